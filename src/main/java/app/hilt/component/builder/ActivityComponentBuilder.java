@@ -1,0 +1,16 @@
+package app.hilt.component.builder;
+
+import android.app.Activity;
+import app.hilt.component.SingletonComponent;
+
+/**
+ * Builder that takes an {@link Activity}.
+ */
+public interface ActivityComponentBuilder {
+    /**
+     * Returns the builder so it can be chained before build2.
+     */
+    ActivityComponentBuilder withActivity(Activity activity);
+
+    SingletonComponent build2();
+}

@@ -1,0 +1,3 @@
+package app.hilt.component.builder;
+
+public interface ServiceComponentEntry {}

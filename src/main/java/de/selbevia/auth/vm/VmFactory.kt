@@ -1,0 +1,54 @@
+package de.selbevia.auth.vm
+
+import android.accounts.AccountManager
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.AbstractSavedStateViewModelFactory
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import de.selbevia.auth.AmbossAuthenticatorProvider
+import de.selbevia.auth.account.AmbossAccountManager
+import de.selbevia.auth.util.NetworkUtils
+import de.selbevia.auth.vm.signup.DeSignupViewModel
+import de.selbevia.auth.vm.signup.UsSignupViewModel
+import de.selbevia.auth.misc.EventTracker
+
+/**
+ * Dependencies are lazy, so each is built once per factory and only if a created view model needs
+ * it.
+ */
+internal class VmFactory(act: AppCompatActivity) : AbstractSavedStateViewModelFactory(act, null) {
+    private val networkUtils by lazy { NetworkUtils(act) }
+    private val ambossAccountManager by lazy { AmbossAccountManager(act, AccountManager.get(act)) }
+    /**
+     * LoginViewModel reads and clears the was_mobile_sign_up key in this file.
+     */
+    private val sharedPreferences by lazy { act.getSharedPreferences("mobile_sign_up", android.content.Context.MODE_PRIVATE) }
+    private val eventTracker by lazy { EventTracker.instance(act) }
+    /**
+     * The application class must implement AmbossAuthenticatorProvider, otherwise this cast throws
+     * ClassCastException.
+     */
+    private val authenticator by lazy { (act.applicationContext as AmbossAuthenticatorProvider).getAuthenticator() }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel?> create(key: String,
+                                         modelClass: Class<T>,
+                                         handle: SavedStateHandle): T {
+        val vm = when (modelClass.kotlin) {
+            LoginViewModel::class -> {
+                LoginViewModel(handle, networkUtils, sharedPreferences, authenticator, eventTracker, ambossAccountManager)
+            }
+            DeSignupViewModel::class -> {
+                DeSignupViewModel(handle, networkUtils, sharedPreferences, authenticator, eventTracker)
+            }
+            UsSignupViewModel::class -> {
+                UsSignupViewModel(handle, networkUtils, sharedPreferences, authenticator, eventTracker)
+            }
+            else -> TODO(modelClass.toString())
+        }
+
+        // The unchecked cast holds because each branch builds exactly the requested class; unknown
+        // classes throw before reaching here.
+        return vm as T
+    }
+}

@@ -1,0 +1,7 @@
+package de.selbevia.broccoli;
+
+/**
+ * Intentionally empty.
+ */
+public class DataBindingTriggerClass {
+}

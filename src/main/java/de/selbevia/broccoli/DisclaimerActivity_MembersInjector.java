@@ -1,0 +1,36 @@
+package de.selbevia.broccoli;
+
+import g.a;
+
+/**
+ * Assigns the broccoliAnalytics field of a DisclaimerActivity.
+ */
+public final class DisclaimerActivity_MembersInjector implements a<DisclaimerActivity> {
+  private final i.a.a<BroccoliAnalytics> broccoliAnalyticsProvider;
+
+  public DisclaimerActivity_MembersInjector(i.a.a<BroccoliAnalytics> broccoliAnalyticsProvider) {
+    this.broccoliAnalyticsProvider = broccoliAnalyticsProvider;
+  }
+
+  public static a<DisclaimerActivity> create(
+      i.a.a<BroccoliAnalytics> broccoliAnalyticsProvider) {
+    return new DisclaimerActivity_MembersInjector(broccoliAnalyticsProvider);
+  }
+
+  /**
+   * Calls get on the provider for every injection, so each instance receives whatever the provider
+   * returns at that moment.
+   */
+  @Override
+  public void injectMembers(DisclaimerActivity instance) {
+    injectBroccoliAnalytics(instance, broccoliAnalyticsProvider.get());
+  }
+
+  /**
+   * Plain field assignment that overwrites any earlier value without checking.
+   */
+  public static void injectBroccoliAnalytics(DisclaimerActivity instance,
+      BroccoliAnalytics broccoliAnalytics) {
+    instance.broccoliAnalytics = broccoliAnalytics;
+  }
+}

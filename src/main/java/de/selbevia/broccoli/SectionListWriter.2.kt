@@ -1,0 +1,17 @@
+package de.selbevia.broccoli
+
+import f.a.a.g.t.p
+
+/**
+ * Each section is written through its own marshaller; a null list writes nothing.
+ */
+@Suppress("OVERRIDE_BY_INLINE")
+internal object SectionListWriter : Function2<List<DrugGroupQuery.Section>?, p.b, Unit> {
+  public override inline operator fun invoke(p1: List<DrugGroupQuery.Section>?, listItemWriter: p.b) {
+    if (p1 != null) {
+      for (e in p1) {
+        listItemWriter.b(e!!.marshaller())
+      }
+    }
+  }
+}

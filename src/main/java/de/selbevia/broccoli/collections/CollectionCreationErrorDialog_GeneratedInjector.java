@@ -1,0 +1,8 @@
+package de.selbevia.broccoli.collections;
+
+/**
+ * Injects fields of CollectionCreationErrorDialog.
+ */
+public interface CollectionCreationErrorDialog_GeneratedInjector {
+  void injectCollectionCreationErrorDialog(CollectionCreationErrorDialog collectionCreationErrorDialog);
+}

@@ -1,0 +1,36 @@
+package de.selbevia.broccoli.dagger;
+
+import de.selbevia.broccoli.utils.IQuestionTimer;
+
+import dagger.internal.Factory;
+import g.c.d_2;
+
+/**
+ * The factory needs no inputs, so create always returns one shared instance. Each get() builds a
+ * new timer.
+ */
+public final class ActivityModule_ProvideQuestionTimerFactory implements Factory<IQuestionTimer> {
+    public static ActivityModule_ProvideQuestionTimerFactory create() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    public static IQuestionTimer provideQuestionTimer() {
+        return (IQuestionTimer) d_2.d(ActivityModule.provideQuestionTimer());
+    }
+
+    @Override
+    public IQuestionTimer get() {
+        return provideQuestionTimer();
+    }
+
+    /**
+     * INSTANCE is created lazily on first access, and JVM class initialisation ensures it is
+     * created exactly once.
+     */
+    private static final class InstanceHolder {
+        private static final ActivityModule_ProvideQuestionTimerFactory INSTANCE = new ActivityModule_ProvideQuestionTimerFactory();
+
+        private InstanceHolder() {
+        }
+    }
+}

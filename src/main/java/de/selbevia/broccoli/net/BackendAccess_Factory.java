@@ -1,0 +1,59 @@
+package de.selbevia.broccoli.net;
+
+import android.content.Context;
+
+import de.selbevia.broccoli.db.FileHelper;
+import de.selbevia.broccoli.db.IDatabaseHelper;
+import de.selbevia.broccoli.net.util.IApiHelper;
+
+import g.c.b;
+
+import i.a.a;
+
+/**
+ * Builds BackendAccess from five providers in the constructor's order: context, database helper,
+ * API provider, file helper, API helper. The context provider must yield the BroccoliApplication,
+ * because BackendAccess casts to it during login.
+ */
+public final class BackendAccess_Factory implements b<BackendAccess> {
+  private final a<Context> contextProvider;
+
+  private final a<IDatabaseHelper> databaseHelperProvider;
+
+  private final a<APIProvider> apiProvider;
+
+  private final a<FileHelper> fileHelperProvider;
+
+  private final a<IApiHelper> apiHelperProvider;
+
+  public BackendAccess_Factory(a<Context> contextProvider,
+      a<IDatabaseHelper> databaseHelperProvider, a<APIProvider> apiProvider,
+      a<FileHelper> fileHelperProvider, a<IApiHelper> apiHelperProvider) {
+    this.contextProvider = contextProvider;
+    this.databaseHelperProvider = databaseHelperProvider;
+    this.apiProvider = apiProvider;
+    this.fileHelperProvider = fileHelperProvider;
+    this.apiHelperProvider = apiHelperProvider;
+  }
+
+  /**
+   * Asks every provider again and returns a new BackendAccess on each call. Keeping a single
+   * instance is up to the caller.
+   */
+  @Override
+  public BackendAccess get() {
+    return newInstance(contextProvider.get(), databaseHelperProvider.get(), apiProvider.get(),
+        fileHelperProvider.get(), apiHelperProvider.get());
+  }
+
+  public static BackendAccess_Factory create(a<Context> contextProvider,
+      a<IDatabaseHelper> databaseHelperProvider, a<APIProvider> apiProvider,
+      a<FileHelper> fileHelperProvider, a<IApiHelper> apiHelperProvider) {
+    return new BackendAccess_Factory(contextProvider, databaseHelperProvider, apiProvider, fileHelperProvider, apiHelperProvider);
+  }
+
+  public static BackendAccess newInstance(Context context, IDatabaseHelper databaseHelper,
+      APIProvider apiProvider, FileHelper fileHelper, IApiHelper apiHelper) {
+    return new BackendAccess(context, databaseHelper, apiProvider, fileHelper, apiHelper);
+  }
+}

@@ -1,0 +1,27 @@
+package de.selbevia.broccoli.permissions;
+
+import com.google.gson.v.c;
+
+/**
+ * Immutable: title and status text are set only in the constructor.
+ */
+public class License {
+
+    private final String title;
+
+    @c("status_text")
+    private final String statusText;
+
+    public License(String title, String statusText) {
+        this.title = title;
+        this.statusText = statusText;
+    }
+
+    public String getStatusText() {
+        return statusText;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+}

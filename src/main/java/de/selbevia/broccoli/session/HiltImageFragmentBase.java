@@ -1,0 +1,116 @@
+package de.selbevia.broccoli.session;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import g.b.c.b;
+
+/**
+ * Base for ImageFragment. It ties a component to the fragment and injects the fragment on its
+ * first attach.
+ */
+abstract class HiltImageFragmentBase extends Fragment implements b {
+  private ContextWrapper componentContext;
+  private volatile FragmentComponentManager componentManager;
+  private final Object componentManagerLock = new Object();
+  private boolean injected = false;
+
+  HiltImageFragmentBase() {
+  }
+
+  HiltImageFragmentBase(int contentLayoutId) {
+    super(contentLayoutId);
+  }
+
+  /**
+   * Runs only while no wrapper exists, so the wrapper is built and injection done once per
+   * instance, on the first onAttach.
+   */
+  private void initializeComponentContext() {
+    if (componentContext == null) {
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      inject();
+    }
+  }
+
+  public b componentManager() {
+    return getComponentManager();
+  }
+
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
+  }
+
+  @Override
+  public Context getContext() {
+    // Returns null before the first onAttach, and afterwards the wrapped context rather than the
+    // raw host.
+    return componentContext;
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this);
+  }
+
+  protected void inject() {
+    // The flag turns repeated calls into no-ops, so the fields are injected at most once.
+    if (!injected) {
+      injected = true;
+      ImageFragment_GeneratedInjector injector = (ImageFragment_GeneratedInjector) generatedComponent();
+      UnsafeCasts.unsafeCast(this);
+      injector.injectImageFragment(((ImageFragment) this));
+    }
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    initializeComponentContext();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState)  {
+    // Wraps the inflater's context so views inflated by this fragment see the same component.
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
+  }
+
+  // Lazily creates the component manager with double-checked locking.
+  public final FragmentComponentManager getComponentManager() {
+    if (componentManager == null) {
+      synchronized(componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper wrappedContext = componentContext;
+    // A fragment reattached to a different activity fails here, because its component is bound to
+    // the first one.
+    Preconditions.checkState(
+        wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initializeComponentContext();
+  }
+}

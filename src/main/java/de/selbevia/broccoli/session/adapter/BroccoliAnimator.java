@@ -1,0 +1,20 @@
+package de.selbevia.broccoli.session.adapter;
+
+import androidx.recyclerview.widget.g_2;
+
+public class BroccoliAnimator extends g_2 {
+
+    private static final String TAG = BroccoliAnimator.class.getSimpleName();
+
+    private final long changeDuration;
+
+    public BroccoliAnimator() {
+        changeDuration = 30L;
+    }
+
+    @Override
+    public long getChangeDuration() {
+        // Every change animation uses 30, whatever value the base class holds.
+        return 30L;
+    }
+}

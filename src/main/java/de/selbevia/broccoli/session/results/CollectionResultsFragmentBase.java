@@ -1,0 +1,135 @@
+package de.selbevia.broccoli.session.results;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.hilt.viewmodel.a;
+import g.b.b.c.d.f_2;
+import g.b.c.b;
+
+/**
+ * The component manager is created lazily, and injection happens once, when the fragment first
+ * gets a context.
+ */
+abstract class CollectionResultsFragmentBase extends Fragment implements b {
+
+    // Context wrapper holding the component, created when the fragment is attached
+    private ContextWrapper componentContext;
+
+    /**
+     * Volatile so the double-checked creation in retrieveComponentManager publishes a fully built
+     * instance.
+     */
+    private volatile f_2 componentManager;
+
+    private final Object componentManagerLock = new Object();
+
+    private boolean injected = false;
+
+    /**
+     * Constructs a new instance
+     */
+    CollectionResultsFragmentBase() {
+        super();
+    }
+
+    /**
+     * Constructs a new instance with the given content layout
+     *
+     * @param contentLayoutId - the ID of the layout resource to use for the fragment's UI
+     */
+    CollectionResultsFragmentBase(int contentLayoutId) {
+        super(contentLayoutId);
+    }
+
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        initializeComponentContext();
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // Ensures the fragment is not attached again to a different activity
+        ContextWrapper wrapper = componentContext;
+        // This passes only while no wrapper exists yet or f_2.d of the existing wrapper is this
+        // same activity. The message warns that such fragments should not be retained.
+        g.b.c.c.c(
+                wrapper == null || f_2.d(wrapper) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments"
+                        + " should not be retained.");
+        initializeComponentContext();
+    }
+
+    private void initializeComponentContext() {
+        // Only the first attach builds the wrapper and injects; later attaches reuse it.
+        if (componentContext == null) {
+            componentContext = f_2.b(super.getContext(), this);
+            inject();
+        }
+    }
+
+    @Override
+    public Context getContext() {
+        // This returns null until onAttach has run, and is the wrapper rather than the raw host
+        // context.
+        return componentContext;
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory(){
+        return a.b(this);
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater layoutInflater =  super.onGetLayoutInflater(savedInstanceState);
+        // The inflater is rebuilt around the wrapped one, so views inflated by this fragment get
+        // the fragment's context.
+        return LayoutInflater.from(f_2.c(layoutInflater, this));
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return retrieveComponentManager().generatedComponent();
+    }
+
+    public final f_2 retrieveComponentManager() {
+        // Double-checked locking: the lock is taken only while no manager exists, and creation
+        // happens at most once.
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    protected f_2 createComponentManager() {
+        return new f_2(this);
+    }
+
+    public b componentManager() {
+        return retrieveComponentManager();
+    }
+
+    protected void inject() {
+        if (!injected) {
+            // The flag is set before injecting, so a repeated or re-entrant call does nothing.
+            injected = true;
+            CollectionResultsFragment_GeneratedInjector injector = ((CollectionResultsFragment_GeneratedInjector) generatedComponent());
+            g.b.c.d_2.a(this);
+            injector.injectCollectionResultsFragment((CollectionResultsFragment) this);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package de.selbevia.broccoli.settings;
+
+import de.selbevia.broccoli.BroccoliAnalytics;
+
+import g.a;
+
+/**
+ * Fills InviteFriendsDialog's fields from the given provider.
+ */
+public final class InviteFriendsDialog_MembersInjector implements a<InviteFriendsDialog> {
+    private final i.a.a<BroccoliAnalytics> broccoliAnalyticsProvider;
+
+    public InviteFriendsDialog_MembersInjector(i.a.a<BroccoliAnalytics> broccoliAnalyticsProvider) {
+        this.broccoliAnalyticsProvider = broccoliAnalyticsProvider;
+    }
+
+    public static a<InviteFriendsDialog> create(i.a.a<BroccoliAnalytics> broccoliAnalyticsProvider) {
+        return new InviteFriendsDialog_MembersInjector(broccoliAnalyticsProvider);
+    }
+
+    public static void injectBroccoliAnalytics(InviteFriendsDialog instance, BroccoliAnalytics broccoliAnalytics) {
+        instance.broccoliAnalytics = broccoliAnalytics;
+    }
+
+    @Override
+    public void injectMembers(InviteFriendsDialog instance) {
+        // The provider is asked again on every injectMembers call, so each dialog instance gets
+        // whatever it supplies at that time.
+        injectBroccoliAnalytics(instance, broccoliAnalyticsProvider.get());
+    }
+}

@@ -1,0 +1,5 @@
+package de.selbevia.broccoli.settings;
+
+public interface SettingsActivity_GeneratedInjector {
+    void injectSettingsActivity(SettingsActivity settingsActivity);
+}

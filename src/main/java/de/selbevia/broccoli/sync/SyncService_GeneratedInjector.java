@@ -1,0 +1,5 @@
+package de.selbevia.broccoli.sync;
+
+public interface SyncService_GeneratedInjector {
+  void injectSyncService(SyncService syncService);
+}

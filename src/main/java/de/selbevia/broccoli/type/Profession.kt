@@ -1,0 +1,26 @@
+package de.selbevia.broccoli.type
+
+import f.a.a.g.f_2
+
+enum class Profession(override val rawValue: String) : f_2 {
+  DOCTOR("doctor"),
+  OTHER("other"),
+  STUDENT("student"),
+  /**
+   * Constant for unknown values encountered by [safeValueOf]
+   */
+  UNKNOWN__("UNKNOWN__");
+  
+  companion object {
+    /**
+     * Returns the constant whose rawValue matches exactly; "UNKNOWN__" itself also maps to
+     * UNKNOWN__.
+     */
+    fun safeValueOf(rawValue: String): Profession {
+      for (`value` in values()) {
+        if (`value`.rawValue == rawValue) return `value`
+      }
+      return Profession.UNKNOWN__
+    }
+  }
+}

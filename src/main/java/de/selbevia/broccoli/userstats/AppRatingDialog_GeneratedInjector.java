@@ -1,0 +1,5 @@
+package de.selbevia.broccoli.userstats;
+
+public interface AppRatingDialog_GeneratedInjector {
+  void injectAppRatingDialog(AppRatingDialog appRatingDialog);
+}

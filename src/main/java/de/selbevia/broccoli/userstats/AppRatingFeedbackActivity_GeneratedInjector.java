@@ -1,0 +1,5 @@
+package de.selbevia.broccoli.userstats;
+
+public interface AppRatingFeedbackActivity_GeneratedInjector {
+  void injectAppRatingFeedbackActivity(AppRatingFeedbackActivity appRatingFeedbackActivity);
+}

@@ -1,0 +1,10 @@
+package de.selbevia.broccoli.utils;
+
+import android.view.GestureDetector;
+
+/**
+ * An empty GestureDetector.SimpleOnGestureListener.
+ */
+
+public class EmptyGestureListener extends GestureDetector.SimpleOnGestureListener {
+}

@@ -1,0 +1,6 @@
+package de.selbevia.broccoli.utils;
+
+public interface NetworkStateProvider {
+
+   public boolean isConnected();
+}
