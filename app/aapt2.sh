@@ -2,7 +2,8 @@
 # aapt2 compile + link of every AAR's res/ (unpacked by the libs module) and the app's res/.
 # Usage: aapt2.sh <aar-res dir> <app res dir> <AndroidManifest.xml> <out dir> <R.java dir>
 # Writes <out>/resources.ap_ (binary resources for Robolectric), <out>/assets (the app's assets),
-# R.java for the manifest package and de.selbevia.auth (whole table), and for every AAR package an R
+# R.java for the manifest package, de.selbevia.auth and androidx.databinding.library (the data binding
+# stand-in's tag id) (whole table), and for every AAR package an R
 # with just the symbols of its R.txt; all with the same final ids.
 set -euo pipefail
 AARRES=$1; APPRES=$2; MANIFEST=$3; OUT=$4; GEN=$5
@@ -19,7 +20,7 @@ done
 aapt2 compile --dir "$APPRES" -o "$OUT/flat/app.zip"
 OVERLAYS+=(-R "$OUT/flat/app.zip")                  # last = wins over the libraries
 aapt2 link -o "$OUT/resources.ap_" -I "$FRAMEWORK" --manifest "$MANIFEST" --auto-add-overlay \
-  --extra-packages de.selbevia.auth --java "$GEN" --output-text-symbols "$OUT/R.txt" "${OVERLAYS[@]}"
+  --extra-packages de.selbevia.auth:androidx.databinding.library --java "$GEN" --output-text-symbols "$OUT/R.txt" "${OVERLAYS[@]}"
 for pdir in "$AARRES"/r-txt/*/; do                 # one R class per AAR package, symbols from its R.txt
   pkg=$(basename "$pdir"); dir="$GEN/${pkg//.//}"; mkdir -p "$dir"
   cat "$pdir"/*.txt |

@@ -1,7 +1,7 @@
 package app.hilt;
 
-import app.hilt.internal.ComponentProvider;
-import app.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 public final class ComponentFinder {
     private static final String EARLY_ENTRY_POINT = "dagger.hilt.android.EarlyEntryPoint";
@@ -16,13 +16,13 @@ public final class ComponentFinder {
      */
     public static <T> T findComponent(Object componentHolder, Class<T> holderClass) {
         // Class.cast throws ClassCastException if the holder does not implement holderClass.
-        if (componentHolder instanceof ComponentProvider) {
+        if (componentHolder instanceof GeneratedComponent) {
             return holderClass.cast(componentHolder);
         } else if (componentHolder instanceof GeneratedComponentManager) {
             // The manager holds the component; look again at the component it generates.
             GeneratedComponentManager componentManager =
                     (GeneratedComponentManager) componentHolder;
-            // Recurses until a ComponentProvider is reached. A manager whose component is another
+            // Recurses until a GeneratedComponent is reached. A manager whose component is another
             // manager adds one more level.
             return findComponent(componentManager.generatedComponent(), holderClass);
         } else {
@@ -31,7 +31,7 @@ public final class ComponentFinder {
                     String.format(
                             "Given component holder %s does not implement %s or %s",
                             componentHolder.getClass(),
-                            ComponentProvider.class,
+                            GeneratedComponent.class,
                             GeneratedComponentManager.class));
         }
     }

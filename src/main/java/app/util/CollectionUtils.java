@@ -1,9 +1,7 @@
 package app.util;
 
-import app.function.BiFunction;
-import app.function.Function;
-
-import j$.util.DesugarCollections;
+import java.util.function.BiFunction;
+import java.util.function.Function;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -101,7 +99,7 @@ public class CollectionUtils {
         if (map == null) {
             return new HashMap<>();
         }
-        final Map<Key, Value> syncMap = DesugarCollections.synchronizedMap(map);
+        final Map<Key, Value> syncMap = Collections.synchronizedMap(map);
         final Map<Key, Value> ret = new HashMap<>();
         ret.putAll(syncMap);
         return ret;

@@ -5,12 +5,13 @@ import android.os.Bundle;
 
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.c0;
-import androidx.lifecycle.f0;
-import androidx.savedstate.c;
+import androidx.lifecycle.SavedStateViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.savedstate.SavedStateRegistryOwner;
 
 import app.hilt.ComponentFinder;
-import app.hilt.component.builder.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 
 import java.util.Set;
 
@@ -28,7 +29,7 @@ public final class ViewModelFactories {
      * The activity must be a ComponentProvider or GeneratedComponentManager, or findComponent
      * throws. The found component must also implement ActivityEntryPoint.
      */
-    public static f0.b getActivityViewModelFactory(ComponentActivity activity) {
+    public static ViewModelProvider.Factory getActivityViewModelFactory(ComponentActivity activity) {
         return ComponentFinder.findComponent(
                 activity,
                 ActivityEntryPoint.class
@@ -38,7 +39,7 @@ public final class ViewModelFactories {
     /**
      * Same rules as the activity case, with FragmentEntryPoint.
      */
-    public static f0.b getFragmentViewModelFactory(Fragment fragment) {
+    public static ViewModelProvider.Factory getFragmentViewModelFactory(Fragment fragment) {
         return ComponentFinder.findComponent(
                 fragment,
                 FragmentEntryPoint.class
@@ -50,8 +51,8 @@ public final class ViewModelFactories {
         private final Application application;
         private final Set<String> keySet;
         private final ViewModelComponentBuilder viewModelComponentBuilder;
-        private final f0.b defaultFragmentFactory;
-        private final f0.b defaultActivityFactory;
+        private final ViewModelProvider.Factory defaultFragmentFactory;
+        private final ViewModelProvider.Factory defaultActivityFactory;
 
         /**
          * Both default sets are resolved here, so a wrong set fails when this object is built, not
@@ -61,8 +62,8 @@ public final class ViewModelFactories {
                 Application application,
                 Set<String> keySet,
                 ViewModelComponentBuilder viewModelComponentBuilder,
-                Set<f0.b> defaultActivityFactories,
-                Set<f0.b> defaultFragmentFactories
+                Set<ViewModelProvider.Factory> defaultActivityFactories,
+                Set<ViewModelProvider.Factory> defaultFragmentFactories
         ) {
             this.application = application;
             this.keySet = keySet;
@@ -75,8 +76,8 @@ public final class ViewModelFactories {
          * An empty set gives null, which means a fallback is built on each call. Two or more
          * entries throw, and the message lists them. A single null entry also throws.
          */
-        private static f0.b resolveDefaultFactory(Set<f0.b> defaultFactories) {
-            f0.b defaultFactory;
+        private static ViewModelProvider.Factory resolveDefaultFactory(Set<ViewModelProvider.Factory> defaultFactories) {
+            ViewModelProvider.Factory defaultFactory;
             if (defaultFactories.isEmpty()) {
                 defaultFactory = null;
             } else if (defaultFactories.size() > 1) {
@@ -92,15 +93,15 @@ public final class ViewModelFactories {
             return defaultFactory;
         }
 
-        private f0.b createFactory(
-                c owner,
+        private ViewModelProvider.Factory createFactory(
+                SavedStateRegistryOwner owner,
                 Bundle defaultArgs,
-                f0.b defaultFactory
+                ViewModelProvider.Factory defaultFactory
         ) {
-            // With no default, a new c0 is built from application, this owner and defaultArgs on
-            // every call.
+            // With no default, a new SavedStateViewModelFactory is built from application, this owner
+            // and defaultArgs on every call.
             if (defaultFactory == null) {
-                defaultFactory = new c0(
+                defaultFactory = new SavedStateViewModelFactory(
                         application,
                         owner,
                         defaultArgs
@@ -120,7 +121,7 @@ public final class ViewModelFactories {
          * A null intent gives null arguments. A non-null intent still gives null when it has no
          * extras.
          */
-        f0.b createActivityFactory(ComponentActivity activity) {
+        ViewModelProvider.Factory createActivityFactory(ComponentActivity activity) {
             return createFactory(
                     activity,
                     (activity.getIntent() != null)
@@ -133,7 +134,7 @@ public final class ViewModelFactories {
         /**
          * getArguments() may be null, and it is passed on as it is.
          */
-        f0.b createFragmentFactory(Fragment fragment) {
+        ViewModelProvider.Factory createFragmentFactory(Fragment fragment) {
             return createFactory(
                     fragment,
                     fragment.getArguments(),

@@ -97,7 +97,7 @@ open class AuthActivity : AppCompatActivity() {
             supportActionBar?.apply {
                 title = destination.label
                 // The Up arrow shows on every destination except its graph's start destination.
-                setDisplayHomeAsUpEnabled(destination.id != destination.parent?.startDestinationId)
+                setDisplayHomeAsUpEnabled(destination.id != destination.parent?.startDestination)
             }
             // The toolbar is hidden for destinations that have no label.
             findViewById<Toolbar>(R.id.toolbar).visibility = if (supportActionBar?.title.isNullOrEmpty()) View.GONE else View.VISIBLE

@@ -1,16 +1,16 @@
 package de.selbevia.broccoli
 
 import de.selbevia.broccoli.type.CustomType
-import f.a.a.g.l_2
-import f.a.a.g.t.f_2
-import f.a.a.g.t.g_2
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
 
-class AgentQueryVariables internal constructor(private val query: AgentQuery) : l_2.b() {
+class AgentQueryVariables internal constructor(private val query: AgentQuery) : Operation.Variables() {
     /**
      * The key "id" must match the one in valueMap, and the value is typed as CustomType.ID.
      */
-    override fun marshaller(): f_2 = f_2.invoke { writer: g_2 ->
-        writer.d("id", CustomType.ID, query.id)
+    override fun marshaller(): InputFieldMarshaller = InputFieldMarshaller.invoke { writer: InputFieldWriter ->
+        writer.writeCustom("id", CustomType.ID, query.id)
     }
 
     /**

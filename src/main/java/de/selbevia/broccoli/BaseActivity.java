@@ -12,7 +12,7 @@ import de.selbevia.broccoli.net.util.ErrorMessageParser;
 public abstract class BaseActivity extends AppCompatActivity {
 
     protected boolean isUserNull() {
-        return ((BroccoliApplication) getApplication()).getUser() == null;
+        return ((BroccoliApplication) getApplication()).getCurrentUser() == null;
     }
 
     @Override

@@ -1,12 +1,12 @@
 package de.selbevia.broccoli
 
 import de.selbevia.broccoli.AgentQuery.BasedOn
-import f.a.a.g.t.m_2
-import f.a.a.g.t.o
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
  * Builds AgentQuery.BasedOn from the reader. The override widens the return type to Any?.
  */
-class BasedOnResponseMapper : m_2 {
-    override fun map(responseReader: o): Any? = BasedOn.invoke(responseReader)
+class BasedOnResponseMapper : ResponseFieldMapper<Any?> {
+    override fun map(responseReader: ResponseReader): Any? = BasedOn.invoke(responseReader)
 }

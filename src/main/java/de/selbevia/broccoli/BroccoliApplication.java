@@ -25,10 +25,10 @@ import de.selbevia.broccoli.permissions.IPermissionsHelper;
 import de.selbevia.broccoli.userstats.IUserStatsHelper;
 import de.selbevia.permission.PermissionFetchTrigger;
 
-import f.e.b.a;
+import com.zendesk.logger.Logger;
 
-import j.c0;
-import j.d_2;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.security.KeyManagementException;
@@ -124,7 +124,7 @@ public class BroccoliApplication extends BroccoliApplicationBase
      * ProcessLifecycleOwner.
      */
     private void addProcessLifecycleObserver() {
-        ProcessLifecycleOwner.get().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     /**
@@ -135,14 +135,14 @@ public class BroccoliApplication extends BroccoliApplicationBase
         long fetchInterval = Constants.REMOTE_CONFIG_FETCH_INTERVAL_PRODUCTION;
         FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings.Builder remoteConfigSettingsBuilder = new FirebaseRemoteConfigSettings.Builder();
-        remoteConfigSettingsBuilder.e(fetchInterval);
-        firebaseRemoteConfig.q(remoteConfigSettingsBuilder.build());
-        firebaseRemoteConfig.r(R.xml.remote_config_defaults);
-        firebaseRemoteConfig.d();
+        remoteConfigSettingsBuilder.setMinimumFetchIntervalInSeconds(fetchInterval);
+        firebaseRemoteConfig.setConfigSettingsAsync(remoteConfigSettingsBuilder.build());
+        firebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
+        firebaseRemoteConfig.fetchAndActivate();
     }
 
     private void initializeZendesk() {
-        a.j(true);
+        Logger.setLoggable(true);
         List<String> properties = Arrays.asList(ZENDESK_URL, ZENDESK_APPLICATION_ID, ZENDESK_O_AUTH_CLIENT_ID);
         // If broccoli.properties cannot be read, the map is empty and all three values given to
         // Zendesk are null.
@@ -191,13 +191,13 @@ public class BroccoliApplication extends BroccoliApplicationBase
             sslContext.init(null, null, null);
             SSLSocketFactory socketFactory = sslContext.getSocketFactory();
 
-            c0.a clientBuilder = new c0.a();
-            clientBuilder.d(new d_2(getFilesDir(), CACHE_SIZE));
-            clientBuilder.O(socketFactory, provideX509TrustManager());
-            c0 client = clientBuilder.c();
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+            clientBuilder.cache(new Cache(getFilesDir(), CACHE_SIZE));
+            clientBuilder.sslSocketFactory(socketFactory, provideX509TrustManager());
+            OkHttpClient client = clientBuilder.build();
 
             Picasso.Builder builder = new Picasso.Builder(this);
-            builder.c(new f.c.b.a(client));
+            builder.downloader(new com.jakewharton.picasso.OkHttp3Downloader(client));
             Picasso.setSingletonInstance(builder.build());
         } catch (NoSuchAlgorithmException | KeyManagementException ignored) {
         }
@@ -221,7 +221,7 @@ public class BroccoliApplication extends BroccoliApplicationBase
         }
     }
 
-    public UserInfo getUser() {
+    public UserInfo getCurrentUser() {
         return user;
     }
 
@@ -248,7 +248,7 @@ public class BroccoliApplication extends BroccoliApplicationBase
      * Prefers the INSTALLATION_ID stored on the first account of the app's type. With no account,
      * or no such value, it falls back to Installation.id.
      */
-    public String getDeviceId() {
+    public String getSelbeviaDeviceId() {
         AccountManager accountManager = AccountManager.get(this);
         Account[] accounts = accountManager.getAccountsByType(AccountStrings.getDefault(this).ACCOUNT_TYPE);
 
@@ -318,7 +318,7 @@ public class BroccoliApplication extends BroccoliApplicationBase
      */
     @Override
     public void onStart(LifecycleOwner owner) {
-        if (getUser() != null) {
+        if (getCurrentUser() != null) {
             permissionsHelper.forceFetchPermissions(PermissionFetchTrigger.APP_FOREGROUND);
         }
     }

@@ -36,13 +36,15 @@ import de.selbevia.broccoli.userstats.AppRatingDialog_GeneratedInjector;
 import de.selbevia.broccoli.userstats.AppRatingFeedbackActivity_GeneratedInjector;
 import de.selbevia.broccoli.userstats.CancelFeedbackDialog_GeneratedInjector;
 
-import app.hilt.component.b;
-import app.hilt.component.c;
-import app.hilt.component.d_2;
-import app.hilt.component.e_2;
-import app.hilt.component.builder.g_2;
-import g.b.b.c.d.f_2;
-import g.b.c.a;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.android.components.ViewComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.components.ViewWithFragmentComponent;
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
 
 import java.util.Map;
 import java.util.Set;
@@ -58,14 +60,14 @@ public final class BroccoliApplication_HiltComponents {
    * Component for views inside fragments, created through
    * FragmentC.viewWithFragmentComponentBuilder.
    */
-  public abstract static class ViewWithFragmentC implements a {
+  public abstract static class ViewWithFragmentC implements ViewWithFragmentComponent, GeneratedComponent {
   }
 
   /**
    * Each listed _GeneratedInjector interface makes the matching fragment or dialog injectable by
    * this component. An injectable fragment that is missing from this list cannot be injected.
    */
-  public abstract static class FragmentC implements c, g.b.b.c.c.a.b, a,
+  public abstract static class FragmentC implements FragmentComponent, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent,
       CollectionMenuBottomSheet_GeneratedInjector, CollectionsActivity_XidDialog_GeneratedInjector,
       ErrorDialog_GeneratedInjector, LogoutDialogFragment_GeneratedInjector,
       QuestionWebViewFragment_GeneratedInjector, SimpleDialogFragment_GeneratedInjector,
@@ -81,31 +83,31 @@ public final class BroccoliApplication_HiltComponents {
       SettingsFragment_GeneratedInjector, AppRatingDialog_GeneratedInjector,
       CancelFeedbackDialog_GeneratedInjector {
     @Override
-    public abstract g.b.b.c.c.a.c getHiltInternalFactoryFactory();
+    public abstract dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory();
 
-    public abstract g_2 viewWithFragmentComponentBuilder();
+    public abstract ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder();
   }
 
   /**
    * Component for views attached directly to an activity, created through
    * ActivityC.viewComponentBuilder.
    */
-  public abstract static class ViewC implements a {
+  public abstract static class ViewC implements ViewComponent, GeneratedComponent {
   }
 
   /**
    * Holds the ViewModel providers, keyed by string.
    */
-  public abstract static class ViewModelC implements e_2, g.b.b.c.c.c.b, a {
+  public abstract static class ViewModelC implements ViewModelComponent, dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
     @Override
-    public abstract Map<String, i.a.a<ViewModel>> getHiltViewModelMap();
+    public abstract Map<String, javax.inject.Provider<ViewModel>> getHiltViewModelMap();
   }
 
   /**
    * Activity-level component. Its builder methods create the fragment, view and ViewModel
    * components beneath it. Every injectable activity must appear among the injector interfaces.
    */
-  public abstract static class ActivityC implements g.b.b.b.a, g.b.b.c.c.a.a_2, f_2.a, a,
+  public abstract static class ActivityC implements dagger.hilt.android.components.ActivityComponent, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent,
       CollectionDownloadActivity_GeneratedInjector, CollectionsActivity_GeneratedInjector,
       DisclaimerActivity_GeneratedInjector, QuestionWebViewActivity_GeneratedInjector,
       SplashActivity_GeneratedInjector, DeepLinkActivity_GeneratedInjector,
@@ -115,48 +117,48 @@ public final class BroccoliApplication_HiltComponents {
       ResultsActivity_GeneratedInjector, SettingsActivity_GeneratedInjector,
       TextSizeActivity_GeneratedInjector, AppRatingFeedbackActivity_GeneratedInjector {
     @Override
-    public abstract g.b.b.c.b.c fragmentComponentBuilder();
+    public abstract dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder();
 
     @Override
-    public abstract g.b.b.c.c.a.c getHiltInternalFactoryFactory();
+    public abstract dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory();
 
-    public abstract g.b.b.c.b.f_2 getViewModelComponentBuilder();
+    public abstract dagger.hilt.android.internal.builders.ViewModelComponentBuilder getViewModelComponentBuilder();
 
     /**
      * Keys of the ViewModels this activity can obtain through the map in ViewModelC.
      */
     public abstract Set<String> getViewModelKeys();
 
-    public abstract g.b.b.c.b.e_2 viewComponentBuilder();
+    public abstract dagger.hilt.android.internal.builders.ViewComponentBuilder viewComponentBuilder();
   }
 
   /**
    * Survives configuration changes and creates one ActivityC per activity instance.
    */
-  public abstract static class ActivityRetainedC implements b, g.b.b.c.d.a.a_2, g.b.b.c.d.b.d_2, a {
+  public abstract static class ActivityRetainedC implements ActivityRetainedComponent, dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint, dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
     @Override
-    public abstract g.b.b.c.b.a activityComponentBuilder();
+    public abstract dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder();
 
     @Override
-    public abstract g.b.b.a getActivityRetainedLifecycle();
+    public abstract dagger.hilt.android.ActivityRetainedLifecycle getActivityRetainedLifecycle();
   }
 
   /**
    * Only SyncService is injected at service level.
    */
-  public abstract static class ServiceC implements d_2, a, SyncService_GeneratedInjector {
+  public abstract static class ServiceC implements ServiceComponent, GeneratedComponent, SyncService_GeneratedInjector {
   }
 
   /**
    * Root component. The retained and service components are built from it, and it injects
    * BroccoliApplication.
    */
-  public abstract static class SingletonC implements g.b.b.c.d.b.b_2, g.b.b.c.d.g_2.a, a,
+  public abstract static class SingletonC implements dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent,
       BroccoliApplication_GeneratedInjector {
     @Override
-    public abstract g.b.b.c.b.b retainedComponentBuilder();
+    public abstract dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder();
 
     @Override
-    public abstract g.b.b.c.b.d_2 serviceComponentBuilder();
+    public abstract dagger.hilt.android.internal.builders.ServiceComponentBuilder serviceComponentBuilder();
   }
 }

@@ -4,36 +4,37 @@ import de.selbevia.broccoli.net.BackendAccess;
 import de.selbevia.broccoli.permissions.IPermissionsHelper;
 import de.selbevia.broccoli.userstats.IUserStatsHelper;
 
-import g.a;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Assigns the four package-private fields of BroccoliApplication. Until injectMembers runs, they
  * hold null.
  */
-public final class BroccoliApplication_MembersInjector implements a<BroccoliApplication> {
-  private final i.a.a<BroccoliAnalytics> broccoliAnalyticsProvider;
+public final class BroccoliApplication_MembersInjector implements MembersInjector<BroccoliApplication> {
+  private final Provider<BroccoliAnalytics> broccoliAnalyticsProvider;
 
-  private final i.a.a<IPermissionsHelper> permissionsHelperProvider;
+  private final Provider<IPermissionsHelper> permissionsHelperProvider;
 
-  private final i.a.a<IUserStatsHelper> iUserStatsHelperProvider;
+  private final Provider<IUserStatsHelper> iUserStatsHelperProvider;
 
-  private final i.a.a<BackendAccess> backendAccessProvider;
+  private final Provider<BackendAccess> backendAccessProvider;
 
-  public BroccoliApplication_MembersInjector(i.a.a<BroccoliAnalytics> broccoliAnalyticsProvider,
-      i.a.a<IPermissionsHelper> permissionsHelperProvider,
-      i.a.a<IUserStatsHelper> iUserStatsHelperProvider,
-      i.a.a<BackendAccess> backendAccessProvider) {
+  public BroccoliApplication_MembersInjector(Provider<BroccoliAnalytics> broccoliAnalyticsProvider,
+      Provider<IPermissionsHelper> permissionsHelperProvider,
+      Provider<IUserStatsHelper> iUserStatsHelperProvider,
+      Provider<BackendAccess> backendAccessProvider) {
     this.broccoliAnalyticsProvider = broccoliAnalyticsProvider;
     this.permissionsHelperProvider = permissionsHelperProvider;
     this.iUserStatsHelperProvider = iUserStatsHelperProvider;
     this.backendAccessProvider = backendAccessProvider;
   }
 
-  public static a<BroccoliApplication> create(
-      i.a.a<BroccoliAnalytics> broccoliAnalyticsProvider,
-      i.a.a<IPermissionsHelper> permissionsHelperProvider,
-      i.a.a<IUserStatsHelper> iUserStatsHelperProvider,
-      i.a.a<BackendAccess> backendAccessProvider) {
+  public static MembersInjector<BroccoliApplication> create(
+      Provider<BroccoliAnalytics> broccoliAnalyticsProvider,
+      Provider<IPermissionsHelper> permissionsHelperProvider,
+      Provider<IUserStatsHelper> iUserStatsHelperProvider,
+      Provider<BackendAccess> backendAccessProvider) {
     return new BroccoliApplication_MembersInjector(broccoliAnalyticsProvider, permissionsHelperProvider, iUserStatsHelperProvider, backendAccessProvider);
   }
 
@@ -61,7 +62,7 @@ public final class BroccoliApplication_MembersInjector implements a<BroccoliAppl
 
   public static void injectIUserStatsHelper(BroccoliApplication instance,
       IUserStatsHelper IUserStatsHelper) {
-    de.selbevia.broccoli.userstats.IUserStatsHelper = IUserStatsHelper;
+    instance.IUserStatsHelper = IUserStatsHelper;
   }
 
   public static void injectBackendAccess(BroccoliApplication instance,

@@ -2,14 +2,14 @@ package de.selbevia.broccoli;
 
 import android.app.Application;
 
-import g.c.b;
+import dagger.internal.Factory;
 
-import i.a.a;
+import javax.inject.Provider;
 
-public final class BroccoliConfig_Factory implements b<BroccoliConfig> {
-  private final a<Application> applicationProvider;
+public final class BroccoliConfig_Factory implements Factory<BroccoliConfig> {
+  private final Provider<Application> applicationProvider;
 
-  public BroccoliConfig_Factory(a<Application> applicationProvider) {
+  public BroccoliConfig_Factory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
@@ -22,7 +22,7 @@ public final class BroccoliConfig_Factory implements b<BroccoliConfig> {
     return newInstance(applicationProvider.get());
   }
 
-  public static BroccoliConfig_Factory create(a<Application> applicationProvider) {
+  public static BroccoliConfig_Factory create(Provider<Application> applicationProvider) {
     return new BroccoliConfig_Factory(applicationProvider);
   }
 

@@ -26,17 +26,20 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputLayout;
 
 import de.selbevia.auth.fragment.dialog.BaseRequireActionDialogFragment;
+import de.selbevia.auth.fragment.dialog.RequireActionDialogDefaults;
 import de.selbevia.auth.model.UserInfo;
 import de.selbevia.broccoli.collections.CollectionCreationActivity;
 import de.selbevia.broccoli.collections.CollectionCreationBetaDialog;
@@ -53,6 +56,13 @@ import de.selbevia.broccoli.settings.InviteFriendsDialog;
 import de.selbevia.broccoli.settings.SettingsActivity;
 import de.selbevia.broccoli.utils.Utils;
 import de.selbevia.permission.PermissionFetchTrigger;
+
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableCompletableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Main screen for the user's collections. It hosts the collection list fragment, the navigation
@@ -76,12 +86,12 @@ public class CollectionsActivity extends Hilt_CollectionsActivity implements Vie
      * Only the most recent delete's observer is kept here. onDestroy disposes it so a pending
      * delete no longer touches the progress dialog or shows a toast.
      */
-    private h.a.x.a deleteObserver;
+    private DisposableCompletableObserver deleteObserver;
     /**
      * Created only on a fresh start with a network connection; otherwise it stays null, which is
      * why onDestroy checks for null.
      */
-    private h.a.u.a compositeDisposable;
+    private CompositeDisposable compositeDisposable;
     private String broccoliBase;
     /**
      * Refreshed from the preferences on every header icon update. startRecentCollection uses this
@@ -114,12 +124,12 @@ public class CollectionsActivity extends Hilt_CollectionsActivity implements Vie
             Toolbar toolbar = findViewById(R.id.tb_collection);
             if (toolbar != null) {
                 setSupportActionBar(toolbar);
-                getSupportActionBar().A(title);
+                getSupportActionBar().setTitle(title);
             }
             final NavigationView navigationView = findViewById(R.id.navigation_drawer_top);
             if (navigationView != null) {
     
-                final View drawerHeaderView = navigationView.f(0);
+                final View drawerHeaderView = navigationView.getHeaderView(0);
                 setupDrawerHeaderIcons(drawerHeaderView);
                 navigationView.setNavigationItemSelectedListener(this::onDrawerItemSelected);
         
@@ -130,48 +140,48 @@ public class CollectionsActivity extends Hilt_CollectionsActivity implements Vie
                                                                            R.string.drawer_open, R.string.drawer_close) {
         
                 @Override
-                public void c(final View drawerView) {
-                    super.c(drawerView);
+                public void onDrawerOpened(final View drawerView) {
+                    super.onDrawerOpened(drawerView);
                     updateDrawerHeaderIcons();
                 }
         
                 @Override
-                public void d(View drawerView) {
-                    super.d(drawerView);
-                    getSupportActionBar().A(title);
+                public void onDrawerClosed(View drawerView) {
+                    super.onDrawerClosed(drawerView);
+                    getSupportActionBar().setTitle(title);
                 }
             };
     
-            drawerLayout.a(drawerToggle);
+            drawerLayout.addDrawerListener(drawerToggle);
     
             // syncing state of the included ActionBarDrawerToggle's indicator icon:
-            drawerToggle.l();
-            drawerToggle.h(false);
+            drawerToggle.syncState();
+            drawerToggle.setDrawerIndicatorEnabled(false);
             Drawable drawable = Utils.getColoredDrawable(this, R.drawable.ic_menu, R.color.text_primary);
-            drawerToggle.i(drawable);
-            drawerToggle.k(this::openDrawer);
+            drawerToggle.setHomeAsUpIndicator(drawable);
+            drawerToggle.setToolbarNavigationClickListener(this::openDrawer);
             // On recreation the fragment manager restores the list fragment itself. Adding it
             // again would create a second copy, so it is only looked up by its tag. The backend
             // loads likewise run only on a fresh start.
             if (savedInstanceState == null) {
                 collectionListFragment = CollectionListFragment.createInstance();
-                FragmentTransaction fragmentTransaction = getSupportFragmentManager().n();
-                fragmentTransaction.c(R.id.activity_main_container, collectionListFragment, TAG_COLLECTION_LIST_FRAGMENT);
-                fragmentTransaction.i();
-                String userId = ((BroccoliApplication) getApplication()).getUser().getUserId();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.add(R.id.activity_main_container, collectionListFragment, TAG_COLLECTION_LIST_FRAGMENT);
+                fragmentTransaction.commit();
+                String userId = ((BroccoliApplication) getApplication()).getCurrentUser().getUserId();
                 // Offline starts schedule no loads and leave compositeDisposable null.
                 if (NetworkUtils.isConnectedToNetwork(this)) {
-                    compositeDisposable = new h.a.u.a();
-                    compositeDisposable.c(backendAccess.loadCollectionMetaDataList(userId));
-                    compositeDisposable.c(
+                    compositeDisposable = new CompositeDisposable();
+                    compositeDisposable.add(backendAccess.loadCollectionMetaDataList(userId));
+                    compositeDisposable.add(
                             permissionsHelper.forceFetchPermissions(PermissionFetchTrigger.APP_INIT));
-                    compositeDisposable.c(
-                            backendAccess.getLicenses(userId).s(new EmptyLicensesObserver()));
+                    compositeDisposable.add(
+                            backendAccess.getLicenses(userId).subscribeWith(new EmptyLicensesObserver()));
                 }
             } else {
                 // Must use the same tag as the add transaction above, or the lookup finds nothing.
                 collectionListFragment =
-                        (CollectionListFragment) getSupportFragmentManager().j0(TAG_COLLECTION_LIST_FRAGMENT);
+                        (CollectionListFragment) getSupportFragmentManager().findFragmentByTag(TAG_COLLECTION_LIST_FRAGMENT);
             }
             // Prefix for outgoing web links, e.g. broccoliBase + "blog" for the news entry.
             broccoliBase = getString(R.string.base_url);
@@ -186,12 +196,12 @@ public class CollectionsActivity extends Hilt_CollectionsActivity implements Vie
     public boolean onCreateOptionsMenu(final Menu menu) {
         getMenuInflater().inflate(R.menu.menu_collection_overview, menu);
         final Drawable icon = menu.findItem(R.id.action_add_collection).getIcon();
-        final Drawable coloredDrawable = DrawableCompat.r(icon);
+        final Drawable coloredDrawable = DrawableCompat.wrap(icon);
     
         if (noCollections) {
-            DrawableCompat.n(coloredDrawable, getResources().getColor(R.color.colorPrimary));
+            DrawableCompat.setTint(coloredDrawable, getResources().getColor(R.color.colorPrimary));
         } else {
-            DrawableCompat.n(coloredDrawable, getResources().getColor(R.color.text_primary));
+            DrawableCompat.setTint(coloredDrawable, getResources().getColor(R.color.text_primary));
         }
     
         menu.findItem(R.id.action_add_collection).setIcon(coloredDrawable);
@@ -229,8 +239,8 @@ public class CollectionsActivity extends Hilt_CollectionsActivity implements Vie
     
     @Override
     public void onBackPressed() {
-        if (drawerLayout.C(DRAWER_LOCATION)) {
-            drawerLayout.d(DRAWER_LOCATION);
+        if (drawerLayout.isDrawerOpen(DRAWER_LOCATION)) {
+            drawerLayout.closeDrawer(DRAWER_LOCATION);
         } else {
             super.onBackPressed();
         }
@@ -262,7 +272,7 @@ public class CollectionsActivity extends Hilt_CollectionsActivity implements Vie
         progressDialog.setCancelable(false);
         progressDialog.show();
         
-        deleteObserver = new h.a.x.a() {
+        deleteObserver = new DisposableCompletableObserver() {
             @Override
             public void onComplete() {
                 progressDialog.dismiss();
@@ -278,17 +288,17 @@ public class CollectionsActivity extends Hilt_CollectionsActivity implements Vie
             
         };
         
-        final h.a.b deleteObservable = h.a.b.e(emitter -> deleteRelationsForCollection(xid, emitter));
-        deleteObservable.m(h.a.z.a.a())
-                        .j(h.a.t.b.a.a())
-                        .a(deleteObserver);
+        final Completable deleteObservable = Completable.create(emitter -> deleteRelationsForCollection(xid, emitter));
+        deleteObservable.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeWith(deleteObserver);
     }
     
     /**
      * Every exception from the resolver is routed to the emitter's onError rather than thrown.
      * Zero matching rows still completes normally.
      */
-    private void deleteRelationsForCollection(String xid, h.a.c emitter) throws Exception {
+    private void deleteRelationsForCollection(String xid, CompletableEmitter emitter) throws Exception {
         try {
             // xid is passed as a selection argument, so its contents are never spliced into the
             // SQL.
@@ -307,26 +317,26 @@ public class CollectionsActivity extends Hilt_CollectionsActivity implements Vie
     
     /**
      * Returns true for every id, including ids matched by no case. The knowledge entry is the only
-     * one that skips the drawerLayout.h() call.
+     * one that skips the drawerLayout.closeDrawers() call.
      */
     private boolean onDrawerItemSelected(MenuItem menuItem) {
         
         switch (menuItem.getItemId()) {
             case R.id.action_settings:
-                drawerLayout.h();
+                drawerLayout.closeDrawers();
                 startSettings();
                 break;
             case R.id.action_invite_friends:
-                drawerLayout.h();
+                drawerLayout.closeDrawers();
                 broccoliAnalytics.sendActionEvent("friend_invite_initiate");
                 showInviteDialog();
                 break;
             case R.id.action_support:
-                drawerLayout.h();
+                drawerLayout.closeDrawers();
                 showHelp();
                 break;
             case R.id.action_news:
-                drawerLayout.h();
+                drawerLayout.closeDrawers();
                 broccoliAnalytics.sendActionEvent("news_website_open");
                 // Opened unauthenticated, so no web token is requested for the news page.
                 showInBrowser(broccoliBase + "blog", false);
@@ -340,7 +350,7 @@ public class CollectionsActivity extends Hilt_CollectionsActivity implements Vie
     }
     
     private void openDrawer(View v) {
-        drawerLayout.K(DRAWER_LOCATION);
+        drawerLayout.openDrawer(DRAWER_LOCATION);
     }
     
     /**
@@ -360,13 +370,13 @@ public class CollectionsActivity extends Hilt_CollectionsActivity implements Vie
      * opened.
      */
     private void showInBrowser(String url, boolean authenticated) {
-        final UserInfo user = ((BroccoliApplication) getApplication()).getUser();
+        final UserInfo user = ((BroccoliApplication) getApplication()).getCurrentUser();
         if (!authenticated || user == null) {
             final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             startActivity(intent);
         } else {
             backendAccess.getWebToken(user.getUserId())
-                         .p(webToken -> openUrlWithToken(url, webToken),
+                         .subscribe(webToken -> openUrlWithToken(url, webToken),
                             throwable -> throwable.getMessage());
         }
     }
@@ -376,12 +386,12 @@ public class CollectionsActivity extends Hilt_CollectionsActivity implements Vie
      * the new dialog is shown with that tag, so repeated taps leave one dialog.
      */
     private void showInviteDialog() {
-        final FragmentTransaction ft = getSupportFragmentManager().n();
-        final Fragment prev = getSupportFragmentManager().j0(INVITE_DIALOG);
+        final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        final Fragment prev = getSupportFragmentManager().findFragmentByTag(INVITE_DIALOG);
         if (prev != null) {
-            ft.q(prev);
+            ft.remove(prev);
         }
-        ft.h(null);
+        ft.addToBackStack(null);
         
         DialogFragment dialog = new InviteFriendsDialog();
         dialog.show(ft, INVITE_DIALOG);
@@ -454,6 +464,16 @@ public class CollectionsActivity extends Hilt_CollectionsActivity implements Vie
                     public void onNegativeClicked() {
                         betaDialog.dismiss();
                     }
+                    
+                    @Override
+                    public void onNeutralClicked() {
+                        RequireActionDialogDefaults.onNeutralClicked(this);
+                    }
+                    
+                    @Override
+                    public void onDismissed() {
+                        RequireActionDialogDefaults.onDismissed(this);
+                    }
                 });
                 betaDialog.show(getSupportFragmentManager(), "tag_collection_creation_beta");
             }
@@ -519,7 +539,7 @@ public class CollectionsActivity extends Hilt_CollectionsActivity implements Vie
         intent.putExtra("collection_id", lastVisitedCollection);
         int numQuestions = databaseHelper.getNumberOfQuestions(lastVisitedCollection);
         intent.putExtra("number_of_questions", numQuestions);
-        e.p.a.a.b(this).d(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
     
     private void startSettings() {
@@ -534,7 +554,7 @@ public class CollectionsActivity extends Hilt_CollectionsActivity implements Vie
     public void onClick(View v) {
         int id = v.getId();
         // This runs for every header button, including close, which has no case of its own below.
-        drawerLayout.h();
+        drawerLayout.closeDrawers();
     
         switch (id) {
             case R.id.drawer_header_settingsButton:
@@ -550,12 +570,12 @@ public class CollectionsActivity extends Hilt_CollectionsActivity implements Vie
      * Uses the same replace-by-tag pattern as showInviteDialog, under SIMPLE_DIALOG.
      */
     public void showSimpleDialog(String title, String message) {
-        final FragmentTransaction ft = getSupportFragmentManager().n();
-        final Fragment prev = getSupportFragmentManager().j0(SIMPLE_DIALOG);
+        final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        final Fragment prev = getSupportFragmentManager().findFragmentByTag(SIMPLE_DIALOG);
         if (prev != null) {
-            ft.q(prev);
+            ft.remove(prev);
         }
-        ft.h(null);
+        ft.addToBackStack(null);
         
         DialogFragment dialog = SimpleDialogFragment.newInstance(title, message);
         dialog.show(ft, SIMPLE_DIALOG);
@@ -585,7 +605,7 @@ public class CollectionsActivity extends Hilt_CollectionsActivity implements Vie
             final String title = mode == 1
                                  ? "Set the xid of the learning card"
                                  : "Set the xid of the session to duplicate";
-            final TextInputLayout textInputLayout = new TextInputLayout(new e.a.o.d_2(getContext(), R.style.Theme_AppCompat), null, 0);
+            final TextInputLayout textInputLayout = new TextInputLayout(new ContextThemeWrapper(getContext(), R.style.Theme_AppCompat), null, 0);
             textInputLayout.setErrorEnabled(true);
             textInputLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             final EditText editText = new EditText(getContext());

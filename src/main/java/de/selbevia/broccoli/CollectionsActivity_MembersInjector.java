@@ -4,30 +4,31 @@ import de.selbevia.broccoli.db.IDatabaseHelper;
 import de.selbevia.broccoli.net.BackendAccess;
 import de.selbevia.broccoli.permissions.IPermissionsHelper;
 
-import g.a;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Copies one instance from each provider into the matching CollectionsActivity field. The fields
  * are public or package-visible, so these static setters assign them directly.
  */
-public final class CollectionsActivity_MembersInjector implements a<CollectionsActivity> {
-  private final i.a.a<BackendAccess> backendAccessProvider;
+public final class CollectionsActivity_MembersInjector implements MembersInjector<CollectionsActivity> {
+  private final Provider<BackendAccess> backendAccessProvider;
 
-  private final i.a.a<IDatabaseHelper> databaseHelperProvider;
+  private final Provider<IDatabaseHelper> databaseHelperProvider;
 
-  private final i.a.a<IPermissionsHelper> permissionsHelperProvider;
+  private final Provider<IPermissionsHelper> permissionsHelperProvider;
 
-  private final i.a.a<HelpCenter> helpCenterProvider;
+  private final Provider<HelpCenter> helpCenterProvider;
 
-  private final i.a.a<BroccoliAnalytics> broccoliAnalyticsProvider;
+  private final Provider<BroccoliAnalytics> broccoliAnalyticsProvider;
 
   /**
    * Only stores the providers; nothing is resolved until injectMembers runs.
    */
-  public CollectionsActivity_MembersInjector(i.a.a<BackendAccess> backendAccessProvider,
-      i.a.a<IDatabaseHelper> databaseHelperProvider,
-      i.a.a<IPermissionsHelper> permissionsHelperProvider,
-      i.a.a<HelpCenter> helpCenterProvider, i.a.a<BroccoliAnalytics> broccoliAnalyticsProvider) {
+  public CollectionsActivity_MembersInjector(Provider<BackendAccess> backendAccessProvider,
+      Provider<IDatabaseHelper> databaseHelperProvider,
+      Provider<IPermissionsHelper> permissionsHelperProvider,
+      Provider<HelpCenter> helpCenterProvider, Provider<BroccoliAnalytics> broccoliAnalyticsProvider) {
     this.backendAccessProvider = backendAccessProvider;
     this.databaseHelperProvider = databaseHelperProvider;
     this.permissionsHelperProvider = permissionsHelperProvider;
@@ -35,11 +36,11 @@ public final class CollectionsActivity_MembersInjector implements a<CollectionsA
     this.broccoliAnalyticsProvider = broccoliAnalyticsProvider;
   }
 
-  public static a<CollectionsActivity> create(
-      i.a.a<BackendAccess> backendAccessProvider,
-      i.a.a<IDatabaseHelper> databaseHelperProvider,
-      i.a.a<IPermissionsHelper> permissionsHelperProvider,
-      i.a.a<HelpCenter> helpCenterProvider, i.a.a<BroccoliAnalytics> broccoliAnalyticsProvider) {
+  public static MembersInjector<CollectionsActivity> create(
+      Provider<BackendAccess> backendAccessProvider,
+      Provider<IDatabaseHelper> databaseHelperProvider,
+      Provider<IPermissionsHelper> permissionsHelperProvider,
+      Provider<HelpCenter> helpCenterProvider, Provider<BroccoliAnalytics> broccoliAnalyticsProvider) {
     return new CollectionsActivity_MembersInjector(backendAccessProvider, databaseHelperProvider, permissionsHelperProvider, helpCenterProvider, broccoliAnalyticsProvider);
   }
 

@@ -52,14 +52,14 @@ class CurrentUserQuery : Query<CurrentUserQuery.Data, CurrentUserQuery.Data, Ope
 
   /** Parses the GraphQL operation response read from [BufferedSource]. */
   @Throws(IOException::class)
-  fun parse(
+  override fun parse(
     source: BufferedSource,
     scalarTypeAdapters: ScalarTypeAdapters
   ): Response<Data> = SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
 
   /** Parses the GraphQL operation response represented in [ByteString]. */
   @Throws(IOException::class)
-  fun parse(
+  override fun parse(
     byteString: ByteString,
     scalarTypeAdapters: ScalarTypeAdapters
   ): Response<Data> {
@@ -70,14 +70,14 @@ class CurrentUserQuery : Query<CurrentUserQuery.Data, CurrentUserQuery.Data, Ope
 
   /** Parses the GraphQL operation response read from [BufferedSource]. */
   @Throws(IOException::class)
-  fun parse(source: BufferedSource): Response<Data> = parse(source, ScalarTypeAdapters.DEFAULT)
+  override fun parse(source: BufferedSource): Response<Data> = parse(source, ScalarTypeAdapters.DEFAULT)
 
   /** Parses the GraphQL operation response represented in [ByteString]. */
   @Throws(IOException::class)
-  fun parse(byteString: ByteString): Response<Data> = parse(byteString, ScalarTypeAdapters.DEFAULT)
+  override fun parse(byteString: ByteString): Response<Data> = parse(byteString, ScalarTypeAdapters.DEFAULT)
 
   /** Composes the request body for this operation. */
-  fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString = OperationRequestBodyComposer.compose(this,
+  override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString = OperationRequestBodyComposer.compose(this,
       false, true, scalarTypeAdapters)
 
   /** Composes the request body for this operation. */
@@ -88,7 +88,7 @@ class CurrentUserQuery : Query<CurrentUserQuery.Data, CurrentUserQuery.Data, Ope
   ): ByteString = OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
 
   /** Composes the request body for this operation. */
-  fun composeRequestBody(): ByteString = OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT)
+  override fun composeRequestBody(): ByteString = OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT)
 
   data class Speciality(
     val __typename: String = "Speciality",
@@ -109,17 +109,17 @@ class CurrentUserQuery : Query<CurrentUserQuery.Data, CurrentUserQuery.Data, Ope
        * both of them.
        */
       private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
-        ResponseField.g("__typename", "__typename", null, false, null),
+        ResponseField.forString("__typename", "__typename", null, false, null),
         ResponseField.forCustomType("eid", "eid", null, false, CustomType.ID, null),
-        ResponseField.g("name", "name", null, false, null)
+        ResponseField.forString("name", "name", null, false, null)
       )
 
       operator fun invoke(reader: ResponseReader): Speciality {
         // Each required field is forced with !!, so a null result throws NullPointerException
         // instead of producing a partial Speciality.
-        val __typename = reader.e(RESPONSE_FIELDS[0])!!
+        val __typename = reader.readString(RESPONSE_FIELDS[0])!!
         val eid = reader.readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!
-        val name = reader.e(RESPONSE_FIELDS[2])!!
+        val name = reader.readString(RESPONSE_FIELDS[2])!!
         return Speciality(
           __typename = __typename,
           eid = eid,
@@ -153,18 +153,18 @@ class CurrentUserQuery : Query<CurrentUserQuery.Data, CurrentUserQuery.Data, Ope
        * read without !!.
        */
       private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
-        ResponseField.g("__typename", "__typename", null, false, null),
+        ResponseField.forString("__typename", "__typename", null, false, null),
         ResponseField.forCustomType("eid", "eid", null, false, CustomType.ID, null),
-        ResponseField.g("label", "label", null, false, null),
-        ResponseField.g("text", "text", null, true, null)
+        ResponseField.forString("label", "label", null, false, null),
+        ResponseField.forString("text", "text", null, true, null)
       )
 
       operator fun invoke(reader: ResponseReader): Occupation {
-        val __typename = reader.e(RESPONSE_FIELDS[0])!!
+        val __typename = reader.readString(RESPONSE_FIELDS[0])!!
         val eid = reader.readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!
-        val label = reader.e(RESPONSE_FIELDS[2])!!
+        val label = reader.readString(RESPONSE_FIELDS[2])!!
         // There is no !! here, so a null text stays null instead of throwing.
-        val text = reader.e(RESPONSE_FIELDS[3])
+        val text = reader.readString(RESPONSE_FIELDS[3])
         return Occupation(
           __typename = __typename,
           eid = eid,
@@ -207,22 +207,22 @@ class CurrentUserQuery : Query<CurrentUserQuery.Data, CurrentUserQuery.Data, Ope
        * positions 0 and 1 are required.
        */
       private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
-        ResponseField.g("__typename", "__typename", null, false, null),
-        ResponseField.e("features", "features", null, false, null),
-        ResponseField.c("profession", "profession", null, true, null),
-        ResponseField.f("speciality", "speciality", null, true, null),
-        ResponseField.f("occupation", "occupation", null, true, null)
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forList("features", "features", null, false, null),
+        ResponseField.forEnum("profession", "profession", null, true, null),
+        ResponseField.forObject("speciality", "speciality", null, true, null),
+        ResponseField.forObject("occupation", "occupation", null, true, null)
       )
 
       operator fun invoke(reader: ResponseReader): CurrentUser {
-        val __typename = reader.e(RESPONSE_FIELDS[0])!!
+        val __typename = reader.readString(RESPONSE_FIELDS[0])!!
         // Both the list and every item in it must be non-null. A null list or a single null entry
         // throws NullPointerException, while an empty list gives an empty List.
         val features = reader.readList(RESPONSE_FIELDS[1]) { reader ->
-          reader.a()
+          reader.readString()
         }!!.map { it!! }
         // The conversion runs only on a non-null string, so a missing profession stays null.
-        val profession = reader.e(RESPONSE_FIELDS[2])?.let { Profession.safeValueOf(it) }
+        val profession = reader.readString(RESPONSE_FIELDS[2])?.let { Profession.safeValueOf(it) }
         // speciality and occupation are not forced with !!, so a null result is kept as null.
         val speciality = reader.readObject<Speciality>(RESPONSE_FIELDS[3]) { reader ->
           Speciality.invoke(reader)
@@ -256,15 +256,15 @@ class CurrentUserQuery : Query<CurrentUserQuery.Data, CurrentUserQuery.Data, Ope
 
     companion object {
       private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
-        ResponseField.g("__typename", "__typename", null, false, null),
-        ResponseField.a("hasConfirmedHealthCareProfession", "hasConfirmedHealthCareProfession", null,
+        ResponseField.forString("__typename", "__typename", null, false, null),
+        ResponseField.forBoolean("hasConfirmedHealthCareProfession", "hasConfirmedHealthCareProfession", null,
             false, null)
       )
 
       operator fun invoke(reader: ResponseReader): CurrentUserConfig {
-        val __typename = reader.e(RESPONSE_FIELDS[0])!!
+        val __typename = reader.readString(RESPONSE_FIELDS[0])!!
         // The flag is required; a null result throws NullPointerException.
-        val hasConfirmedHealthCareProfession = reader.h(RESPONSE_FIELDS[1])!!
+        val hasConfirmedHealthCareProfession = reader.readBoolean(RESPONSE_FIELDS[1])!!
         return CurrentUserConfig(
           __typename = __typename,
           hasConfirmedHealthCareProfession = hasConfirmedHealthCareProfession
@@ -291,8 +291,8 @@ class CurrentUserQuery : Query<CurrentUserQuery.Data, CurrentUserQuery.Data, Ope
        * Both root fields are declared non-nullable, which matches the !! when they are read below.
        */
       private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
-        ResponseField.f("currentUser", "currentUser", null, false, null),
-        ResponseField.f("currentUserConfig", "currentUserConfig", null, false, null)
+        ResponseField.forObject("currentUser", "currentUser", null, false, null),
+        ResponseField.forObject("currentUserConfig", "currentUserConfig", null, false, null)
       )
 
       operator fun invoke(reader: ResponseReader): Data {

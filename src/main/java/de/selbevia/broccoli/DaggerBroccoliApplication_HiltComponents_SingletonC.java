@@ -8,6 +8,9 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.MemoizedSentinel;
 import dagger.internal.Preconditions;
@@ -113,7 +116,7 @@ import java.util.Set;
  * because those nested classes reach these fields through the enclosing object.
  */
 public final class DaggerBroccoliApplication_HiltComponents_SingletonC extends BroccoliApplication_HiltComponents.SingletonC {
-  private final g.b.b.c.e.a applicationContextModule;
+  private final ApplicationContextModule applicationContextModule;
 
   /**
    * Fields that start as a MemoizedSentinel keep their own sentinel until the first build
@@ -154,7 +157,7 @@ public final class DaggerBroccoliApplication_HiltComponents_SingletonC extends B
    * Only reached through Builder.build(), which has already rejected a missing module.
    */
   private DaggerBroccoliApplication_HiltComponents_SingletonC(
-      g.b.b.c.e.a applicationContextModuleParam) {
+      ApplicationContextModule applicationContextModuleParam) {
     this.applicationContextModule = applicationContextModuleParam;
   }
 
@@ -168,12 +171,12 @@ public final class DaggerBroccoliApplication_HiltComponents_SingletonC extends B
   }
 
   @Override
-  public g.b.b.c.b.b retainedComponentBuilder() {
+  public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
     return new ActivityRetainedComponentBuilder();
   }
 
   @Override
-  public g.b.b.c.b.d serviceComponentBuilder() {
+  public dagger.hilt.android.internal.builders.ServiceComponentBuilder serviceComponentBuilder() {
     return new ServiceComponentBuilder();
   }
 
@@ -188,7 +191,7 @@ public final class DaggerBroccoliApplication_HiltComponents_SingletonC extends B
       synchronized (local) {
         local = broccoliAnalytics;
         if (local instanceof MemoizedSentinel) {
-          local = ApplicationModule_ProvideBroccoliAnalyticsFactory.provideBroccoliAnalytics(g.b.b.c.e.b.b(applicationContextModule));
+          local = ApplicationModule_ProvideBroccoliAnalyticsFactory.provideBroccoliAnalytics(ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule));
           // Throws IllegalStateException if the provider call re-entered this getter and stored a
           // different object, as a dependency cycle would. Without it such a cycle would quietly
           // leave two instances in use.
@@ -239,7 +242,7 @@ public final class DaggerBroccoliApplication_HiltComponents_SingletonC extends B
    * is kept per stored APIProvider.
    */
   private RestClientFactory restClientFactory() {
-    return new RestClientFactory(g.b.b.c.e.b.b(applicationContextModule), broccoliConfig());
+    return new RestClientFactory(ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule), broccoliConfig());
   }
 
   /**
@@ -249,7 +252,7 @@ public final class DaggerBroccoliApplication_HiltComponents_SingletonC extends B
   private BroccoliConfig broccoliConfig() {
     BroccoliConfig result = broccoliConfig;
     if (result == null) {
-      result = new BroccoliConfig(g.b.b.c.e.b.b(applicationContextModule));
+      result = new BroccoliConfig(ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule));
       broccoliConfig = result;
     }
     return result;
@@ -280,11 +283,11 @@ public final class DaggerBroccoliApplication_HiltComponents_SingletonC extends B
    * iPermissionsHelper() calls it, and only inside its one-time build.
    */
   private PermissionChecks permissionChecks() {
-    return ApplicationModule_ProvidePermissionCheckerFactory.providePermissionChecker(g.b.b.c.e.b.b(applicationContextModule), permissionApiClient());
+    return ApplicationModule_ProvidePermissionCheckerFactory.providePermissionChecker(ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule), permissionApiClient());
   }
 
   private PermissionApiClient permissionApiClient() {
-    return ApplicationModule_ProvidePermissionApiClientFactory.providePermissionApiClient(g.b.b.c.e.b.b(applicationContextModule), ambossAPI(), broccoliAnalytics());
+    return ApplicationModule_ProvidePermissionApiClientFactory.providePermissionApiClient(ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule), ambossAPI(), broccoliAnalytics());
   }
 
   /**
@@ -298,7 +301,7 @@ public final class DaggerBroccoliApplication_HiltComponents_SingletonC extends B
       synchronized (local) {
         local = iUserStatsHelper;
         if (local instanceof MemoizedSentinel) {
-          local = ApplicationModule_ProvideUserStatsHelperFactory.provideUserStatsHelper(g.b.b.c.e.b.b(applicationContextModule), networkStateProvider(), remoteConfigProvider(), userAppStatsRepository());
+          local = ApplicationModule_ProvideUserStatsHelperFactory.provideUserStatsHelper(ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule), networkStateProvider(), remoteConfigProvider(), userAppStatsRepository());
           DoubleCheck.reentrantCheck(iUserStatsHelper, local);
           iUserStatsHelper = local;
         }
@@ -313,7 +316,7 @@ public final class DaggerBroccoliApplication_HiltComponents_SingletonC extends B
       synchronized (local) {
         local = networkStateProvider;
         if (local instanceof MemoizedSentinel) {
-          local = ApplicationModule_ProvideNetworkStateFactory.provideNetworkState(g.b.b.c.e.b.b(applicationContextModule));
+          local = ApplicationModule_ProvideNetworkStateFactory.provideNetworkState(ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule));
           DoubleCheck.reentrantCheck(networkStateProvider, local);
           networkStateProvider = local;
         }
@@ -343,7 +346,7 @@ public final class DaggerBroccoliApplication_HiltComponents_SingletonC extends B
       synchronized (local) {
         local = userAppStatsRepository;
         if (local instanceof MemoizedSentinel) {
-          local = ApplicationModule_ProvideAppStatRepositoryFactory.provideAppStatRepository(g.b.b.c.e.b.b(applicationContextModule));
+          local = ApplicationModule_ProvideAppStatRepositoryFactory.provideAppStatRepository(ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule));
           DoubleCheck.reentrantCheck(userAppStatsRepository, local);
           userAppStatsRepository = local;
         }
@@ -362,7 +365,7 @@ public final class DaggerBroccoliApplication_HiltComponents_SingletonC extends B
       synchronized (local) {
         local = iDatabaseHelper;
         if (local instanceof MemoizedSentinel) {
-          local = ApplicationModule_ProvideProductionDatabaseHelperFactory.provideProductionDatabaseHelper(g.b.b.c.e.b.b(applicationContextModule), iApiHelper());
+          local = ApplicationModule_ProvideProductionDatabaseHelperFactory.provideProductionDatabaseHelper(ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule), iApiHelper());
           DoubleCheck.reentrantCheck(iDatabaseHelper, local);
           iDatabaseHelper = local;
         }
@@ -375,7 +378,7 @@ public final class DaggerBroccoliApplication_HiltComponents_SingletonC extends B
    * Unscoped: nothing is cached, and every call asks the provider again.
    */
   private IApiHelper iApiHelper() {
-    return ApplicationModule_ProvideApiHelperFactory.provideApiHelper(g.b.b.c.e.b.b(applicationContextModule));
+    return ApplicationModule_ProvideApiHelperFactory.provideApiHelper(ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule));
   }
 
   /**
@@ -389,7 +392,7 @@ public final class DaggerBroccoliApplication_HiltComponents_SingletonC extends B
       synchronized (local) {
         local = backendAccess;
         if (local instanceof MemoizedSentinel) {
-          local = new BackendAccess(g.b.b.c.e.b.b(applicationContextModule), iDatabaseHelper(), aPIProvider(), ApplicationModule_ProvideFileHelperFactory.provideFileHelper(), iApiHelper());
+          local = new BackendAccess(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), iDatabaseHelper(), aPIProvider(), ApplicationModule_ProvideFileHelperFactory.provideFileHelper(), iApiHelper());
           DoubleCheck.reentrantCheck(backendAccess, local);
           backendAccess = local;
         }
@@ -427,7 +430,7 @@ public final class DaggerBroccoliApplication_HiltComponents_SingletonC extends B
       synchronized (local) {
         local = dbWriter;
         if (local instanceof MemoizedSentinel) {
-          local = ApplicationModule_ProvidesDbWriterFactory.providesDbWriter(g.b.b.c.e.b.b(applicationContextModule), iPermissionsHelper());
+          local = ApplicationModule_ProvidesDbWriterFactory.providesDbWriter(ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule), iPermissionsHelper());
           DoubleCheck.reentrantCheck(dbWriter, local);
           dbWriter = local;
         }
@@ -450,7 +453,7 @@ public final class DaggerBroccoliApplication_HiltComponents_SingletonC extends B
   }
 
   public static final class Builder {
-    private g.b.b.c.e.a applicationContextModule;
+    private ApplicationContextModule applicationContextModule;
 
     private Builder() {
     }
@@ -459,7 +462,7 @@ public final class DaggerBroccoliApplication_HiltComponents_SingletonC extends B
      * A null argument fails here through checkNotNull rather than later at build time. Calling
      * this again replaces the earlier module.
      */
-    public Builder applicationContextModule(g.b.b.c.e.a applicationContextModule) {
+    public Builder applicationContextModule(ApplicationContextModule applicationContextModule) {
       this.applicationContextModule = Preconditions.checkNotNull(applicationContextModule);
       return this;
     }
@@ -469,36 +472,36 @@ public final class DaggerBroccoliApplication_HiltComponents_SingletonC extends B
      * returns a new, independent component with its own set of singletons.
      */
     public BroccoliApplication_HiltComponents.SingletonC build() {
-      Preconditions.checkBuilderRequirement(applicationContextModule, g.b.b.c.e.a.class);
+      Preconditions.checkBuilderRequirement(applicationContextModule, ApplicationContextModule.class);
       return new DaggerBroccoliApplication_HiltComponents_SingletonC(applicationContextModule);
     }
   }
 
   /**
-   * Each a() call returns a new ActivityRetainedComponent with its own lifecycle object.
+   * Each build() call returns a new ActivityRetainedComponent with its own lifecycle object.
    */
-  private final class ActivityRetainedComponentBuilder implements g.b.b.c.b.b {
+  private final class ActivityRetainedComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
     @Override
-    public BroccoliApplication_HiltComponents.ActivityRetainedC a() {
+    public BroccoliApplication_HiltComponents.ActivityRetainedC build() {
       return new ActivityRetainedComponent();
     }
   }
 
-  private final class ServiceComponentBuilder implements g.b.b.c.b.d {
+  private final class ServiceComponentBuilder implements dagger.hilt.android.internal.builders.ServiceComponentBuilder {
     private Service service;
 
     @Override
-    public g.b.b.c.b.d b(Service service) {
+    public dagger.hilt.android.internal.builders.ServiceComponentBuilder service(Service service) {
       withService(service);
       return this;
     }
 
     /**
-     * Throws IllegalStateException unless b() was called with a Service first. The service is
+     * Throws IllegalStateException unless service() was called with a Service first. The service is
      * passed on, but ServiceComponent keeps no reference to it.
      */
     @Override
-    public BroccoliApplication_HiltComponents.ServiceC a() {
+    public BroccoliApplication_HiltComponents.ServiceC build() {
       Preconditions.checkBuilderRequirement(service, Service.class);
       return new ServiceComponent(service);
     }
@@ -516,13 +519,13 @@ public final class DaggerBroccoliApplication_HiltComponents_SingletonC extends B
     private volatile Object lifecycle = new MemoizedSentinel();
 
     @Override
-    public g.b.b.c.b.a activityComponentBuilder() {
+    public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
       return new ActivityComponentBuilder();
     }
 
     @Override
-    public g.b.b.a getActivityRetainedLifecycle() {
-      return (g.b.b.a) lifecycle();
+    public dagger.hilt.android.ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+      return (dagger.hilt.android.ActivityRetainedLifecycle) lifecycle();
     }
 
     /**
@@ -535,7 +538,7 @@ public final class DaggerBroccoliApplication_HiltComponents_SingletonC extends B
         synchronized (local) {
           local = lifecycle;
           if (local instanceof MemoizedSentinel) {
-            local = g.b.b.c.d.c.a();
+            local = dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
             DoubleCheck.reentrantCheck(lifecycle, local);
             lifecycle = local;
           }
@@ -544,11 +547,11 @@ public final class DaggerBroccoliApplication_HiltComponents_SingletonC extends B
       return local;
     }
 
-    private final class ActivityComponentBuilder implements g.b.b.c.b.a {
+    private final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
       private Activity activity;
 
       @Override
-      public g.b.b.c.b.a b(Activity activity) {
+      public dagger.hilt.android.internal.builders.ActivityComponentBuilder activity(Activity activity) {
         withActivity(activity);
         return this;
       }
@@ -559,20 +562,20 @@ public final class DaggerBroccoliApplication_HiltComponents_SingletonC extends B
       }
 
       /**
-       * Throws IllegalStateException unless b() or withActivity() set a non-null activity first.
+       * Throws IllegalStateException unless activity() or withActivity() set a non-null activity first.
        */
       @Override
-      public BroccoliApplication_HiltComponents.ActivityC a() {
+      public BroccoliApplication_HiltComponents.ActivityC build() {
         Preconditions.checkBuilderRequirement(activity, Activity.class);
         return new ActivityComponent(activity);
       }
     }
 
-    private final class ViewModelComponentBuilder implements g.b.b.c.b.f {
+    private final class ViewModelComponentBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
       private SavedStateHandle savedStateHandle;
 
       @Override
-      public g.b.b.c.b.f b(SavedStateHandle savedStateHandle) {
+      public dagger.hilt.android.internal.builders.ViewModelComponentBuilder savedStateHandle(SavedStateHandle savedStateHandle) {
         withSavedStateHandle(savedStateHandle);
         return this;
       }
@@ -581,7 +584,7 @@ public final class DaggerBroccoliApplication_HiltComponents_SingletonC extends B
        * Throws IllegalStateException unless a non-null SavedStateHandle was set first.
        */
       @Override
-      public BroccoliApplication_HiltComponents.ViewModelC a() {
+      public BroccoliApplication_HiltComponents.ViewModelC build() {
         Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
         return new ViewModelComponent(savedStateHandle);
       }
@@ -621,13 +624,13 @@ public final class DaggerBroccoliApplication_HiltComponents_SingletonC extends B
        * delegates here, so fragments get the same arguments as their activity.
        */
       @Override
-      public g.b.b.c.c.a.c getHiltInternalFactoryFactory() {
-        return g.b.b.c.c.b.b(g.b.b.c.e.b.b(applicationContextModule), Collections.emptySet(),
+      public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule), Collections.emptySet(),
             new ViewModelComponentBuilder(), Collections.emptySet(), Collections.emptySet());
       }
 
       @Override
-      public g.b.b.c.b.f getViewModelComponentBuilder() {
+      public dagger.hilt.android.internal.builders.ViewModelComponentBuilder getViewModelComponentBuilder() {
         return new ViewModelComponentBuilder();
       }
 
@@ -716,12 +719,12 @@ public final class DaggerBroccoliApplication_HiltComponents_SingletonC extends B
       }
 
       @Override
-      public g.b.b.c.b.e viewComponentBuilder() {
+      public dagger.hilt.android.internal.builders.ViewComponentBuilder viewComponentBuilder() {
         return new ViewComponentBuilder();
       }
 
       @Override
-      public g.b.b.c.b.c fragmentComponentBuilder() {
+      public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
         return new FragmentComponentBuilder();
       }
 
@@ -814,15 +817,32 @@ public final class DaggerBroccoliApplication_HiltComponents_SingletonC extends B
         return ActivityModule_ProvideCollectionDownloadHelperFactory.provideCollectionDownloadHelper(backendAccess(), iDatabaseHelper(), iPermissionsHelper(), broccoliAnalytics());
       }
 
-      private final class ViewComponentBuilder implements g.b.b.c.b.e {
+      private final class ViewComponentBuilder implements dagger.hilt.android.internal.builders.ViewComponentBuilder {
         private View view;
+
+        @Override
+        public dagger.hilt.android.internal.builders.ViewComponentBuilder view(View view) {
+          this.view = Preconditions.checkNotNull(view);
+          return this;
+        }
+
+        @Override
+        public BroccoliApplication_HiltComponents.ViewC build() {
+          Preconditions.checkBuilderRequirement(view, View.class);
+          return new ViewComponent(view);
+        }
       }
 
-      private final class FragmentComponentBuilder implements g.b.b.c.b.c {
+      private final class ViewComponent extends BroccoliApplication_HiltComponents.ViewC {
+        private ViewComponent(View viewParam) {
+        }
+      }
+
+      private final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
         private Fragment fragment;
 
         @Override
-        public g.b.b.c.b.c b(Fragment fragment) {
+        public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragment(Fragment fragment) {
           withFragment(fragment);
           return this;
         }
@@ -831,7 +851,7 @@ public final class DaggerBroccoliApplication_HiltComponents_SingletonC extends B
          * Throws IllegalStateException unless a non-null fragment was set first.
          */
         @Override
-        public BroccoliApplication_HiltComponents.FragmentC a() {
+        public BroccoliApplication_HiltComponents.FragmentC build() {
           Preconditions.checkBuilderRequirement(fragment, Fragment.class);
           return new FragmentComponent(fragment);
         }
@@ -857,12 +877,12 @@ public final class DaggerBroccoliApplication_HiltComponents_SingletonC extends B
          * Delegates so a fragment and its host activity use identical factory arguments.
          */
         @Override
-        public g.b.b.c.c.a.c getHiltInternalFactoryFactory() {
+        public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
           return ActivityComponent.this.getHiltInternalFactoryFactory();
         }
 
         @Override
-        public g.b.b.c.b.g viewWithFragmentComponentBuilder() {
+        public dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
           return new ViewWithFragmentComponentBuilder();
         }
 
@@ -1091,8 +1111,25 @@ public final class DaggerBroccoliApplication_HiltComponents_SingletonC extends B
           return FragmentModule_ProvideSettingsHelperFactory.provideSettingsHelper(fragment, backendAccess(), ActivityModule_ProvideLogoutHelperFactory.provideLogoutHelper(), broccoliAnalytics(), helpCenter());
         }
 
-        private final class ViewWithFragmentComponentBuilder implements g.b.b.c.b.g {
+        private final class ViewWithFragmentComponentBuilder implements dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder {
           private View view;
+
+          @Override
+          public dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder view(View view) {
+            this.view = Preconditions.checkNotNull(view);
+            return this;
+          }
+
+          @Override
+          public BroccoliApplication_HiltComponents.ViewWithFragmentC build() {
+            Preconditions.checkBuilderRequirement(view, View.class);
+            return new ViewWithFragmentComponent(view);
+          }
+        }
+
+        private final class ViewWithFragmentComponent extends BroccoliApplication_HiltComponents.ViewWithFragmentC {
+          private ViewWithFragmentComponent(View viewParam) {
+          }
         }
       }
     }

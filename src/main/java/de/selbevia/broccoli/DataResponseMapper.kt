@@ -1,12 +1,12 @@
 package de.selbevia.broccoli
 
 import de.selbevia.broccoli.AgentQuery.Data
-import f.a.a.g.t.m_2
-import f.a.a.g.t.o
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
  * Builds AgentQuery.Data. AgentQueryResponseFieldMapper has the identical body.
  */
-class DataResponseMapper : m_2 {
-    override fun map(responseReader: o): Any? = Data.invoke(responseReader)
+class DataResponseMapper : ResponseFieldMapper<Any?> {
+    override fun map(responseReader: ResponseReader): Any? = Data.invoke(responseReader)
 }

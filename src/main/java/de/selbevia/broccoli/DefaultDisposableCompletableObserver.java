@@ -1,12 +1,12 @@
 package de.selbevia.broccoli;
 
-import h.a.x.a;
+import io.reactivex.observers.DisposableCompletableObserver;
 
 /**
  * Both overrides have empty bodies, so completion and errors are ignored unless a subclass
  * overrides them.
  */
-public class DefaultDisposableCompletableObserver extends a {
+public class DefaultDisposableCompletableObserver extends DisposableCompletableObserver {
 
   @Override public void onComplete() {
   }

@@ -1,11 +1,12 @@
 package de.selbevia.broccoli
 
+import com.apollographql.apollo.api.internal.ResponseReader
 import de.selbevia.broccoli.PhraseGroupQuery.Destination
 
 /** Reads one item of the destinations list as a nested object. */
-internal object DestinationListReader : (f.a.a.g.t.o.b) -> Destination {
+internal object DestinationListReader : (ResponseReader.ListItemReader) -> Destination {
     /**
      * Null checks on list items happen afterwards, in PhraseGroup's invoke.
      */
-    override fun invoke(reader: f.a.a.g.t.o.b): Destination = reader.c(DestinationReader)
+    override fun invoke(reader: ResponseReader.ListItemReader): Destination = reader.readObject(DestinationReader)
 }

@@ -1,11 +1,12 @@
 package de.selbevia.broccoli
 
+import com.apollographql.apollo.api.internal.ResponseReader
 import de.selbevia.broccoli.PhraseGroupQuery.Destination
 
 /** Reads the fields of a single destination object. */
-internal object DestinationReader : (f.a.a.g.t.o) -> Destination {
+internal object DestinationReader : (ResponseReader) -> Destination {
     /**
      * Required fields missing from the response throw inside Destination's invoke.
      */
-    override fun invoke(reader: f.a.a.g.t.o): Destination = Destination(reader)
+    override fun invoke(reader: ResponseReader): Destination = Destination(reader)
 }

@@ -1,19 +1,20 @@
 package de.selbevia.broccoli;
 
-import g.a;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Assigns the broccoliAnalytics field of a DisclaimerActivity.
  */
-public final class DisclaimerActivity_MembersInjector implements a<DisclaimerActivity> {
-  private final i.a.a<BroccoliAnalytics> broccoliAnalyticsProvider;
+public final class DisclaimerActivity_MembersInjector implements MembersInjector<DisclaimerActivity> {
+  private final Provider<BroccoliAnalytics> broccoliAnalyticsProvider;
 
-  public DisclaimerActivity_MembersInjector(i.a.a<BroccoliAnalytics> broccoliAnalyticsProvider) {
+  public DisclaimerActivity_MembersInjector(Provider<BroccoliAnalytics> broccoliAnalyticsProvider) {
     this.broccoliAnalyticsProvider = broccoliAnalyticsProvider;
   }
 
-  public static a<DisclaimerActivity> create(
-      i.a.a<BroccoliAnalytics> broccoliAnalyticsProvider) {
+  public static MembersInjector<DisclaimerActivity> create(
+      Provider<BroccoliAnalytics> broccoliAnalyticsProvider) {
     return new DisclaimerActivity_MembersInjector(broccoliAnalyticsProvider);
   }
 

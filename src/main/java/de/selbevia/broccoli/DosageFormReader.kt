@@ -1,12 +1,12 @@
 package de.selbevia.broccoli
 
-import f.a.a.g.t.o
+import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
  * Each dosageForms entry is returned as read, with no conversion.
  */
-internal object DosageFormReader : Function1<o.b, String> {
-  public override fun invoke(reader: o.b): String = reader.run {
-    reader.a()
+internal object DosageFormReader : Function1<ResponseReader.ListItemReader, String> {
+  public override fun invoke(reader: ResponseReader.ListItemReader): String = reader.run {
+    reader.readString()
   }
 }

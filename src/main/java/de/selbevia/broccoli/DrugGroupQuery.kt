@@ -3,20 +3,26 @@ package de.selbevia.broccoli
 import de.selbevia.broccoli.type.CustomType
 import de.selbevia.broccoli.type.PrescriptionStatus
 
-import f.a.a.g.l_2
-import f.a.a.g.m_2
-import f.a.a.g.n
-import f.a.a.g.p
-import f.a.a.g.r
-import f.a.a.g.t.h_2
-import f.a.a.g.t.k_2
-import f.a.a.g.t.o
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.OperationName
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.Response
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.ScalarTypeAdapters
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo.api.internal.ResponseReader
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
 
 import java.io.IOException
 import java.util.Date
 
-import k.f_2
-import k.i_2
+import okio.Buffer
+import okio.BufferedSource
+import okio.ByteString
 
 @Suppress("NAME_SHADOWING", "PackageDirectoryMismatch", "UnusedImport", "unused", "RedundantVisibilityModifier",
         "RedundantUnitReturnType", "RemoveExplicitTypeArguments", "PrivatePropertyName", "LocalVariableName",
@@ -27,7 +33,7 @@ import k.i_2
  */
 data class DrugGroupQuery(
         val eid: String
-) : n<DrugGroupQuery.Data, DrugGroupQuery.Data, l_2.b> {
+) : Query<DrugGroupQuery.Data, DrugGroupQuery.Data, Operation.Variables> {
     /**
      * The ID is one constant for every eid, so only the variables tell two requests apart.
      */
@@ -35,13 +41,13 @@ data class DrugGroupQuery(
 
     override fun queryDocument(): String = QUERY_DOCUMENT
 
-    override fun name(): m_2 = OPERATION_NAME
+    override fun name(): OperationName = OPERATION_NAME
 
     override fun wrapData(data: Data?): Data? = data
 
-    override fun variables(): l_2.b = variables
+    override fun variables(): Operation.Variables = variables
 
-    override fun responseFieldMapper(): f.a.a.g.t.m_2<Data> = f.a.a.g.t.m_2.a_4 { reader ->
+    override fun responseFieldMapper(): ResponseFieldMapper<Data> = ResponseFieldMapper.invoke { reader ->
         Data.invoke(reader)
     }
 
@@ -49,48 +55,48 @@ data class DrugGroupQuery(
      * The flags follow the override below (autoPersistQueries, withQueryDocument), so this body
      * always carries the full query text.
      */
-    fun composeRequestBody(scalarTypeAdapters: r): i_2 = h_2.a(this, false, true, scalarTypeAdapters)
+    override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString = OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
 
     @Throws(IOException::class)
-    fun parse(source: k.h_2, scalarTypeAdapters: r): f.a.a.g.o<Data> =
-            f.a.a.g.t.q.b(source, this, scalarTypeAdapters)
+    override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
+            SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
 
     /**
-     * This uses the same flags as above, with r.a_4 as the scalar adapters.
+     * This uses the same flags as above, with ScalarTypeAdapters.DEFAULT as the scalar adapters.
      */
-    fun composeRequestBody(): i_2 = h_2.a(this, false, true, r.a_4)
+    override fun composeRequestBody(): ByteString = OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT)
 
     @Throws(IOException::class)
-    fun parse(byteString: i_2, scalarTypeAdapters: r): f.a.a.g.o<Data> {
+    override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> {
         // Wrap the bytes in a buffer so they can be parsed as a source
-        val buffer = f_2()
-        buffer.f1(byteString)
+        val buffer = Buffer()
+        buffer.write(byteString)
         // Parsing the copy in the buffer leaves byteString untouched.
         return parse(buffer, scalarTypeAdapters)
     }
 
     @Throws(IOException::class)
-    fun parse(source: k.h_2): f.a.a.g.o<Data> = parse(source, r.a_4)
+    override fun parse(source: BufferedSource): Response<Data> = parse(source, ScalarTypeAdapters.DEFAULT)
 
     override fun composeRequestBody(
             autoPersistQueries: Boolean,
             withQueryDocument: Boolean,
-            scalarTypeAdapters: r
-    ): i_2 = h_2.a(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
+            scalarTypeAdapters: ScalarTypeAdapters
+    ): ByteString = OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
 
     @Throws(IOException::class)
-    fun parse(byteString: i_2): f.a.a.g.o<Data> = parse(byteString, r.a_4)
+    override fun parse(byteString: ByteString): Response<Data> = parse(byteString, ScalarTypeAdapters.DEFAULT)
 
     @Transient
-    private val variables: l_2.b = object : l_2.b() {
+    private val variables: Operation.Variables = object : Operation.Variables() {
         // A new map is built on each call. The key "eid" must match $eid in QUERY_DOCUMENT and the
         // variableName in Data's argument map.
         override fun valueMap(): Map<String, Any> = mutableMapOf<String, Any>().apply {
             this["eid"] = this@DrugGroupQuery.eid
         }
         // eid is written as CustomType.ID to match the ID! type declared in the query.
-        override fun marshaller(): f.a.a.g.t.f_2 = f.a.a.g.t.f_2.a_4 { writer ->
-            writer.d("eid", CustomType.ID, this@DrugGroupQuery.eid)
+        override fun marshaller(): InputFieldMarshaller = InputFieldMarshaller.invoke { writer ->
+            writer.writeCustom("eid", CustomType.ID, this@DrugGroupQuery.eid)
         }
     }
 
@@ -110,16 +116,16 @@ data class DrugGroupQuery(
          * Each index here must name the same field as in RESPONSE_FIELDS and invoke. The casts at
          * 1 and 2 only succeed while those entries stay the CustomType.ID declarations.
          */
-        public fun marshaller(): f.a.a.g.t.n = f.a.a.g.t.n.a_4 { writer ->
-            writer.f(RESPONSE_FIELDS[0], __typename)
-            writer.b(RESPONSE_FIELDS[1] as p.d_2, eid)
-            writer.b(RESPONSE_FIELDS[2] as p.d_2, agentEid)
-            writer.f(RESPONSE_FIELDS[3], name)
-            writer.f(RESPONSE_FIELDS[4], agentName)
-            writer.f(RESPONSE_FIELDS[5], vendor)
-            writer.f(RESPONSE_FIELDS[6], atcLabel)
-            writer.d(RESPONSE_FIELDS[7], drugs, DrugListWriter)
-            writer.d(RESPONSE_FIELDS[8], sections, SectionListWriter)
+        public fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller.invoke { writer ->
+            writer.writeString(RESPONSE_FIELDS[0], __typename)
+            writer.writeCustom(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField, eid)
+            writer.writeCustom(RESPONSE_FIELDS[2] as ResponseField.CustomTypeField, agentEid)
+            writer.writeString(RESPONSE_FIELDS[3], name)
+            writer.writeString(RESPONSE_FIELDS[4], agentName)
+            writer.writeString(RESPONSE_FIELDS[5], vendor)
+            writer.writeString(RESPONSE_FIELDS[6], atcLabel)
+            writer.writeList(RESPONSE_FIELDS[7], drugs, DrugListWriter)
+            writer.writeList(RESPONSE_FIELDS[8], sections, SectionListWriter)
         }
 
         companion object {
@@ -127,36 +133,36 @@ data class DrugGroupQuery(
              * Array order is the index contract shared by marshaller and invoke. The fourth
              * argument is true exactly for the fields invoke accepts as null.
              */
-            private val RESPONSE_FIELDS: Array<p> = arrayOf(
-                    p.g("__typename", "__typename", null, false, null),
-                    p.b("eid", "eid", null, false, CustomType.ID, null),
-                    p.b("agentEid", "agentEid", null, false, CustomType.ID, null),
-                    p.g("name", "name", null, false, null),
-                    p.g("agentName", "agentName", null, false, null),
-                    p.g("vendor", "vendor", null, true, null),
-                    p.g("atcLabel", "atcLabel", null, true, null),
-                    p.e("drugs", "drugs", null, false, null),
-                    p.e("sections", "sections", null, true, null)
+            private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+                    ResponseField.forString("__typename", "__typename", null, false, null),
+                    ResponseField.forCustomType("eid", "eid", null, false, CustomType.ID, null),
+                    ResponseField.forCustomType("agentEid", "agentEid", null, false, CustomType.ID, null),
+                    ResponseField.forString("name", "name", null, false, null),
+                    ResponseField.forString("agentName", "agentName", null, false, null),
+                    ResponseField.forString("vendor", "vendor", null, true, null),
+                    ResponseField.forString("atcLabel", "atcLabel", null, true, null),
+                    ResponseField.forList("drugs", "drugs", null, false, null),
+                    ResponseField.forList("sections", "sections", null, true, null)
             )
-            public fun Mapper(): f.a.a.g.t.m_2<DrugGroup> = f.a.a.g.t.m_2.a_4 { reader ->
+            public fun Mapper(): ResponseFieldMapper<DrugGroup> = ResponseFieldMapper.invoke { reader ->
                 DrugGroup.invoke(reader)
             }
 
-            public operator fun invoke(reader: o): DrugGroup {
+            public operator fun invoke(reader: ResponseReader): DrugGroup {
                 // Each !! throws if a required field is missing, failing the whole DrugGroup.
-                val __typename: String = reader.e(RESPONSE_FIELDS[0])!!
-                val eid: String = reader.b<String>(RESPONSE_FIELDS[1] as p.d_2)!!
-                val agentEid: String = reader.b<String>(RESPONSE_FIELDS[2] as p.d_2)!!
-                val name: String = reader.e(RESPONSE_FIELDS[3])!!
-                val agentName: String = reader.e(RESPONSE_FIELDS[4])!!
-                val vendor: String? = reader.e(RESPONSE_FIELDS[5])
-                val atcLabel: String? = reader.e(RESPONSE_FIELDS[6])
+                val __typename: String = reader.readString(RESPONSE_FIELDS[0])!!
+                val eid: String = reader.readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!
+                val agentEid: String = reader.readCustomType<String>(RESPONSE_FIELDS[2] as ResponseField.CustomTypeField)!!
+                val name: String = reader.readString(RESPONSE_FIELDS[3])!!
+                val agentName: String = reader.readString(RESPONSE_FIELDS[4])!!
+                val vendor: String? = reader.readString(RESPONSE_FIELDS[5])
+                val atcLabel: String? = reader.readString(RESPONSE_FIELDS[6])
                 // The drugs list is required, and a null element throws.
-                val drugs: List<Drug> = reader.f(RESPONSE_FIELDS[7], DrugReader)!!.map {
+                val drugs: List<Drug> = reader.readList(RESPONSE_FIELDS[7], DrugReader)!!.map {
                     it!!
                 }
                 // The sections list may be absent, but a present list may not contain nulls.
-                val sections: List<Section>? = reader.f(RESPONSE_FIELDS[8], SectionReader)?.map { it!! }
+                val sections: List<Section>? = reader.readList(RESPONSE_FIELDS[8], SectionReader)?.map { it!! }
                 return DrugGroup(
                         __typename,
                         eid,
@@ -186,43 +192,43 @@ data class DrugGroupQuery(
             public val patientPackageInsertUrl: String?,
             public val prescribingInformationUrl: String?
     ) {
-        public fun marshaller(): f.a.a.g.t.n = f.a.a.g.t.n.a_4 { writer ->
-            writer.f(RESPONSE_FIELDS[0], __typename)
-            writer.b(RESPONSE_FIELDS[1] as p.d_2, eid)
-            writer.a(RESPONSE_FIELDS[2], position)
-            writer.d(RESPONSE_FIELDS[3], prescriptions, PrescriptionsListWriter)
-            writer.d(RESPONSE_FIELDS[4], dosageForms, DosageFormsListWriter)
+        public fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller.invoke { writer ->
+            writer.writeString(RESPONSE_FIELDS[0], __typename)
+            writer.writeCustom(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField, eid)
+            writer.writeInt(RESPONSE_FIELDS[2], position)
+            writer.writeList(RESPONSE_FIELDS[3], prescriptions, PrescriptionsListWriter)
+            writer.writeList(RESPONSE_FIELDS[4], dosageForms, DosageFormsListWriter)
             // publishedAt goes through the cast because index 5 is declared with CustomType.DATE.
-            writer.b(RESPONSE_FIELDS[5] as p.d_2, publishedAt)
-            writer.f(RESPONSE_FIELDS[6], patientPackageInsertUrl)
-            writer.f(RESPONSE_FIELDS[7], prescribingInformationUrl)
+            writer.writeCustom(RESPONSE_FIELDS[5] as ResponseField.CustomTypeField, publishedAt)
+            writer.writeString(RESPONSE_FIELDS[6], patientPackageInsertUrl)
+            writer.writeString(RESPONSE_FIELDS[7], prescribingInformationUrl)
         }
 
         companion object {
-            private val RESPONSE_FIELDS: Array<p> = arrayOf(
-                    p.g("__typename", "__typename", null, false, null),
-                    p.b("eid", "eid", null, false, CustomType.ID, null),
-                    p.d("position", "position", null, true, null),
-                    p.e("prescriptions", "prescriptions", null, true, null),
-                    p.e("dosageForms", "dosageForms", null, true, null),
-                    p.b("publishedAt", "publishedAt", null, true, CustomType.DATE, null),
-                    p.g("patientPackageInsertUrl", "patientPackageInsertUrl", null, true, null),
-                    p.g("prescribingInformationUrl", "prescribingInformationUrl", null, true, null)
+            private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+                    ResponseField.forString("__typename", "__typename", null, false, null),
+                    ResponseField.forCustomType("eid", "eid", null, false, CustomType.ID, null),
+                    ResponseField.forInt("position", "position", null, true, null),
+                    ResponseField.forList("prescriptions", "prescriptions", null, true, null),
+                    ResponseField.forList("dosageForms", "dosageForms", null, true, null),
+                    ResponseField.forCustomType("publishedAt", "publishedAt", null, true, CustomType.DATE, null),
+                    ResponseField.forString("patientPackageInsertUrl", "patientPackageInsertUrl", null, true, null),
+                    ResponseField.forString("prescribingInformationUrl", "prescribingInformationUrl", null, true, null)
             )
-            public fun Mapper(): f.a.a.g.t.m_2<Drug> = f.a.a.g.t.m_2.a_4 { reader ->
+            public fun Mapper(): ResponseFieldMapper<Drug> = ResponseFieldMapper.invoke { reader ->
                 Drug.invoke(reader)
             }
 
-            public operator fun invoke(reader: o): Drug {
-                val __typename: String = reader.e(RESPONSE_FIELDS[0])!!
-                val eid: String = reader.b<String>(RESPONSE_FIELDS[1] as p.d_2)!!
-                val position: Int? = reader.d(RESPONSE_FIELDS[2])
+            public operator fun invoke(reader: ResponseReader): Drug {
+                val __typename: String = reader.readString(RESPONSE_FIELDS[0])!!
+                val eid: String = reader.readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!
+                val position: Int? = reader.readInt(RESPONSE_FIELDS[2])
                 val prescriptions: List<PrescriptionStatus>? =
-                        reader.f(RESPONSE_FIELDS[3], PrescriptionStatusReader)?.map { it!! }
-                val dosageForms: List<String>? = reader.f(RESPONSE_FIELDS[4], DosageFormReader)?.map { it!! }
-                val publishedAt: Date? = reader.b<Date>(RESPONSE_FIELDS[5] as p.d_2)
-                val patientPackageInsertUrl: String? = reader.e(RESPONSE_FIELDS[6])
-                val prescribingInformationUrl: String? = reader.e(RESPONSE_FIELDS[7])
+                        reader.readList(RESPONSE_FIELDS[3], PrescriptionStatusReader)?.map { it!! }
+                val dosageForms: List<String>? = reader.readList(RESPONSE_FIELDS[4], DosageFormReader)?.map { it!! }
+                val publishedAt: Date? = reader.readCustomType<Date>(RESPONSE_FIELDS[5] as ResponseField.CustomTypeField)
+                val patientPackageInsertUrl: String? = reader.readString(RESPONSE_FIELDS[6])
+                val prescribingInformationUrl: String? = reader.readString(RESPONSE_FIELDS[7])
                 return Drug(
                         __typename,
                         eid,
@@ -248,33 +254,33 @@ data class DrugGroupQuery(
             public val position: Int,
             public val text: String
     ) {
-        public fun marshaller(): f.a.a.g.t.n = f.a.a.g.t.n.a_4 { writer ->
-            writer.f(RESPONSE_FIELDS[0], __typename)
-            writer.b(RESPONSE_FIELDS[1] as p.d_2, eid)
-            writer.f(RESPONSE_FIELDS[2], title)
-            writer.a(RESPONSE_FIELDS[3], position)
-            writer.f(RESPONSE_FIELDS[4], text)
+        public fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller.invoke { writer ->
+            writer.writeString(RESPONSE_FIELDS[0], __typename)
+            writer.writeCustom(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField, eid)
+            writer.writeString(RESPONSE_FIELDS[2], title)
+            writer.writeInt(RESPONSE_FIELDS[3], position)
+            writer.writeString(RESPONSE_FIELDS[4], text)
         }
 
         companion object {
-            private val RESPONSE_FIELDS: Array<p> = arrayOf(
-                    p.g("__typename", "__typename", null, false, null),
-                    p.b("eid", "eid", null, false, CustomType.ID, null),
-                    p.g("title", "title", null, false, null),
-                    p.d("position", "position", null, false, null),
-                    p.g("text", "text", null, false, null)
+            private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+                    ResponseField.forString("__typename", "__typename", null, false, null),
+                    ResponseField.forCustomType("eid", "eid", null, false, CustomType.ID, null),
+                    ResponseField.forString("title", "title", null, false, null),
+                    ResponseField.forInt("position", "position", null, false, null),
+                    ResponseField.forString("text", "text", null, false, null)
             )
-            public fun Mapper(): f.a.a.g.t.m_2<Section> = f.a.a.g.t.m_2.a_4 { reader ->
+            public fun Mapper(): ResponseFieldMapper<Section> = ResponseFieldMapper.invoke { reader ->
                 Section.invoke(reader)
             }
 
-            public operator fun invoke(reader: o): Section {
-                val __typename: String = reader.e(RESPONSE_FIELDS[0])!!
-                val eid: String = reader.b<String>(RESPONSE_FIELDS[1] as p.d_2)!!
-                val title: String = reader.e(RESPONSE_FIELDS[2])!!
+            public operator fun invoke(reader: ResponseReader): Section {
+                val __typename: String = reader.readString(RESPONSE_FIELDS[0])!!
+                val eid: String = reader.readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!
+                val title: String = reader.readString(RESPONSE_FIELDS[2])!!
                 // This position is required, unlike Drug.position.
-                val position: Int = reader.d(RESPONSE_FIELDS[3])!!
-                val text: String = reader.e(RESPONSE_FIELDS[4])!!
+                val position: Int = reader.readInt(RESPONSE_FIELDS[3])!!
+                val text: String = reader.readString(RESPONSE_FIELDS[4])!!
                 return Section(
                         __typename,
                         eid,
@@ -291,9 +297,9 @@ data class DrugGroupQuery(
      */
     data class Data(
             public val drugGroup: DrugGroup?
-    ) : l_2.a {
-        public override fun marshaller(): f.a.a.g.t.n = f.a.a.g.t.n.a_4 { writer ->
-            writer.c(RESPONSE_FIELDS[0], drugGroup?.marshaller())
+    ) : Operation.Data {
+        public override fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller.invoke { writer ->
+            writer.writeObject(RESPONSE_FIELDS[0], drugGroup?.marshaller())
         }
 
         companion object {
@@ -301,16 +307,16 @@ data class DrugGroupQuery(
              * This binds the field's eid argument to the query variable "eid"; renaming one side
              * breaks the link.
              */
-            private val RESPONSE_FIELDS: Array<p> = arrayOf(
-                    p.f("drugGroup", "drugGroup", mapOf("eid" to mapOf( "kind" to "Variable", "variableName" to
+            private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+                    ResponseField.forObject("drugGroup", "drugGroup", mapOf("eid" to mapOf( "kind" to "Variable", "variableName" to
                             "eid")), true, null)
             )
-            public fun Mapper(): f.a.a.g.t.m_2<Data> = f.a.a.g.t.m_2.a_4 { reader ->
+            public fun Mapper(): ResponseFieldMapper<Data> = ResponseFieldMapper.invoke { reader ->
                 Data.invoke(reader)
             }
 
-            public operator fun invoke(reader: o): Data {
-                val drugGroup: DrugGroup? = reader.c(RESPONSE_FIELDS[0], DrugGroupReader)
+            public operator fun invoke(reader: ResponseReader): Data {
+                val drugGroup: DrugGroup? = reader.readObject(RESPONSE_FIELDS[0], DrugGroupReader)
                 return Data(
                         drugGroup
                 )
@@ -326,7 +332,7 @@ data class DrugGroupQuery(
          * ${'$'} yields a literal $, because a bare $eid would be a Kotlin template. The selected
          * fields must match each class's RESPONSE_FIELDS.
          */
-        public val QUERY_DOCUMENT: String = k_2.a(
+        public val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify(
                 """
         |query DrugGroup(${'$'}eid: ID!) {
         |  drugGroup(eid: ${'$'}eid) {
@@ -362,7 +368,7 @@ data class DrugGroupQuery(
         /**
          * This must equal the operation name written in QUERY_DOCUMENT.
          */
-        public val OPERATION_NAME: m_2 = object : m_2 {
+        public val OPERATION_NAME: OperationName = object : OperationName {
             override fun name(): String = "DrugGroup"
         }
     }

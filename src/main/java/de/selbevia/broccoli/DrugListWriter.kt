@@ -1,14 +1,23 @@
 package de.selbevia.broccoli
 
 import de.selbevia.broccoli.AgentQuery.Drug
-import f.a.a.g.t.p
+import com.apollographql.apollo.api.internal.ResponseWriter
 
-internal object DrugListWriter : Function2<List<Drug>?, p.b, Unit> {
-    fun writeDrugs(drugs: List<Drug>?, listItemWriter: p.b) {
+/**
+ * Each drug is written through its own marshaller; a null list writes nothing.
+ */
+@Suppress("OVERRIDE_BY_INLINE")
+internal object DrugListWriter : Function2<List<DrugGroupQuery.Drug>?, ResponseWriter.ListItemWriter, Unit> {
+    fun writeDrugs(drugs: List<Drug>?, listItemWriter: ResponseWriter.ListItemWriter) {
         // Each Drug is written through its own marshaller. A null list adds nothing.
-        drugs?.forEach { it -> listItemWriter.b(it.marshaller()) }
+        drugs?.forEach { it -> listItemWriter.writeObject(it.marshaller()) }
     }
 
-    override fun invoke(drugs: List<Drug>?, listItemWriter: p.b) =
-        writeDrugs(drugs, listItemWriter)
+  public override inline operator fun invoke(p1: List<DrugGroupQuery.Drug>?, listItemWriter: ResponseWriter.ListItemWriter) {
+    if (p1 != null) {
+      for (e in p1) {
+        listItemWriter.writeObject(e!!.marshaller())
+      }
+    }
+  }
 }

@@ -1,11 +1,11 @@
 package de.selbevia.broccoli
 
 import de.selbevia.broccoli.AgentQuery.Drug
-import f.a.a.g.t.o
+import com.apollographql.apollo.api.internal.ResponseReader
 
-internal object DrugMapper : Function1<o, Drug> {
+internal object DrugMapper : Function1<ResponseReader, Drug> {
     /**
      * Wraps Drug.invoke as a Function1 value so DrugReader can pass it on.
      */
-    override fun invoke(reader: o): Drug = Drug.invoke(reader)
+    override fun invoke(reader: ResponseReader): Drug = Drug.invoke(reader)
 }

@@ -1,12 +1,12 @@
 package de.selbevia.broccoli
 
 import de.selbevia.broccoli.AgentQuery.Drug
-import f.a.a.g.t.m_2
-import f.a.a.g.t.o
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
  * Builds AgentQuery.Drug. It holds no state, so any instance can stand in for another.
  */
-class DrugResponseMapper : m_2 {
-    override fun map(responseReader: o): Any? = Drug.invoke(responseReader)
+class DrugResponseMapper : ResponseFieldMapper<Any?> {
+    override fun map(responseReader: ResponseReader): Any? = Drug.invoke(responseReader)
 }

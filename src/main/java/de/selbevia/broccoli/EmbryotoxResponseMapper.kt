@@ -1,12 +1,12 @@
 package de.selbevia.broccoli
 
 import de.selbevia.broccoli.AgentQuery.Embryotox
-import f.a.a.g.t.m_2
-import f.a.a.g.t.o
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
  * Builds AgentQuery.Embryotox. It holds no state, so instances are interchangeable.
  */
-class EmbryotoxResponseMapper : m_2 {
-    override fun map(responseReader: o): Any? = Embryotox.invoke(responseReader)
+class EmbryotoxResponseMapper : ResponseFieldMapper<Any?> {
+    override fun map(responseReader: ResponseReader): Any? = Embryotox.invoke(responseReader)
 }

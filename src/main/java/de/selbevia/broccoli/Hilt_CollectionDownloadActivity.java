@@ -5,19 +5,19 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import g.b.c.b;
-import g.b.c.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for CollectionDownloadActivity; inject() casts this to that type, so only that subclass may
  * extend it.
  */
-abstract class Hilt_CollectionDownloadActivity extends BaseActivity implements b {
+abstract class Hilt_CollectionDownloadActivity extends BaseActivity implements GeneratedComponentManager<Object> {
     /**
      * Volatile so a manager published inside the lock is seen fully built by threads that skip the
      * lock.
      */
-    private volatile g.b.b.c.d.a componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -42,7 +42,7 @@ abstract class Hilt_CollectionDownloadActivity extends BaseActivity implements b
         return this.componentManagerInternal().generatedComponent();
     }
 
-    public final g.b.b.c.d.a componentManagerInternal() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManagerInternal() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
@@ -54,11 +54,11 @@ abstract class Hilt_CollectionDownloadActivity extends BaseActivity implements b
         return this.componentManager;
     }
 
-    protected g.b.b.c.d.a createComponentManager() {
-        return new g.b.b.c.d.a(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
-    public b componentManager() {
+    public GeneratedComponentManager<Object> componentManager() {
         return this.componentManagerInternal();
     }
 
@@ -68,13 +68,13 @@ abstract class Hilt_CollectionDownloadActivity extends BaseActivity implements b
             // twice.
             injected = true;
             CollectionDownloadActivity_GeneratedInjector injector = ((CollectionDownloadActivity_GeneratedInjector) generatedComponent());
-            d_2.a(this);
+            UnsafeCasts.unsafeCast(this);
             injector.injectCollectionDownloadActivity(((CollectionDownloadActivity) (this)));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return g.b.b.c.c.a.a(this);
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this);
     }
 }

@@ -10,19 +10,19 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import app.hilt.viewmodel.a;
-import g.b.b.c.d.f_2;
-import g.b.c.b;
-import g.b.c.c;
-import g.b.c.d_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for CollectionMenuBottomSheet; inject() casts this to that type, so only that subclass may
  * extend it.
  */
-abstract class Hilt_CollectionMenuBottomSheet extends BottomSheetDialogFragment implements b {
+abstract class Hilt_CollectionMenuBottomSheet extends BottomSheetDialogFragment implements GeneratedComponentManager<Object> {
     private ContextWrapper componentContext;
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -32,7 +32,7 @@ abstract class Hilt_CollectionMenuBottomSheet extends BottomSheetDialogFragment 
         // Only the first attach builds the component context and injects. Later attaches reuse
         // both, so it is harmless that both onAttach overloads call this.
         if (componentContext == null) {
-            componentContext = f_2.b(super.getContext(), this);
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             inject();
         }
     }
@@ -42,9 +42,9 @@ abstract class Hilt_CollectionMenuBottomSheet extends BottomSheetDialogFragment 
         super.onAttach(activity);
 
         ContextWrapper componentContext = this.componentContext;
-        // Holds on the first attach, or when f_2.d of the stored context is the same activity
+        // Holds on the first attach, or when FragmentComponentManager.findActivity of the stored context is the same activity
         // instance.
-        c.c(componentContext == null || f_2.d(componentContext) == activity,
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
     }
@@ -64,9 +64,9 @@ abstract class Hilt_CollectionMenuBottomSheet extends BottomSheetDialogFragment 
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
-        // Views inflated through this fragment get the context from f_2.c instead of the plain
+        // Views inflated through this fragment get the context from FragmentComponentManager.createContextWrapper instead of the plain
         // parent inflater's.
-        return LayoutInflater.from(f_2.c(
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(
                 super.onGetLayoutInflater(bundle), this)
         );
     }
@@ -76,7 +76,7 @@ abstract class Hilt_CollectionMenuBottomSheet extends BottomSheetDialogFragment 
         return this.componentManagerInternal().generatedComponent();
     }
 
-    public final f_2 componentManagerInternal() {
+    public final FragmentComponentManager componentManagerInternal() {
         // Double-checked, so the lock is taken only while no manager exists yet.
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
@@ -89,11 +89,11 @@ abstract class Hilt_CollectionMenuBottomSheet extends BottomSheetDialogFragment 
         return this.componentManager;
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
-    public b componentManager() {
+    public GeneratedComponentManager<Object> componentManager() {
         return this.componentManagerInternal();
     }
 
@@ -101,13 +101,13 @@ abstract class Hilt_CollectionMenuBottomSheet extends BottomSheetDialogFragment 
         if (!injected) {
             injected = true;
             CollectionMenuBottomSheet_GeneratedInjector injector = ((CollectionMenuBottomSheet_GeneratedInjector) generatedComponent());
-            d_2.a(this);
+            UnsafeCasts.unsafeCast(this);
             injector.injectCollectionMenuBottomSheet(((CollectionMenuBottomSheet) this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return a.b(this);
+        return DefaultViewModelFactories.getFragmentFactory(this);
     }
 }

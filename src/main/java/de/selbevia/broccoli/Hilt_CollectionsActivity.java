@@ -5,18 +5,18 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import g.b.c.b;
-import g.b.c.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for CollectionsActivity; inject() casts this to that type, so only that subclass may extend
  * it.
  */
-abstract class Hilt_CollectionsActivity extends BaseActivity implements b {
+abstract class Hilt_CollectionsActivity extends BaseActivity implements GeneratedComponentManager<Object> {
     /**
      * Volatile so threads that skip the lock still see a fully constructed manager.
      */
-    private volatile g.b.b.c.d.a componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
 
     private boolean injected = false;
@@ -40,7 +40,7 @@ abstract class Hilt_CollectionsActivity extends BaseActivity implements b {
         return componentManagerInternal().generatedComponent();
     }
 
-    public final g.b.b.c.d.a componentManagerInternal() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManagerInternal() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -52,11 +52,11 @@ abstract class Hilt_CollectionsActivity extends BaseActivity implements b {
         return componentManager;
     }
 
-    protected g.b.b.c.d.a createComponentManager() {
-        return new g.b.b.c.d.a(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
-    public b componentManager() {
+    public GeneratedComponentManager<Object> componentManager() {
         return componentManagerInternal();
     }
 
@@ -65,13 +65,13 @@ abstract class Hilt_CollectionsActivity extends BaseActivity implements b {
             // Flag set first, so later or nested calls skip injection.
             injected = true;
             CollectionsActivity_GeneratedInjector injector = (CollectionsActivity_GeneratedInjector) generatedComponent();
-            d_2.a(this);
+            UnsafeCasts.unsafeCast(this);
             injector.injectCollectionsActivity(((CollectionsActivity) (this)));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return g.b.b.c.c.a.a(this);
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this);
     }
 }

@@ -9,20 +9,20 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.hilt.viewmodel.a;
-import g.b.b.c.d.f_2;
-import g.b.c.b;
-import g.b.c.c;
-import g.b.c.d_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for CollectionsActivity.XidDialog; inject() casts this to that type, so only that nested
  * class may extend it.
  */
-abstract class Hilt_CollectionsActivity_XidDialog extends DialogFragment implements b {
+abstract class Hilt_CollectionsActivity_XidDialog extends DialogFragment implements GeneratedComponentManager<Object> {
     private ContextWrapper componentContext;
 
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -32,7 +32,7 @@ abstract class Hilt_CollectionsActivity_XidDialog extends DialogFragment impleme
         // Only the first attach creates the component context and injects. Any later attach keeps
         // the existing one.
         if (componentContext == null) {
-            componentContext = f_2.b(super.getContext(), this);
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             inject();
         }
     }
@@ -41,9 +41,9 @@ abstract class Hilt_CollectionsActivity_XidDialog extends DialogFragment impleme
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper componentContext = this.componentContext;
-        // Holds on the first attach, or when f_2.d of the stored context is the same activity
+        // Holds on the first attach, or when FragmentComponentManager.findActivity of the stored context is the same activity
         // instance.
-        c.c(componentContext == null || f_2.d(componentContext) == activity,
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
     }
@@ -63,8 +63,8 @@ abstract class Hilt_CollectionsActivity_XidDialog extends DialogFragment impleme
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
-        // Inflation through this dialog uses the context returned by f_2.c for this fragment.
-        return LayoutInflater.from(f_2.c(
+        // Inflation through this dialog uses the context returned by FragmentComponentManager.createContextWrapper for this fragment.
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(
                 super.onGetLayoutInflater(bundle), this));
     }
 
@@ -73,7 +73,7 @@ abstract class Hilt_CollectionsActivity_XidDialog extends DialogFragment impleme
         return componentManagerInternal().generatedComponent();
     }
 
-    public final f_2 componentManagerInternal() {
+    public final FragmentComponentManager componentManagerInternal() {
         // Double-checked with a volatile field; only the first caller creates the manager.
         if (componentManager == null) {
             synchronized (componentManagerLock) {
@@ -86,11 +86,11 @@ abstract class Hilt_CollectionsActivity_XidDialog extends DialogFragment impleme
         return componentManager;
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
-    public b componentManager() {
+    public GeneratedComponentManager<Object> componentManager() {
         return componentManagerInternal();
     }
 
@@ -98,14 +98,14 @@ abstract class Hilt_CollectionsActivity_XidDialog extends DialogFragment impleme
         if (!injected) {
             injected = true;
             CollectionsActivity_XidDialog_GeneratedInjector injector = ((CollectionsActivity_XidDialog_GeneratedInjector) generatedComponent());
-            d_2.a(this);
+            UnsafeCasts.unsafeCast(this);
             injector.injectCollectionsActivity_XidDialog(((CollectionsActivity.XidDialog) (this)));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return a.b(this);
+        return DefaultViewModelFactories.getFragmentFactory(this);
     }
 
     Hilt_CollectionsActivity_XidDialog() {

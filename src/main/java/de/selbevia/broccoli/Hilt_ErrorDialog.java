@@ -10,18 +10,18 @@ import androidx.lifecycle.ViewModelProvider;
 
 import de.selbevia.auth.fragment.dialog.BaseRequireActionDialogFragment;
 
-import app.hilt.viewmodel.a;
-import g.b.b.c.d.f_2;
-import g.b.c.b;
-import g.b.c.c;
-import g.b.c.d_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for ErrorDialog; inject() casts this to that type, so only that subclass may extend it.
  */
-abstract class Hilt_ErrorDialog extends BaseRequireActionDialogFragment implements b {
+abstract class Hilt_ErrorDialog extends BaseRequireActionDialogFragment implements GeneratedComponentManager<Object> {
     private ContextWrapper componentContext;
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -31,7 +31,7 @@ abstract class Hilt_ErrorDialog extends BaseRequireActionDialogFragment implemen
         // Only the first attach creates the component context and injects. Later attaches reuse
         // it, so the two onAttach overloads can both call this.
         if (componentContext == null) {
-            componentContext = f_2.b(super.getContext(), this);
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             inject();
         }
     }
@@ -40,9 +40,9 @@ abstract class Hilt_ErrorDialog extends BaseRequireActionDialogFragment implemen
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper componentContext = this.componentContext;
-        // Holds on the first attach, or when f_2.d of the stored context is the same activity
+        // Holds on the first attach, or when FragmentComponentManager.findActivity of the stored context is the same activity
         // instance.
-        c.c(componentContext == null || f_2.d(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
     }
 
@@ -60,8 +60,8 @@ abstract class Hilt_ErrorDialog extends BaseRequireActionDialogFragment implemen
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
-        // Inflated views get the context from f_2.c, not the parent inflater's.
-        return LayoutInflater.from(f_2.c(super.onGetLayoutInflater(bundle), this));
+        // Inflated views get the context from FragmentComponentManager.createContextWrapper, not the parent inflater's.
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(bundle), this));
     }
 
     @Override
@@ -69,7 +69,7 @@ abstract class Hilt_ErrorDialog extends BaseRequireActionDialogFragment implemen
         return componentManagerInternal().generatedComponent();
     }
 
-    public final f_2 componentManagerInternal() {
+    public final FragmentComponentManager componentManagerInternal() {
         // Double-checked locking; the volatile field makes the unlocked read safe to publish
         // through.
         if (componentManager == null) {
@@ -83,11 +83,11 @@ abstract class Hilt_ErrorDialog extends BaseRequireActionDialogFragment implemen
         return componentManager;
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
-    public b componentManager() {
+    public GeneratedComponentManager<Object> componentManager() {
         return componentManagerInternal();
     }
 
@@ -95,13 +95,13 @@ abstract class Hilt_ErrorDialog extends BaseRequireActionDialogFragment implemen
         if (!injected) {
             injected = true;
             ErrorDialog_GeneratedInjector injector = (ErrorDialog_GeneratedInjector) generatedComponent();
-            d_2.a(this);
+            UnsafeCasts.unsafeCast(this);
             injector.injectErrorDialog(((ErrorDialog) (this)));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return a.b(this);
+        return DefaultViewModelFactories.getFragmentFactory(this);
     }
 }

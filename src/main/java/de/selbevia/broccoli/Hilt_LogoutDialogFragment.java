@@ -10,20 +10,20 @@ import androidx.lifecycle.ViewModelProvider;
 
 import de.selbevia.auth.fragment.dialog.BaseRequireActionDialogFragment;
 
-import app.hilt.viewmodel.a;
-import g.b.b.c.d.f_2;
-import g.b.c.b;
-import g.b.c.c;
-import g.b.c.d_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for LogoutDialogFragment; inject() casts this to that type, so only that subclass may
  * extend it.
  */
-abstract class Hilt_LogoutDialogFragment extends BaseRequireActionDialogFragment implements b  {
+abstract class Hilt_LogoutDialogFragment extends BaseRequireActionDialogFragment implements GeneratedComponentManager<Object>  {
     private ContextWrapper componentContext;
 
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -33,7 +33,7 @@ abstract class Hilt_LogoutDialogFragment extends BaseRequireActionDialogFragment
         // Only the first attach builds the component context and injects. Later attaches reuse
         // both, so the two onAttach overloads may both call this.
         if (componentContext == null) {
-            componentContext = f_2.b(super.getContext(), this);
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             inject();
         }
     }
@@ -42,9 +42,9 @@ abstract class Hilt_LogoutDialogFragment extends BaseRequireActionDialogFragment
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper componentContext = this.componentContext;
-        // Holds on the first attach, or when f_2.d of the stored context is the same activity
+        // Holds on the first attach, or when FragmentComponentManager.findActivity of the stored context is the same activity
         // instance.
-        c.c(componentContext == null || f_2.d(componentContext) == activity,
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
     }
@@ -64,8 +64,8 @@ abstract class Hilt_LogoutDialogFragment extends BaseRequireActionDialogFragment
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
-        // Views inflated through this fragment get the context from f_2.c.
-        return LayoutInflater.from(f_2.c(super.onGetLayoutInflater(bundle), this));
+        // Views inflated through this fragment get the context from FragmentComponentManager.createContextWrapper.
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(bundle), this));
     }
 
     @Override
@@ -73,7 +73,7 @@ abstract class Hilt_LogoutDialogFragment extends BaseRequireActionDialogFragment
         return componentManagerInternal().generatedComponent();
     }
 
-    public final f_2 componentManagerInternal() {
+    public final FragmentComponentManager componentManagerInternal() {
         // Lock taken only while no manager exists; volatile makes the unlocked read valid.
         if (componentManager == null) {
             synchronized (componentManagerLock) {
@@ -86,11 +86,11 @@ abstract class Hilt_LogoutDialogFragment extends BaseRequireActionDialogFragment
         return componentManager;
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
-    public b componentManager() {
+    public GeneratedComponentManager<Object> componentManager() {
         return componentManagerInternal();
     }
 
@@ -98,13 +98,13 @@ abstract class Hilt_LogoutDialogFragment extends BaseRequireActionDialogFragment
         if (!injected) {
             injected = true;
             LogoutDialogFragment_GeneratedInjector injector = ((LogoutDialogFragment_GeneratedInjector) generatedComponent());
-            d_2.a(this);
+            UnsafeCasts.unsafeCast(this);
             injector.injectLogoutDialogFragment(((LogoutDialogFragment) (this)));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return a.b(this);
+        return DefaultViewModelFactories.getFragmentFactory(this);
     }
 }

@@ -9,19 +9,19 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.hilt.viewmodel.a;
-import g.b.b.c.d.f_2;
-import g.b.c.b;
-import g.b.c.c;
-import g.b.c.d_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for SimpleDialogFragment; inject() casts this to that type, so only that subclass may
  * extend it.
  */
-abstract class Hilt_SimpleDialogFragment extends DialogFragment implements b {
+abstract class Hilt_SimpleDialogFragment extends DialogFragment implements GeneratedComponentManager<Object> {
     private ContextWrapper componentContext;
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -31,7 +31,7 @@ abstract class Hilt_SimpleDialogFragment extends DialogFragment implements b {
         // Only the first attach builds the component context and injects. Later attaches reuse
         // both, so the two onAttach overloads may both call this.
         if (componentContext == null) {
-            componentContext = f_2.b(super.getContext(), this);
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             inject();
         }
     }
@@ -40,9 +40,9 @@ abstract class Hilt_SimpleDialogFragment extends DialogFragment implements b {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper componentContext = this.componentContext;
-        // Holds on the first attach, or when f_2.d of the stored context is the same activity
+        // Holds on the first attach, or when FragmentComponentManager.findActivity of the stored context is the same activity
         // instance.
-        c.c(componentContext == null || f_2.d(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
     }
 
@@ -60,8 +60,8 @@ abstract class Hilt_SimpleDialogFragment extends DialogFragment implements b {
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
-        // Inflation here uses the context from f_2.c for this fragment.
-        return LayoutInflater.from(f_2.c(super.onGetLayoutInflater(bundle), this));
+        // Inflation here uses the context from FragmentComponentManager.createContextWrapper for this fragment.
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(bundle), this));
     }
 
     @Override
@@ -69,7 +69,7 @@ abstract class Hilt_SimpleDialogFragment extends DialogFragment implements b {
         return componentManagerInternal().generatedComponent();
     }
 
-    public final f_2 componentManagerInternal() {
+    public final FragmentComponentManager componentManagerInternal() {
         // Double-checked with a volatile field; only the first caller creates the manager.
         if (componentManager == null) {
             synchronized (componentManagerLock) {
@@ -81,11 +81,11 @@ abstract class Hilt_SimpleDialogFragment extends DialogFragment implements b {
         return componentManager;
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
-    public b componentManager() {
+    public GeneratedComponentManager<Object> componentManager() {
         return componentManagerInternal();
     }
 
@@ -93,14 +93,14 @@ abstract class Hilt_SimpleDialogFragment extends DialogFragment implements b {
         if (!injected) {
             injected = true;
             SimpleDialogFragment_GeneratedInjector injector = (SimpleDialogFragment_GeneratedInjector) generatedComponent();
-            d_2.a(this);
+            UnsafeCasts.unsafeCast(this);
             injector.injectSimpleDialogFragment(((SimpleDialogFragment) (this)));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return a.b(this);
+        return DefaultViewModelFactories.getFragmentFactory(this);
     }
 
     Hilt_SimpleDialogFragment() {

@@ -1,11 +1,11 @@
 package de.selbevia.broccoli
 
 import de.selbevia.broccoli.AgentQuery.PharmaAgent
-import f.a.a.g.t.o
+import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
  * Wraps PharmaAgent.invoke as a Function1 value that can be passed where one is expected.
  */
-internal object PharmaAgentMapper : Function1<o, PharmaAgent> {
-    override fun invoke(reader: o): PharmaAgent = PharmaAgent.invoke(reader)
+internal object PharmaAgentMapper : Function1<ResponseReader, PharmaAgent> {
+    override fun invoke(reader: ResponseReader): PharmaAgent = PharmaAgent.invoke(reader)
 }

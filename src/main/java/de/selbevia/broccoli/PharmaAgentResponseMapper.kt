@@ -1,12 +1,12 @@
 package de.selbevia.broccoli
 
 import de.selbevia.broccoli.AgentQuery.PharmaAgent
-import f.a.a.g.t.m_2
-import f.a.a.g.t.o
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
  * Builds AgentQuery.PharmaAgent. It holds no state, so instances are interchangeable.
  */
-class PharmaAgentResponseMapper : m_2 {
-    override fun map(responseReader: o): Any? = PharmaAgent.invoke(responseReader)
+class PharmaAgentResponseMapper : ResponseFieldMapper<Any?> {
+    override fun map(responseReader: ResponseReader): Any? = PharmaAgent.invoke(responseReader)
 }

@@ -208,7 +208,7 @@ data class PharmaDatabasesQuery(
                 writeInt(RESPONSE_FIELDS[4], size)
                 writeInt(RESPONSE_FIELDS[5], zippedSize)
                 writeString(RESPONSE_FIELDS[6], url)
-                writeCustomType(RESPONSE_FIELDS[7] as ResponseField.CustomTypeField, dateCreated)
+                writeCustom(RESPONSE_FIELDS[7] as ResponseField.CustomTypeField, dateCreated)
             }
         }
     }

@@ -1,11 +1,12 @@
 package de.selbevia.broccoli
 
+import com.apollographql.apollo.api.internal.ResponseReader
 import de.selbevia.broccoli.PhraseGroupQuery.PhraseGroup
 
 /** Reads the nested phrase group object of a response. */
-internal object PhraseGroupReader : (f.a.a.g.t.o) -> PhraseGroup {
+internal object PhraseGroupReader : (ResponseReader) -> PhraseGroup {
     /**
      * Delegates to PhraseGroup's invoke, where field order and null checks live.
      */
-    override fun invoke(reader: f.a.a.g.t.o): PhraseGroup = PhraseGroup(reader)
+    override fun invoke(reader: ResponseReader): PhraseGroup = PhraseGroup(reader)
 }

@@ -1,12 +1,12 @@
 package de.selbevia.broccoli
 
 import de.selbevia.broccoli.type.PharmaPrescriptionStatus
-import f.a.a.g.t.o
+import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
  * Converts the read value with safeValueOf, while the writer side emits rawValue.
  */
-internal object PrescriptionStatusMapper : Function1<o.b, PharmaPrescriptionStatus> {
-    override fun invoke(reader: o.b): PharmaPrescriptionStatus =
-        PharmaPrescriptionStatus.safeValueOf(reader.a())
+internal object PrescriptionStatusMapper : Function1<ResponseReader.ListItemReader, PharmaPrescriptionStatus> {
+    override fun invoke(reader: ResponseReader.ListItemReader): PharmaPrescriptionStatus =
+        PharmaPrescriptionStatus.safeValueOf(reader.readString())
 }

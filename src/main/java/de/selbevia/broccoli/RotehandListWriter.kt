@@ -1,15 +1,15 @@
 package de.selbevia.broccoli
 
 import de.selbevia.broccoli.AgentQuery.Rotehand
-import f.a.a.g.t.p
+import com.apollographql.apollo.api.internal.ResponseWriter
 
-internal object RotehandListWriter : Function2<List<Rotehand>?, p.b, Unit> {
-    fun writeRotehands(rotehands: List<Rotehand>?, listItemWriter: p.b) {
+internal object RotehandListWriter : Function2<List<Rotehand>?, ResponseWriter.ListItemWriter, Unit> {
+    fun writeRotehands(rotehands: List<Rotehand>?, listItemWriter: ResponseWriter.ListItemWriter) {
         // Each Rotehand is written through its marshaller in list order. A null list writes
         // nothing.
-        rotehands?.forEach { it -> listItemWriter.b(it.marshaller()) }
+        rotehands?.forEach { it -> listItemWriter.writeObject(it.marshaller()) }
     }
 
-    override fun invoke(rotehands: List<Rotehand>?, listItemWriter: p.b) =
+    override fun invoke(rotehands: List<Rotehand>?, listItemWriter: ResponseWriter.ListItemWriter) =
         writeRotehands(rotehands, listItemWriter)
 }

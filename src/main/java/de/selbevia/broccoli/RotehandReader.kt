@@ -1,11 +1,11 @@
 package de.selbevia.broccoli
 
 import de.selbevia.broccoli.AgentQuery.Rotehand
-import f.a.a.g.t.o
+import com.apollographql.apollo.api.internal.ResponseReader
 
-internal object RotehandReader : Function1<o.b, Rotehand> {
+internal object RotehandReader : Function1<ResponseReader.ListItemReader, Rotehand> {
     /**
      * Each list element is built by RotehandMapper, not constructed here.
      */
-    override fun invoke(reader: o.b): Rotehand = reader.c(RotehandMapper)
+    override fun invoke(reader: ResponseReader.ListItemReader): Rotehand = reader.readObject(RotehandMapper)
 }

@@ -1,12 +1,12 @@
 package de.selbevia.broccoli
 
 import de.selbevia.broccoli.AgentQuery.Rotehand
-import f.a.a.g.t.m_2
-import f.a.a.g.t.o
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
  * Builds AgentQuery.Rotehand. It holds no state, so instances are interchangeable.
  */
-class RotehandResponseMapper : m_2 {
-    override fun map(responseReader: o): Any? = Rotehand.invoke(responseReader)
+class RotehandResponseMapper : ResponseFieldMapper<Any?> {
+    override fun map(responseReader: ResponseReader): Any? = Rotehand.invoke(responseReader)
 }

@@ -1,10 +1,10 @@
 package de.selbevia.broccoli
 
-import f.a.a.g.t.o
+import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
  * Same body as StringMapper, so an edit here does not reach that one.
  */
-internal object RotehandStringMapper : Function1<o.b, String> {
-    override fun invoke(reader: o.b): String = reader.a()
+internal object RotehandStringMapper : Function1<ResponseReader.ListItemReader, String> {
+    override fun invoke(reader: ResponseReader.ListItemReader): String = reader.readString()
 }

@@ -1,9 +1,11 @@
 package de.selbevia.broccoli
 
+import com.apollographql.apollo.api.internal.ResponseReader
+
 /** Reads one item of a string list. */
-internal object StringReader : (f.a.a.g.t.o.b) -> String {
+internal object StringReader : (ResponseReader.ListItemReader) -> String {
     /**
      * Used for synonyms. PhraseGroup's invoke still applies !! to every item.
      */
-    override fun invoke(reader: f.a.a.g.t.o.b): String = reader.a()
+    override fun invoke(reader: ResponseReader.ListItemReader): String = reader.readString()
 }

@@ -106,7 +106,7 @@ data class UserExamTaxonomiesQuery(
     /**
      * Data is both the parsed and the returned type, so no wrapping is needed.
      */
-    override fun wrapData(data: Data): Data = data
+    override fun wrapData(data: Data?): Data? = data
 
     override fun responseFieldMapper(): ResponseFieldMapper<Data> {
         return ResponseFieldMapper { reader ->
@@ -132,7 +132,7 @@ data class UserExamTaxonomiesQuery(
 
         companion object {
             /**
-             * The argument map mirrors taxonomies: [$taxonomy] in the document: a list with one
+             * The argument map mirrors taxonomies: [ $taxonomy ] in the document: a list with one
              * element that refers to the variable named "taxonomy". Renaming the variable means
              * changing it here, in valueMap(), in marshaller() and in the query text.
              */

@@ -2,25 +2,35 @@ package de.selbevia.broccoli
 
 import de.selbevia.broccoli.type.CustomType
 import de.selbevia.broccoli.type.Profession
-import f.a.a.g.l_2
-import f.a.a.g.m_2
-import f.a.a.g.n
-import f.a.a.g.r
-import f.a.a.g.t.h_2
-import f.a.a.g.t.k_2
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.OperationName
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.Response
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.ScalarTypeAdapters
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo.api.internal.ResponseReader
+import com.apollographql.apollo.api.internal.ResponseWriter
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
 import java.io.IOException
-import k.f_2
-import k.i_2
+import okio.Buffer
+import okio.BufferedSource
+import okio.ByteString
 
 data class UserSettingsDataQuery(
-        val professions: List<Profession>) : n<UserSettingsDataQuery.Data, UserSettingsDataQuery.Data, l_2.b> {
+        val professions: List<Profession>) : Query<UserSettingsDataQuery.Data, UserSettingsDataQuery.Data, Operation.Variables> {
     /**
      * Not a constructor property, so equals, hashCode and copy consider only professions. Every
      * instance, copies included, builds its own value in init.
      */
     @Transient
-    private val variables: l_2.b
-    override fun name(): m_2 {
+    private val variables: Operation.Variables
+    override fun name(): OperationName {
         return OPERATION_NAME
     }
 
@@ -36,21 +46,21 @@ data class UserSettingsDataQuery(
      * Same as the three-argument form with autoPersistQueries false and withQueryDocument true, so
      * the full query text is included.
      */
-    fun composeRequestBody(): i_2 {
-        return h_2.a(this, false, true, r.a_4)
+    override fun composeRequestBody(): ByteString {
+        return OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT)
     }
 
-    fun composeRequestBody(scalarTypeAdapters: r): i_2 {
-        return h_2.a(this, false, true, scalarTypeAdapters)
+    override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString {
+        return OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
     }
 
-    override fun composeRequestBody(autoPersistQueries: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: r): i_2 {
-        return h_2.a(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
+    override fun composeRequestBody(autoPersistQueries: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString {
+        return OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
     }
 
-    override fun responseFieldMapper(): f.a.a.g.t.m_2<Data> {
-        return object : f.a.a.g.t.m_2<Data> {
-            override fun map(responseReader: f.a.a.g.t.o): Data {
+    override fun responseFieldMapper(): ResponseFieldMapper<Data> {
+        return object : ResponseFieldMapper<Data> {
+            override fun map(responseReader: ResponseReader): Data {
                 return Data.invoke(responseReader)
             }
         }
@@ -59,34 +69,34 @@ data class UserSettingsDataQuery(
     /**
      * Data is both the response and the wrapped type, so the value is passed through unchanged.
      */
-    override fun wrapData(data: Data): Data {
+    override fun wrapData(data: Data?): Data? {
         return data
     }
 
-    override fun variables(): l_2.b {
+    override fun variables(): Operation.Variables {
         return variables
     }
 
     @Throws(IOException::class)
-    fun parse(source: k.h_2): f.a.a.g.o<Data> {
-        return parse(source, r.a_4)
+    override fun parse(source: BufferedSource): Response<Data> {
+        return parse(source, ScalarTypeAdapters.DEFAULT)
     }
 
     @Throws(IOException::class)
-    fun parse(source: k.h_2, scalarTypeAdapters: r): f.a.a.g.o<Data> {
-        return f.a.a.g.t.q.b(source, this, scalarTypeAdapters)
+    override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> {
+        return SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
     }
 
     @Throws(IOException::class)
-    fun parse(byteString: i_2): f.a.a.g.o<Data> {
-        return parse(byteString, r.a_4)
+    override fun parse(byteString: ByteString): Response<Data> {
+        return parse(byteString, ScalarTypeAdapters.DEFAULT)
     }
 
     @Throws(IOException::class)
-    fun parse(byteString: i_2, scalarTypeAdapters: r): f.a.a.g.o<Data> {
-        // The bytes are copied into f_2 first, so the source-based overload does all the parsing.
-        val source = f_2()
-        source.f1(byteString)
+    override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> {
+        // The bytes are copied into a Buffer first, so the source-based overload does all the parsing.
+        val source = Buffer()
+        source.write(byteString)
         return parse(source, scalarTypeAdapters)
     }
 
@@ -98,14 +108,14 @@ data class UserSettingsDataQuery(
             val __typename: String = "Occupation",
             val eid: String,
             val label: String) {
-        fun marshaller(): f.a.a.g.t.n {
-            return object : f.a.a.g.t.n {
-                override fun marshal(writer: f.a.a.g.t.p) {
-                    writer.f(RESPONSE_FIELDS[0], __typename)
-                    // The cast holds only while RESPONSE_FIELDS[1] is created with f.a.a.g.p.a.b
+        fun marshaller(): ResponseFieldMarshaller {
+            return object : ResponseFieldMarshaller {
+                override fun marshal(writer: ResponseWriter) {
+                    writer.writeString(RESPONSE_FIELDS[0], __typename)
+                    // The cast holds only while RESPONSE_FIELDS[1] is created with forCustomType
                     // and CustomType.ID.
-                    writer.b(RESPONSE_FIELDS[1] as f.a.a.g.p.d_2, eid)
-                    writer.f(RESPONSE_FIELDS[2], label)
+                    writer.writeCustom(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField, eid)
+                    writer.writeString(RESPONSE_FIELDS[2], label)
                 }
             }
         }
@@ -115,25 +125,25 @@ data class UserSettingsDataQuery(
              * marshaller() and invoke() address these fields by position. Reordering the array
              * without changing the indices mixes up fields.
              */
-            private val RESPONSE_FIELDS = arrayOf<f.a.a.g.p>(
-                    f.a.a.g.p.a.g("__typename", "__typename", null, false, null),
-                    f.a.a.g.p.a.b("eid", "eid", null, false, CustomType.ID, null),
-                    f.a.a.g.p.a.g("label", "label", null, false, null))
+            private val RESPONSE_FIELDS = arrayOf<ResponseField>(
+                    ResponseField.forString("__typename", "__typename", null, false, null),
+                    ResponseField.forCustomType("eid", "eid", null, false, CustomType.ID, null),
+                    ResponseField.forString("label", "label", null, false, null))
 
-            fun Mapper(): f.a.a.g.t.m_2<OccupationOption> {
-                return object : f.a.a.g.t.m_2<OccupationOption> {
-                    override fun map(responseReader: f.a.a.g.t.o): OccupationOption {
+            fun Mapper(): ResponseFieldMapper<OccupationOption> {
+                return object : ResponseFieldMapper<OccupationOption> {
+                    override fun map(responseReader: ResponseReader): OccupationOption {
                         return OccupationOption.invoke(responseReader)
                     }
                 }
             }
 
-            operator fun invoke(reader: f.a.a.g.t.o): OccupationOption {
+            operator fun invoke(reader: ResponseReader): OccupationOption {
                 // Every field here is declared with false in the fourth argument, and a null value
                 // throws NullPointerException.
-                val __typename = reader.e(RESPONSE_FIELDS[0])!!
-                val eid = reader.b<String>(RESPONSE_FIELDS[1] as f.a.a.g.p.d_2)!!
-                val label = reader.e(RESPONSE_FIELDS[2])!!
+                val __typename = reader.readString(RESPONSE_FIELDS[0])!!
+                val eid = reader.readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!
+                val label = reader.readString(RESPONSE_FIELDS[2])!!
                 return OccupationOption(__typename, eid, label)
             }
         }
@@ -143,34 +153,34 @@ data class UserSettingsDataQuery(
             val __typename: String = "Speciality",
             val eid: String,
             val name: String) {
-        fun marshaller(): f.a.a.g.t.n {
-            return object : f.a.a.g.t.n {
-                override fun marshal(writer: f.a.a.g.t.p) {
-                    writer.f(RESPONSE_FIELDS[0], __typename)
-                    writer.b(RESPONSE_FIELDS[1] as f.a.a.g.p.d_2, eid)
-                    writer.f(RESPONSE_FIELDS[2], name)
+        fun marshaller(): ResponseFieldMarshaller {
+            return object : ResponseFieldMarshaller {
+                override fun marshal(writer: ResponseWriter) {
+                    writer.writeString(RESPONSE_FIELDS[0], __typename)
+                    writer.writeCustom(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField, eid)
+                    writer.writeString(RESPONSE_FIELDS[2], name)
                 }
             }
         }
 
         companion object {
-            private val RESPONSE_FIELDS = arrayOf<f.a.a.g.p>(
-                    f.a.a.g.p.a.g("__typename", "__typename", null, false, null),
-                    f.a.a.g.p.a.b("eid", "eid", null, false, CustomType.ID, null),
-                    f.a.a.g.p.a.g("name", "name", null, false, null))
+            private val RESPONSE_FIELDS = arrayOf<ResponseField>(
+                    ResponseField.forString("__typename", "__typename", null, false, null),
+                    ResponseField.forCustomType("eid", "eid", null, false, CustomType.ID, null),
+                    ResponseField.forString("name", "name", null, false, null))
 
-            fun Mapper(): f.a.a.g.t.m_2<Speciality> {
-                return object : f.a.a.g.t.m_2<Speciality> {
-                    override fun map(responseReader: f.a.a.g.t.o): Speciality {
+            fun Mapper(): ResponseFieldMapper<Speciality> {
+                return object : ResponseFieldMapper<Speciality> {
+                    override fun map(responseReader: ResponseReader): Speciality {
                         return Speciality.invoke(responseReader)
                     }
                 }
             }
 
-            operator fun invoke(reader: f.a.a.g.t.o): Speciality {
-                val __typename = reader.e(RESPONSE_FIELDS[0])!!
-                val eid = reader.b<String>(RESPONSE_FIELDS[1] as f.a.a.g.p.d_2)!!
-                val name = reader.e(RESPONSE_FIELDS[2])!!
+            operator fun invoke(reader: ResponseReader): Speciality {
+                val __typename = reader.readString(RESPONSE_FIELDS[0])!!
+                val eid = reader.readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!
+                val name = reader.readString(RESPONSE_FIELDS[2])!!
                 return Speciality(__typename, eid, name)
             }
         }
@@ -179,33 +189,33 @@ data class UserSettingsDataQuery(
     data class CurrentUserConfig(
             val __typename: String = "UserConfig",
             val hasConfirmedHealthCareProfession: Boolean) {
-        fun marshaller(): f.a.a.g.t.n {
-            return object : f.a.a.g.t.n {
-                override fun marshal(writer: f.a.a.g.t.p) {
-                    writer.f(RESPONSE_FIELDS[0], __typename)
-                    writer.e(RESPONSE_FIELDS[1], hasConfirmedHealthCareProfession)
+        fun marshaller(): ResponseFieldMarshaller {
+            return object : ResponseFieldMarshaller {
+                override fun marshal(writer: ResponseWriter) {
+                    writer.writeString(RESPONSE_FIELDS[0], __typename)
+                    writer.writeBoolean(RESPONSE_FIELDS[1], hasConfirmedHealthCareProfession)
                 }
             }
         }
 
         companion object {
-            private val RESPONSE_FIELDS = arrayOf<f.a.a.g.p>(
-                    f.a.a.g.p.a.g("__typename", "__typename", null, false, null),
-                    f.a.a.g.p.a.a("hasConfirmedHealthCareProfession", "hasConfirmedHealthCareProfession", null, false, null))
+            private val RESPONSE_FIELDS = arrayOf<ResponseField>(
+                    ResponseField.forString("__typename", "__typename", null, false, null),
+                    ResponseField.forBoolean("hasConfirmedHealthCareProfession", "hasConfirmedHealthCareProfession", null, false, null))
 
-            fun Mapper(): f.a.a.g.t.m_2<CurrentUserConfig> {
-                return object : f.a.a.g.t.m_2<CurrentUserConfig> {
-                    override fun map(responseReader: f.a.a.g.t.o): CurrentUserConfig {
+            fun Mapper(): ResponseFieldMapper<CurrentUserConfig> {
+                return object : ResponseFieldMapper<CurrentUserConfig> {
+                    override fun map(responseReader: ResponseReader): CurrentUserConfig {
                         return CurrentUserConfig.invoke(responseReader)
                     }
                 }
             }
 
-            operator fun invoke(reader: f.a.a.g.t.o): CurrentUserConfig {
-                val __typename = reader.e(RESPONSE_FIELDS[0])!!
+            operator fun invoke(reader: ResponseReader): CurrentUserConfig {
+                val __typename = reader.readString(RESPONSE_FIELDS[0])!!
                 // reader.h gives a nullable Boolean. A missing value throws instead of defaulting
                 // to false.
-                val hasConfirmedHealthCareProfession = reader.h(RESPONSE_FIELDS[1])!!
+                val hasConfirmedHealthCareProfession = reader.readBoolean(RESPONSE_FIELDS[1])!!
                 return CurrentUserConfig(__typename, hasConfirmedHealthCareProfession)
             }
         }
@@ -219,34 +229,34 @@ data class UserSettingsDataQuery(
             val __typename: String = "Speciality",
             val eid: String,
             val name: String) {
-        fun marshaller(): f.a.a.g.t.n {
-            return object : f.a.a.g.t.n {
-                override fun marshal(writer: f.a.a.g.t.p) {
-                    writer.f(RESPONSE_FIELDS[0], __typename)
-                    writer.b(RESPONSE_FIELDS[1] as f.a.a.g.p.d_2, eid)
-                    writer.f(RESPONSE_FIELDS[2], name)
+        fun marshaller(): ResponseFieldMarshaller {
+            return object : ResponseFieldMarshaller {
+                override fun marshal(writer: ResponseWriter) {
+                    writer.writeString(RESPONSE_FIELDS[0], __typename)
+                    writer.writeCustom(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField, eid)
+                    writer.writeString(RESPONSE_FIELDS[2], name)
                 }
             }
         }
 
         companion object {
-            private val RESPONSE_FIELDS = arrayOf<f.a.a.g.p>(
-                    f.a.a.g.p.a.g("__typename", "__typename", null, false, null),
-                    f.a.a.g.p.a.b("eid", "eid", null, false, CustomType.ID, null),
-                    f.a.a.g.p.a.g("name", "name", null, false, null))
+            private val RESPONSE_FIELDS = arrayOf<ResponseField>(
+                    ResponseField.forString("__typename", "__typename", null, false, null),
+                    ResponseField.forCustomType("eid", "eid", null, false, CustomType.ID, null),
+                    ResponseField.forString("name", "name", null, false, null))
 
-            fun Mapper(): f.a.a.g.t.m_2<Speciality1> {
-                return object : f.a.a.g.t.m_2<Speciality1> {
-                    override fun map(responseReader: f.a.a.g.t.o): Speciality1 {
+            fun Mapper(): ResponseFieldMapper<Speciality1> {
+                return object : ResponseFieldMapper<Speciality1> {
+                    override fun map(responseReader: ResponseReader): Speciality1 {
                         return Speciality1.invoke(responseReader)
                     }
                 }
             }
 
-            operator fun invoke(reader: f.a.a.g.t.o): Speciality1 {
-                val __typename = reader.e(RESPONSE_FIELDS[0])!!
-                val eid = reader.b<String>(RESPONSE_FIELDS[1] as f.a.a.g.p.d_2)!!
-                val name = reader.e(RESPONSE_FIELDS[2])!!
+            operator fun invoke(reader: ResponseReader): Speciality1 {
+                val __typename = reader.readString(RESPONSE_FIELDS[0])!!
+                val eid = reader.readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!
+                val name = reader.readString(RESPONSE_FIELDS[2])!!
                 return Speciality1(__typename, eid, name)
             }
         }
@@ -261,37 +271,37 @@ data class UserSettingsDataQuery(
             val eid: String,
             val label: String,
             val text: String?) {
-        fun marshaller(): f.a.a.g.t.n {
-            return object : f.a.a.g.t.n {
-                override fun marshal(writer: f.a.a.g.t.p) {
-                    writer.f(RESPONSE_FIELDS[0], __typename)
-                    writer.b(RESPONSE_FIELDS[1] as f.a.a.g.p.d_2, eid)
-                    writer.f(RESPONSE_FIELDS[2], label)
-                    writer.f(RESPONSE_FIELDS[3], text)
+        fun marshaller(): ResponseFieldMarshaller {
+            return object : ResponseFieldMarshaller {
+                override fun marshal(writer: ResponseWriter) {
+                    writer.writeString(RESPONSE_FIELDS[0], __typename)
+                    writer.writeCustom(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField, eid)
+                    writer.writeString(RESPONSE_FIELDS[2], label)
+                    writer.writeString(RESPONSE_FIELDS[3], text)
                 }
             }
         }
 
         companion object {
-            private val RESPONSE_FIELDS = arrayOf<f.a.a.g.p>(
-                    f.a.a.g.p.a.g("__typename", "__typename", null, false, null),
-                    f.a.a.g.p.a.b("eid", "eid", null, false, CustomType.ID, null),
-                    f.a.a.g.p.a.g("label", "label", null, false, null),
-                    f.a.a.g.p.a.g("text", "text", null, true, null))
+            private val RESPONSE_FIELDS = arrayOf<ResponseField>(
+                    ResponseField.forString("__typename", "__typename", null, false, null),
+                    ResponseField.forCustomType("eid", "eid", null, false, CustomType.ID, null),
+                    ResponseField.forString("label", "label", null, false, null),
+                    ResponseField.forString("text", "text", null, true, null))
 
-            fun Mapper(): f.a.a.g.t.m_2<Occupation> {
-                return object : f.a.a.g.t.m_2<Occupation> {
-                    override fun map(responseReader: f.a.a.g.t.o): Occupation {
+            fun Mapper(): ResponseFieldMapper<Occupation> {
+                return object : ResponseFieldMapper<Occupation> {
+                    override fun map(responseReader: ResponseReader): Occupation {
                         return Occupation.invoke(responseReader)
                     }
                 }
             }
 
-            operator fun invoke(reader: f.a.a.g.t.o): Occupation {
-                val __typename = reader.e(RESPONSE_FIELDS[0])!!
-                val eid = reader.b<String>(RESPONSE_FIELDS[1] as f.a.a.g.p.d_2)!!
-                val label = reader.e(RESPONSE_FIELDS[2])!!
-                val text = reader.e(RESPONSE_FIELDS[3])
+            operator fun invoke(reader: ResponseReader): Occupation {
+                val __typename = reader.readString(RESPONSE_FIELDS[0])!!
+                val eid = reader.readCustomType<String>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!
+                val label = reader.readString(RESPONSE_FIELDS[2])!!
+                val text = reader.readString(RESPONSE_FIELDS[3])
                 return Occupation(__typename, eid, label, text)
             }
         }
@@ -305,36 +315,36 @@ data class UserSettingsDataQuery(
             val __typename: String = "User",
             val speciality: Speciality1?,
             val occupation: Occupation?) {
-        fun marshaller(): f.a.a.g.t.n {
-            return object : f.a.a.g.t.n {
-                override fun marshal(writer: f.a.a.g.t.p) {
-                    writer.f(RESPONSE_FIELDS[0], __typename)
-                    writer.c(RESPONSE_FIELDS[1], speciality?.marshaller())
-                    writer.c(RESPONSE_FIELDS[2], occupation?.marshaller())
+        fun marshaller(): ResponseFieldMarshaller {
+            return object : ResponseFieldMarshaller {
+                override fun marshal(writer: ResponseWriter) {
+                    writer.writeString(RESPONSE_FIELDS[0], __typename)
+                    writer.writeObject(RESPONSE_FIELDS[1], speciality?.marshaller())
+                    writer.writeObject(RESPONSE_FIELDS[2], occupation?.marshaller())
                 }
             }
         }
 
         companion object {
-            private val RESPONSE_FIELDS = arrayOf<f.a.a.g.p>(
-                    f.a.a.g.p.a.g("__typename", "__typename", null, false, null),
-                    f.a.a.g.p.a.f("speciality", "speciality", null, true, null),
-                    f.a.a.g.p.a.f("occupation", "occupation", null, true, null))
+            private val RESPONSE_FIELDS = arrayOf<ResponseField>(
+                    ResponseField.forString("__typename", "__typename", null, false, null),
+                    ResponseField.forObject("speciality", "speciality", null, true, null),
+                    ResponseField.forObject("occupation", "occupation", null, true, null))
 
-            fun Mapper(): f.a.a.g.t.m_2<CurrentUser> {
-                return object : f.a.a.g.t.m_2<CurrentUser> {
-                    override fun map(responseReader: f.a.a.g.t.o): CurrentUser {
+            fun Mapper(): ResponseFieldMapper<CurrentUser> {
+                return object : ResponseFieldMapper<CurrentUser> {
+                    override fun map(responseReader: ResponseReader): CurrentUser {
                         return CurrentUser.invoke(responseReader)
                     }
                 }
             }
 
-            operator fun invoke(reader: f.a.a.g.t.o): CurrentUser {
-                val __typename = reader.e(RESPONSE_FIELDS[0])!!
+            operator fun invoke(reader: ResponseReader): CurrentUser {
+                val __typename = reader.readString(RESPONSE_FIELDS[0])!!
                 // The nested reader is used only when a value is present; otherwise speciality is
                 // null.
-                val speciality = reader.c<Speciality1>(RESPONSE_FIELDS[1]) { reader -> Speciality1.invoke(reader) }
-                val occupation = reader.c<Occupation>(RESPONSE_FIELDS[2]) { reader -> Occupation.invoke(reader) }
+                val speciality = reader.readObject<Speciality1>(RESPONSE_FIELDS[1]) { reader -> Speciality1.invoke(reader) }
+                val occupation = reader.readObject<Occupation>(RESPONSE_FIELDS[2]) { reader -> Occupation.invoke(reader) }
                 return CurrentUser(__typename, speciality, occupation)
             }
         }
@@ -347,19 +357,19 @@ data class UserSettingsDataQuery(
             val occupationOptions: List<OccupationOption>,
             val specialities: List<Speciality>,
             val currentUserConfig: CurrentUserConfig,
-            val currentUser: CurrentUser) : l_2.a {
-        override fun marshaller(): f.a.a.g.t.n {
-            return object : f.a.a.g.t.n {
-                override fun marshal(writer: f.a.a.g.t.p) {
+            val currentUser: CurrentUser) : Operation.Data {
+        override fun marshaller(): ResponseFieldMarshaller {
+            return object : ResponseFieldMarshaller {
+                override fun marshal(writer: ResponseWriter) {
                     // Items are written in list order, one marshaller per element.
-                    writer.d(RESPONSE_FIELDS[0], occupationOptions) { value, listItemWriter ->
-                        value?.forEach { listItemWriter.b(it.marshaller()) }
+                    writer.writeList(RESPONSE_FIELDS[0], occupationOptions) { value, listItemWriter ->
+                        value?.forEach { listItemWriter.writeObject(it.marshaller()) }
                     }
-                    writer.d(RESPONSE_FIELDS[1], specialities) { value, listItemWriter ->
-                        value?.forEach { listItemWriter.b(it.marshaller()) }
+                    writer.writeList(RESPONSE_FIELDS[1], specialities) { value, listItemWriter ->
+                        value?.forEach { listItemWriter.writeObject(it.marshaller()) }
                     }
-                    writer.c(RESPONSE_FIELDS[2], currentUserConfig.marshaller())
-                    writer.c(RESPONSE_FIELDS[3], currentUser.marshaller())
+                    writer.writeObject(RESPONSE_FIELDS[2], currentUserConfig.marshaller())
+                    writer.writeObject(RESPONSE_FIELDS[3], currentUser.marshaller())
                 }
             }
         }
@@ -370,37 +380,37 @@ data class UserSettingsDataQuery(
              * used in valueMap() and in the variables marshaller, or occupationOptions is filtered
              * by nothing.
              */
-            private val RESPONSE_FIELDS = arrayOf<f.a.a.g.p>(
-                    f.a.a.g.p.a.e("occupationOptions", "occupationOptions",
+            private val RESPONSE_FIELDS = arrayOf<ResponseField>(
+                    ResponseField.forList("occupationOptions", "occupationOptions",
                             mapOf(
                                     "professions" to mapOf(
                                             "kind" to "Variable",
                                             "variableName" to "professions")), false, null),
-                    f.a.a.g.p.a.e("specialities", "specialities", null, false, null),
-                    f.a.a.g.p.a.f("currentUserConfig", "currentUserConfig", null, false, null),
-                    f.a.a.g.p.a.f("currentUser", "currentUser", null, false, null))
+                    ResponseField.forList("specialities", "specialities", null, false, null),
+                    ResponseField.forObject("currentUserConfig", "currentUserConfig", null, false, null),
+                    ResponseField.forObject("currentUser", "currentUser", null, false, null))
 
-            fun Mapper(): f.a.a.g.t.m_2<Data> {
-                return object : f.a.a.g.t.m_2<Data> {
-                    override fun map(responseReader: f.a.a.g.t.o): Data {
+            fun Mapper(): ResponseFieldMapper<Data> {
+                return object : ResponseFieldMapper<Data> {
+                    override fun map(responseReader: ResponseReader): Data {
                         return Data.invoke(responseReader)
                     }
                 }
             }
 
-            operator fun invoke(reader: f.a.a.g.t.o): Data {
+            operator fun invoke(reader: ResponseReader): Data {
                 // A missing list or a null element throws NullPointerException and fails the whole
                 // Data. An empty list stays empty.
-                val occupationOptions = reader.f<OccupationOption>(RESPONSE_FIELDS[0]) { listItemReader ->
-                    listItemReader.c<OccupationOption> { reader -> OccupationOption.invoke(reader) }
+                val occupationOptions = reader.readList<OccupationOption>(RESPONSE_FIELDS[0]) { listItemReader ->
+                    listItemReader.readObject<OccupationOption> { reader -> OccupationOption.invoke(reader) }
                 }!!.map { it!! }
-                val specialities = reader.f<Speciality>(RESPONSE_FIELDS[1]) { listItemReader ->
-                    listItemReader.c<Speciality> { reader -> Speciality.invoke(reader) }
+                val specialities = reader.readList<Speciality>(RESPONSE_FIELDS[1]) { listItemReader ->
+                    listItemReader.readObject<Speciality> { reader -> Speciality.invoke(reader) }
                 }!!.map { it!! }
                 // Both objects are required. A null from the reader throws here instead of
                 // producing a partial Data.
-                val currentUserConfig = reader.c<CurrentUserConfig>(RESPONSE_FIELDS[2]) { reader -> CurrentUserConfig.invoke(reader) }!!
-                val currentUser = reader.c<CurrentUser>(RESPONSE_FIELDS[3]) { reader -> CurrentUser.invoke(reader) }!!
+                val currentUserConfig = reader.readObject<CurrentUserConfig>(RESPONSE_FIELDS[2]) { reader -> CurrentUserConfig.invoke(reader) }!!
+                val currentUser = reader.readObject<CurrentUser>(RESPONSE_FIELDS[3]) { reader -> CurrentUser.invoke(reader) }!!
                 return Data(occupationOptions, specialities, currentUserConfig, currentUser)
             }
         }
@@ -416,7 +426,7 @@ data class UserSettingsDataQuery(
          * ${'$'} puts a literal $ into the raw string. trimIndent strips the shared leading
          * indentation, so re-indenting this block does not change the text.
          */
-        val QUERY_DOCUMENT = k_2.a(
+        val QUERY_DOCUMENT = QueryDocumentMinifier.minify(
                 """
     query userSettingsData(${'$'}professions: [Profession!]!) {
       occupationOptions(professions: ${'$'}professions) {
@@ -452,7 +462,7 @@ data class UserSettingsDataQuery(
         /**
          * Must equal the operation name inside QUERY_DOCUMENT ("userSettingsData").
          */
-        val OPERATION_NAME = object : m_2 {
+        val OPERATION_NAME = object : OperationName {
             override fun name(): String {
                 return "userSettingsData"
             }
@@ -465,7 +475,7 @@ data class UserSettingsDataQuery(
      * the non-null List<Profession> matches [Profession!]!.
      */
     init {
-        variables = object : l_2.b() {
+        variables = object : Operation.Variables() {
             override fun valueMap(): Map<String, Any> {
                 val result = linkedMapOf<String, Any>(
                         "professions" to professions
@@ -473,14 +483,14 @@ data class UserSettingsDataQuery(
                 return result
             }
 
-            override fun marshaller(): f.a.a.g.t.f_2 {
-                return object : f.a.a.g.t.f_2 {
+            override fun marshaller(): InputFieldMarshaller {
+                return object : InputFieldMarshaller {
                     @Throws(IOException::class)
-                    override fun marshal(writer: f.a.a.g.t.g_2) {
+                    override fun marshal(writer: InputFieldWriter) {
                         // Professions are sent as a list of their raw values
-                        writer.c("professions") { listItemWriter ->
+                        writer.writeList("professions") { listItemWriter ->
                             professions.forEach { item ->
-                                listItemWriter.a(item.rawValue)
+                                listItemWriter.writeString(item.rawValue)
                             }
                         }
                     }

@@ -1,13 +1,13 @@
 package de.selbevia.permission
 
 import de.selbevia.permission.db.entity.Permission
-import h.a.o
+import io.reactivex.Single
 
 /**
  * Fetches permissions and reports each fetch outcome together with its trigger.
  */
 interface PermissionApiClient {
-    fun fetchPermission(): o<Permission>
+    fun fetchPermission(): Single<Permission>
     fun trackSuccess(trigger: PermissionFetchTrigger)
     fun trackFail(trigger: PermissionFetchTrigger)
 }

@@ -11,11 +11,11 @@ import de.selbevia.permission.db.entity.PermissionTarget;
 import de.selbevia.permission.error.AmbossLockError;
 import de.selbevia.permission.error.AmbossPermissionError;
 
-import h.a.b;
-import h.a.f_2;
-import h.a.h_2;
-import h.a.o;
-import h.a.s;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import java.util.Date;
 import java.util.List;
@@ -48,55 +48,55 @@ public final class PermissionChecker implements PermissionChecks {
     }
 
     @Override
-    public o<PermissionMeta> checkPermissionForTarget(String target) {
-        return o.d(() -> checkPermissionOrFetch(target));
+    public Single<PermissionMeta> checkPermissionForTarget(String target) {
+        return Single.defer(() -> checkPermissionOrFetch(target));
     }
 
     @Override
-    public h_2<PermissionMeta> getPermissionMeta() {
+    public Maybe<PermissionMeta> getPermissionMeta() {
        return database.permissionMetaDao().permissionMetaAsync();
     }
 
     @Override
-    public h_2<PermissionTarget> getPermissionTarget(String target) {
+    public Maybe<PermissionTarget> getPermissionTarget(String target) {
         return database.permissionDao().getFromTargetAsync(target);
     }
 
     @Override
-    public b incrementViewCountForTarget(String target) {
+    public Completable incrementViewCountForTarget(String target) {
         return incrementOrDecrementViewCountForTarget(target, ViewCountAction.INCREMENT);
     }
 
     @Override
-    public b decrementViewCountForTarget(String target) {
+    public Completable decrementViewCountForTarget(String target) {
         return incrementOrDecrementViewCountForTarget(target, ViewCountAction.DECREMENT);
     }
 
     @Override
-    public o<PermissionMeta> updatePermissions(PermissionFetchTrigger trigger) {
+    public Single<PermissionMeta> updatePermissions(PermissionFetchTrigger trigger) {
         // The trigger is handed to both tracking helpers, so success and failure are recorded
         // against what caused the fetch.
         return permissionApiClient.fetchPermission()
-                .f(permission -> trackFetchSuccess(trigger, permission))
-                .e(throwable -> trackFetchFailure(trigger, throwable))
-                .g(this::savePermissions);
+                .doOnSuccess(permission -> trackFetchSuccess(trigger, permission))
+                .doOnError(throwable -> trackFetchFailure(trigger, throwable))
+                .flatMap(this::savePermissions);
     }
 
     @SuppressWarnings({"CheckResult", "ConstantConditions"})
-    private s checkPermissionOrFetch(String target) throws Exception {
+    private SingleSource<PermissionMeta> checkPermissionOrFetch(String target) throws Exception {
 
         // A fetch is attempted only when online and the stored data is older than the threshold.
         // Otherwise the check runs on the stored data, which can still fetch once if a denial has
         // no error code.
         if (networkUtils.isNetworkConnected() && shouldFetchPermissions()) {
             return updatePermissions(PermissionFetchTrigger.PERMISSIONS_CACHE_EXPIRED)
-                    .g(meta -> checkTargetWithMeta(target, meta))
-                    .m(doPermissionChecksForTarget(target, false)
-                            .p(database.permissionMetaDao().getPermissionMeta()));
+                    .flatMap(meta -> checkTargetWithMeta(target, meta))
+                    .onErrorResumeNext(doPermissionChecksForTarget(target, false)
+                            .toSingleDefault(database.permissionMetaDao().getPermissionMeta()));
 
         } else {
             return doPermissionChecksForTarget(target, true)
-                    .p(database.permissionMetaDao().getPermissionMeta());
+                    .toSingleDefault(database.permissionMetaDao().getPermissionMeta());
         }
     }
 
@@ -105,7 +105,7 @@ public final class PermissionChecker implements PermissionChecks {
      * error code, then network state. Because locks come before the grant, an active lock blocks
      * even a granted target.
      */
-    private b doPermissionChecksForTarget(String target, boolean doFetchOnFailure) {
+    private Completable doPermissionChecksForTarget(String target, boolean doFetchOnFailure) {
 
         Date now = new Date();
 
@@ -113,7 +113,7 @@ public final class PermissionChecker implements PermissionChecks {
 
         PermissionTarget permissionTarget = database.permissionDao().getFromTarget(target);
         if (permissionTarget == null) {
-            return b.i(new AmbossPermissionError(AmbossPermissionErrorCode.ERROR_PERMISSION_UNKNOWN, new PermissionTarget(target)));
+            return Completable.error(new AmbossPermissionError(AmbossPermissionErrorCode.ERROR_PERMISSION_UNKNOWN, new PermissionTarget(target)));
         }
 
         // check lock
@@ -125,14 +125,14 @@ public final class PermissionChecker implements PermissionChecks {
         for (LockTarget lockTarget : lockTargets) {
             if (isLockActive(lockTarget, now)) {
                 lockTargets.remove(lockTarget);
-                return b.i(new AmbossLockError(lockTarget, lockTargets));
+                return Completable.error(new AmbossLockError(lockTarget, lockTargets));
             }
         }
 
         // granted
 
         if (isPermissionGranted(permissionTarget, now)) {
-            return b.c();
+            return Completable.complete();
         }
 
         // not granted
@@ -140,7 +140,7 @@ public final class PermissionChecker implements PermissionChecks {
         // consumed
 
         if (isUsageCountExceeded(permissionTarget)) {
-            return b.i(new AmbossPermissionError(AmbossPermissionErrorCode.ERROR_ACCESS_CONSUMED, permissionTarget));
+            return Completable.error(new AmbossPermissionError(AmbossPermissionErrorCode.ERROR_ACCESS_CONSUMED, permissionTarget));
         }
 
         // unknown reason
@@ -148,7 +148,7 @@ public final class PermissionChecker implements PermissionChecks {
         if (permissionTarget.getErrorCode() != null) {
 
             // A stored error code is reported as it is, without any fetch.
-            return b.i(new AmbossPermissionError(permissionTarget.getErrorCode(), permissionTarget));
+            return Completable.error(new AmbossPermissionError(permissionTarget.getErrorCode(), permissionTarget));
 
         } else {
 
@@ -156,23 +156,23 @@ public final class PermissionChecker implements PermissionChecks {
                 // fetch only once, the re-check after the fetch does not fetch again
                 if (doFetchOnFailure) {
                     return updatePermissions(PermissionFetchTrigger.PERMISSION_DENIED_CODE_UNDEFINED)
-                            .i()
-                            .b(doPermissionChecksForTarget(target, false));
+                            .ignoreElement()
+                            .andThen(doPermissionChecksForTarget(target, false));
                 } else {
-                    return b.i(new AmbossPermissionError(AmbossPermissionErrorCode.ERROR_PERMISSION_UNKNOWN, permissionTarget));
+                    return Completable.error(new AmbossPermissionError(AmbossPermissionErrorCode.ERROR_PERMISSION_UNKNOWN, permissionTarget));
                 }
             }
 
             // no network
 
-            return b.i(new AmbossPermissionError(AmbossPermissionErrorCode.ERROR_OFFLINE_ACCESS_EXPIRED, permissionTarget));
+            return Completable.error(new AmbossPermissionError(AmbossPermissionErrorCode.ERROR_OFFLINE_ACCESS_EXPIRED, permissionTarget));
         }
     }
 
-    private s checkTargetWithMeta(String target, PermissionMeta permissionMeta) throws Exception {
+    private SingleSource<PermissionMeta> checkTargetWithMeta(String target, PermissionMeta permissionMeta) throws Exception {
 
         return doPermissionChecksForTarget(target, true)
-                .p(permissionMeta);
+                .toSingleDefault(permissionMeta);
     }
 
     // helpers
@@ -212,13 +212,13 @@ public final class PermissionChecker implements PermissionChecks {
         return false;
     }
 
-    private s savePermissions(Permission permission) throws Exception {
+    private SingleSource<PermissionMeta> savePermissions(Permission permission) throws Exception {
         // Targets and locks are both replaced before the last-update date is stamped, so the
         // update threshold restarts only once the stored data is current.
         database.permissionDao().replaceAll(permission.getPermissionTargets());
         database.lockTargetDao().replaceAll(permission.getLockTargets());
         // return the current meta so the caller can do permission checks
-        return o.j(database.permissionMetaDao().createOrUpdateLastUpdateDate(new Date()));
+        return Single.just(database.permissionMetaDao().createOrUpdateLastUpdateDate(new Date()));
     }
 
     private boolean shouldFetchPermissions() {
@@ -236,16 +236,16 @@ public final class PermissionChecker implements PermissionChecks {
         return expirationDate.before(now);
     }
 
-    private f_2 updateViewCount2(String target, ViewCountAction action) throws Exception {
+    private CompletableSource updateViewCount2(String target, ViewCountAction action) throws Exception {
         PermissionTarget permissionTarget = database.permissionDao().getFromTarget(target);
 
         // Counting needs a known target with both a maximum and a current count, so a target with
         // no maximum is rejected.
         if (permissionTarget == null) {
-            return b.i(new AmbossError(AmbossErrorCode.ERROR_BAD_REQUEST));
+            return Completable.error(new AmbossError(AmbossErrorCode.ERROR_BAD_REQUEST));
             
         } else if (permissionTarget.getMaxCount() == null || permissionTarget.getCount() == null) {
-            return b.i(new AmbossError(AmbossErrorCode.ERROR_BAD_REQUEST));
+            return Completable.error(new AmbossError(AmbossErrorCode.ERROR_BAD_REQUEST));
 
         } else {
 
@@ -262,12 +262,12 @@ public final class PermissionChecker implements PermissionChecks {
             // decides later whether access is exhausted.
             database.permissionDao().updateViewCount(target, newCount);
 
-            return b.c();
+            return Completable.complete();
         }
     }
 
-    private b incrementOrDecrementViewCountForTarget(String target, ViewCountAction action) {
-        return b.f(() -> updateViewCount2(target, action));
+    private Completable incrementOrDecrementViewCountForTarget(String target, ViewCountAction action) {
+        return Completable.defer(() -> updateViewCount2(target, action));
     }
 
     private void trackFetchSuccess(PermissionFetchTrigger trigger, Permission permission) throws Exception {

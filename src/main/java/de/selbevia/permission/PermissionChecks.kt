@@ -2,9 +2,9 @@ package de.selbevia.permission
 
 import de.selbevia.permission.db.entity.PermissionMeta
 import de.selbevia.permission.db.entity.PermissionTarget
-import h.a.b
-import h.a.h_2
-import h.a.o
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Single
 
 /**
  * Checks run against the locally cached permissions. Only updatePermissions goes to the server,
@@ -17,7 +17,7 @@ interface PermissionChecks {
    * Same PermissionMeta type that checkPermissionForTarget and updatePermissions return, so
    * callers can compare the cached state with a fresh result.
    */
-  val permissionMeta: h_2<PermissionMeta>
+  val permissionMeta: Maybe<PermissionMeta>
 
   /**
    * This method gets the resource for specified target from locally cached permissions and
@@ -42,7 +42,7 @@ interface PermissionChecks {
    * @param target result to check permission for
    * @return result or error signal - the method does not throw any exceptions
    */
-  fun checkPermissionForTarget(target: String): o<PermissionMeta>
+  fun checkPermissionForTarget(target: String): Single<PermissionMeta>
 
   /**
    * This method gets the resource for specified target from locally cached permissions and
@@ -51,19 +51,19 @@ interface PermissionChecks {
    * @param target result to check permission for
    * @return stored resource for specified [target] if exists, otherwise null.
    */
-  fun getPermissionTarget(target: String): h_2<PermissionTarget>
+  fun getPermissionTarget(target: String): Maybe<PermissionTarget>
 
   /**
    * This method decrements a "viewsLeft" field in local permission target, and becomes result not
    * permitted anymore.
    */
-  fun decrementViewCountForTarget(target: String): b
+  fun decrementViewCountForTarget(target: String): Completable
 
   /**
    * This method increments a "viewsLeft" field in local permission target, and becomes result
    * permitted again.
    */
-  fun incrementViewCountForTarget(target: String): b
+  fun incrementViewCountForTarget(target: String): Completable
 
   /**
    * Updates the permissions by calling bff endpoint.
@@ -71,5 +71,5 @@ interface PermissionChecks {
    * @param fetchTrigger calling context that triggers a call to update permissions
    * @return a [PermissionMeta] object containing fetched permissions and an fetch info tracking
    */
-  fun updatePermissions(fetchTrigger: PermissionFetchTrigger): o<PermissionMeta>
+  fun updatePermissions(fetchTrigger: PermissionFetchTrigger): Single<PermissionMeta>
 }

@@ -1,7 +1,7 @@
 package app.hilt.component.builder;
 
 import android.app.Activity;
-import app.hilt.component.SingletonComponent;
+import dagger.hilt.components.SingletonComponent;
 
 /**
  * Builder that takes an {@link Activity}.

@@ -1,7 +1,7 @@
 package app.hilt.component.builder;
 
 import android.app.Service;
-import app.hilt.component.ServiceComponent;
+import dagger.hilt.android.components.ServiceComponent;
 
 /**
  * The builder interface for {@link ServiceComponent}, taking a {@link Service}.

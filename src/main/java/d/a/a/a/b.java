@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.support.v4.os.IResultReceiver;
 
 /**
  * Sends callbacks across processes as a binder. The sender writes a lazily created b_2 stub, and
@@ -25,15 +26,15 @@ public class b implements Parcelable {
         }
     };
     final Handler e = null;
-    a f;
+    IResultReceiver f;
 
-    class b_2 extends a.a_2 {
+    class b_2 extends IResultReceiver.Stub {
         @Override
-        public void y0(int i, Bundle bundle) {
+        public void send(int i, Bundle bundle) {
             b callbackReceiver = b.this;
             Handler handler = callbackReceiver.e;
             // e is final and always null, so this branch never posts and a(i, bundle) runs
-            // directly on the thread that called y0.
+            // directly on the thread that called send.
             if (handler != null) {
                 handler.post(callbackReceiver.new c(i, bundle));
             } else {
@@ -59,7 +60,7 @@ public class b implements Parcelable {
 
     b(Parcel parcel) {
         // Reads the one strong binder that writeToParcel writes.
-        this.f = a.a_2.D0(parcel.readStrongBinder());
+        this.f = IResultReceiver.Stub.asInterface(parcel.readStrongBinder());
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.util.Pair
 /**
  * Every overload ends in the abstract map form, so a subclass implements only that one.
  */
-internal abstract class EventTracker {
+abstract class EventTracker {
 
     fun logEvent(action: String) {
         logEvent(action, emptyMap())

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.core.os.bundleOf
 import com.google.firebase.analytics.FirebaseAnalytics
 
-internal class EventTrackerImpl(ctx: Context) : EventTracker() {
+class EventTrackerImpl(ctx: Context) : EventTracker() {
 
     /**
      * The FirebaseAnalytics instance is fetched on the first logged event, not at construction.

@@ -7,7 +7,7 @@ import de.selbevia.auth.util.NetworkUtils
 import de.selbevia.auth.util.mutableLiveDataWithValue
 import de.selbevia.error.AmbossError
 
-internal abstract class BaseViewModel(
+abstract class BaseViewModel(
         protected val savedStateHandle: SavedStateHandle,
         private val networkUtils: NetworkUtils
 ) : ViewModel() {

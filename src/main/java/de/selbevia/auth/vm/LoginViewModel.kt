@@ -15,7 +15,7 @@ import de.selbevia.auth.model.login.LoginRequest
 import de.selbevia.auth.util.NetworkUtils
 import de.selbevia.error.AmbossError
 
-internal class LoginViewModel(handle: SavedStateHandle,
+class LoginViewModel(handle: SavedStateHandle,
                               networkUtils: NetworkUtils,
                               private val sharedPreferences: SharedPreferences,
                               private val authenticator: Authenticator,
@@ -69,10 +69,10 @@ internal class LoginViewModel(handle: SavedStateHandle,
 
     private fun createResultIntent(info: UserInfo): Intent {
         val result = Intent().apply {
-            putExtra(AccountManager.KEY_ACCOUNT_TYPE, accountManager.getAccountStrings().ACCOUNT_TYPE)
+            putExtra(AccountManager.KEY_ACCOUNT_TYPE, accountManager.accountStrings.ACCOUNT_TYPE)
             putExtra(AccountManager.KEY_ACCOUNT_NAME, info.email)
             putExtra(AccountManager.KEY_AUTHTOKEN, info.token)
-            putExtra(accountManager.getAccountStrings().LOGIN_ARG_IS_ADDING_NEW_ACCOUNT, true)
+            putExtra(accountManager.accountStrings.LOGIN_ARG_IS_ADDING_NEW_ACCOUNT, true)
         }
         return result
     }

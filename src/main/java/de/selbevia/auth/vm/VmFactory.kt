@@ -5,6 +5,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelLazy
+import androidx.fragment.app.Fragment
 import de.selbevia.auth.AmbossAuthenticatorProvider
 import de.selbevia.auth.account.AmbossAccountManager
 import de.selbevia.auth.util.NetworkUtils
@@ -16,7 +18,7 @@ import de.selbevia.auth.misc.EventTracker
  * Dependencies are lazy, so each is built once per factory and only if a created view model needs
  * it.
  */
-internal class VmFactory(act: AppCompatActivity) : AbstractSavedStateViewModelFactory(act, null) {
+class VmFactory(act: AppCompatActivity) : AbstractSavedStateViewModelFactory(act, null) {
     private val networkUtils by lazy { NetworkUtils(act) }
     private val ambossAccountManager by lazy { AmbossAccountManager(act, AccountManager.get(act)) }
     /**
@@ -31,7 +33,7 @@ internal class VmFactory(act: AppCompatActivity) : AbstractSavedStateViewModelFa
     private val authenticator by lazy { (act.applicationContext as AmbossAuthenticatorProvider).getAuthenticator() }
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(key: String,
+    override fun <T : ViewModel> create(key: String,
                                          modelClass: Class<T>,
                                          handle: SavedStateHandle): T {
         val vm = when (modelClass.kotlin) {
@@ -51,4 +53,23 @@ internal class VmFactory(act: AppCompatActivity) : AbstractSavedStateViewModelFa
         // classes throw before reaching here.
         return vm as T
     }
+}
+
+/** ViewModels scoped to the activity that hosts the fragment */
+inline fun <reified VM : ViewModel> Fragment.activityInjectedViewModels(): Lazy<VM> {
+    // Store and factory are resolved lazily on first access, so this must not be read before the
+    // fragment is attached.
+    return ViewModelLazy(
+        VM::class,
+        { requireActivity().viewModelStore },
+        { VmFactory(requireActivity() as AppCompatActivity) }
+    )
+}
+
+inline fun <reified VM : ViewModel> AppCompatActivity.injectedViewModels(): Lazy<VM> {
+    return ViewModelLazy(
+        VM::class,
+        { viewModelStore },
+        { VmFactory(this) }
+    )
 }

@@ -6,11 +6,14 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import g.b.c.b;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-abstract class BaseInjectableActivity extends AppCompatActivity implements b {
+abstract class BaseInjectableActivity extends AppCompatActivity implements GeneratedComponentManager {
 
-  private volatile g.b.b.c.d.a componentManager;
+  private volatile ActivityComponentManager componentManager;
   private final Object componentManagerLock = new Object();
   // Guards against injecting more than once.
   private boolean injected = false;
@@ -38,12 +41,12 @@ abstract class BaseInjectableActivity extends AppCompatActivity implements b {
         });
   }
 
-  public b componentManager() {
+  public GeneratedComponentManager componentManager() {
     return getComponentManager();
   }
 
-  protected g.b.b.c.d.a createComponentManager() {
-    return new g.b.b.c.d.a(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   @Override public final Object generatedComponent() {
@@ -52,7 +55,7 @@ abstract class BaseInjectableActivity extends AppCompatActivity implements b {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return g.b.b.c.c.a.a(this);
+    return DefaultViewModelFactories.getActivityFactory(this);
   }
 
   /**
@@ -63,13 +66,13 @@ abstract class BaseInjectableActivity extends AppCompatActivity implements b {
     if (!injected) {
       injected = true;
       DeepLinkActivity_GeneratedInjector injector = ((DeepLinkActivity_GeneratedInjector) generatedComponent());
-      g.b.c.d_2.a(this);
+      UnsafeCasts.unsafeCast(this);
       injector.injectDeepLinkActivity((DeepLinkActivity ) this);
     }
   }
 
   // Lazily creates the component manager (double-checked locking).
-  public final g.b.b.c.d.a getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     // componentManager is volatile so that the unsynchronized first read sees a fully built
     // instance.
     if (componentManager == null) {

@@ -6,25 +6,26 @@ import android.view.View;
 import de.selbevia.broccoli.CollectionsActivity;
 import de.selbevia.broccoli.R;
 
-import h.a.u.b;
+import io.reactivex.Completable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Provides actions for the clicks in the collections list.
  */
-public class CollectionCallback implements ICollectionCallback,b {
+public class CollectionCallback implements ICollectionCallback,Disposable {
 
   private final ICollectionDownloadHelper helper;
   private final CollectionsAdapter adapter;
-  private final h.a.b questionPermissionCompletable;
+  private final Completable questionPermissionCompletable;
   private final ShowCollectionMenu showCollectionMenu;
   /**
    * Holds only the latest permission subscription; dispose() and isDisposed() act on it alone.
    */
-  private b questionPermissionDisposable = null;
+  private Disposable questionPermissionDisposable = null;
 
   public CollectionCallback(ICollectionDownloadHelper helper,
       CollectionsAdapter adapter,
-      h.a.b questionPermissionCompletable,
+      Completable questionPermissionCompletable,
       ShowCollectionMenu showCollectionMenu) {
 
     this.helper = helper;
@@ -72,7 +73,7 @@ public class CollectionCallback implements ICollectionCallback,b {
 
     // The first lambda opens the session and the second undoes the loading flags set in
     // onCollectionClick. The result is stored so dispose() can reach it.
-    questionPermissionDisposable = questionPermissionCompletable.k(
+    questionPermissionDisposable = questionPermissionCompletable.subscribe(
         () -> onQuestionPermissionGranted(context, itemData),
         throwable -> onQuestionPermissionError(itemData, throwable));
   }

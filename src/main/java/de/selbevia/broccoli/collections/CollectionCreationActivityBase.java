@@ -6,14 +6,18 @@ import androidx.lifecycle.ViewModelProvider;
 
 import de.selbevia.broccoli.BaseActivity;
 
-import g.b.c.b;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Builds its component lazily and injects the activity once a context is available.
  */
-abstract class CollectionCreationActivityBase extends BaseActivity implements b {
+abstract class CollectionCreationActivityBase extends BaseActivity implements GeneratedComponentManager {
 
-    private volatile g.b.b.c.d.a componentManager;
+    private volatile ActivityComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -26,19 +30,19 @@ abstract class CollectionCreationActivityBase extends BaseActivity implements b 
     private void init() {
         // Registered in the constructor so that fields are injected as soon as a context exists,
         // before code that runs after super.onCreate.
-        addOnContextAvailableListener(new androidx.activity.d.b() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });
     }
 
-    public b componentManager() {
+    public GeneratedComponentManager componentManager() {
         return getComponentManager();
     }
 
-    public final g.b.b.c.d.a getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // Double-checked locking: the volatile field lets later reads skip the lock, and the
         // second check stops two threads from each creating a manager.
         if (componentManager == null) {
@@ -51,8 +55,8 @@ abstract class CollectionCreationActivityBase extends BaseActivity implements b 
         return componentManager;
     }
 
-    protected g.b.b.c.d.a createComponentManager() {
-        return new g.b.b.c.d.a(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
@@ -62,7 +66,7 @@ abstract class CollectionCreationActivityBase extends BaseActivity implements b 
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return g.b.b.c.c.a.a(this);
+        return DefaultViewModelFactories.getActivityFactory(this);
     }
 
     protected void inject() {
@@ -70,7 +74,7 @@ abstract class CollectionCreationActivityBase extends BaseActivity implements b 
         if (!injected) {
             injected = true;
             CollectionCreationActivity_GeneratedInjector injector = (CollectionCreationActivity_GeneratedInjector) generatedComponent();
-            g.b.c.d_2.a(this);
+            UnsafeCasts.unsafeCast(this);
             injector.injectCollectionCreationActivity((CollectionCreationActivity) (this));
         }
     }

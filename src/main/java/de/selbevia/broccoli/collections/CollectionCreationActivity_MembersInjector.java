@@ -3,18 +3,19 @@ package de.selbevia.broccoli.collections;
 import de.selbevia.broccoli.BroccoliAnalytics;
 import de.selbevia.broccoli.net.BackendAccess;
 
-import g.a;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Assigns the package-private fields directly, so those fields must not become private.
  */
-public final class CollectionCreationActivity_MembersInjector implements a<CollectionCreationActivity> {
+public final class CollectionCreationActivity_MembersInjector implements MembersInjector<CollectionCreationActivity> {
 
-  private final i.a.a<BackendAccess> backendAccessProvider;
+  private final Provider<BackendAccess> backendAccessProvider;
 
-  private final i.a.a<BroccoliAnalytics> broccoliAnalyticsProvider;
+  private final Provider<BroccoliAnalytics> broccoliAnalyticsProvider;
 
-  public CollectionCreationActivity_MembersInjector(i.a.a<BackendAccess> backendAccessProvider, i.a.a<BroccoliAnalytics> broccoliAnalyticsProvider) {
+  public CollectionCreationActivity_MembersInjector(Provider<BackendAccess> backendAccessProvider, Provider<BroccoliAnalytics> broccoliAnalyticsProvider) {
     this.backendAccessProvider = backendAccessProvider;
     this.broccoliAnalyticsProvider = broccoliAnalyticsProvider;
   }
@@ -22,8 +23,8 @@ public final class CollectionCreationActivity_MembersInjector implements a<Colle
   /**
    * Equivalent to calling the constructor.
    */
-  public static a<CollectionCreationActivity> create(i.a.a<BackendAccess> backendAccessProvider,
-      i.a.a<BroccoliAnalytics> broccoliAnalyticsProvider) {
+  public static MembersInjector<CollectionCreationActivity> create(Provider<BackendAccess> backendAccessProvider,
+      Provider<BroccoliAnalytics> broccoliAnalyticsProvider) {
     return new CollectionCreationActivity_MembersInjector(backendAccessProvider, broccoliAnalyticsProvider);
   }
 

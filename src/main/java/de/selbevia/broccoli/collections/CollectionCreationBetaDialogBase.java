@@ -10,30 +10,30 @@ import androidx.lifecycle.ViewModelProvider;
 
 import de.selbevia.auth.fragment.dialog.BaseRequireActionDialogFragment;
 
-import app.hilt.viewmodel.a;
-import g.b.b.c.d.f_2;
-import g.b.c.b;
-import g.b.c.c;
-import g.b.c.d_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Supplies the dialog's component and injects the dialog on its first attach.
  */
-abstract class CollectionCreationBetaDialogBase extends BaseRequireActionDialogFragment implements b {
+abstract class CollectionCreationBetaDialogBase extends BaseRequireActionDialogFragment implements GeneratedComponentManager {
 
     private ContextWrapper componentContext;
 
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
     private boolean injected = false;
 
-    public b componentManager() {
+    public GeneratedComponentManager componentManager() {
         return getComponentManager();
     }
 
-    public final f_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         // Double-checked locking: the volatile field lets later reads skip the lock, and the inner
         // check stops two threads from both creating a manager.
         if (componentManager == null) {
@@ -46,8 +46,8 @@ abstract class CollectionCreationBetaDialogBase extends BaseRequireActionDialogF
         return componentManager;
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
@@ -61,7 +61,7 @@ abstract class CollectionCreationBetaDialogBase extends BaseRequireActionDialogF
         // This is read before initializeComponentContext, so on a first attach it is null and the
         // condition holds. A later attach must pass the same-activity comparison.
         ContextWrapper wrappedContext = componentContext;
-        c.c(wrappedContext == null || f_2.d(wrappedContext) == activity,
+        Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
     }
@@ -83,19 +83,19 @@ abstract class CollectionCreationBetaDialogBase extends BaseRequireActionDialogF
         // Both onAttach overloads may run for one attach. The null check builds the context and
         // injects only once.
         if (componentContext == null) {
-            componentContext = f_2.b(super.getContext(), this);
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             inject();
         }
     }
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        return LayoutInflater.from(f_2.c(super.onGetLayoutInflater(savedInstanceState), this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return a.b(this);
+        return DefaultViewModelFactories.getFragmentFactory(this);
     }
 
     protected void inject() {
@@ -103,7 +103,7 @@ abstract class CollectionCreationBetaDialogBase extends BaseRequireActionDialogF
         if (!injected) {
             injected = true;
             CollectionCreationBetaDialog_GeneratedInjector injector = (CollectionCreationBetaDialog_GeneratedInjector) generatedComponent();
-            d_2.a(this);
+            UnsafeCasts.unsafeCast(this);
             injector.injectCollectionCreationBetaDialog((CollectionCreationBetaDialog) (this));
         }
     }

@@ -6,6 +6,7 @@ import android.view.View;
 
 import de.selbevia.auth.fragment.dialog.BaseRequireActionDialogFragment;
 import de.selbevia.broccoli.R;
+import de.selbevia.auth.fragment.dialog.RequireActionDialogDefaults;
 
 public class CollectionCreationErrorDialog extends CollectionCreationErrorDialogBase {
 
@@ -39,6 +40,10 @@ public class CollectionCreationErrorDialog extends CollectionCreationErrorDialog
       @Override public void onNeutralClicked() {
         dismiss();
       }
+
+      @Override public void onNegativeClicked() { RequireActionDialogDefaults.onNegativeClicked(this); }
+
+      @Override public void onDismissed() { RequireActionDialogDefaults.onDismissed(this); }
     });
   }
 }

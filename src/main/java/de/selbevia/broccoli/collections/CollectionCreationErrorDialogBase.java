@@ -10,30 +10,30 @@ import androidx.lifecycle.ViewModelProvider;
 
 import de.selbevia.auth.fragment.dialog.BaseRequireActionDialogFragment;
 
-import app.hilt.viewmodel.a;
-import g.b.b.c.d.f_2;
-import g.b.c.b;
-import g.b.c.c;
-import g.b.c.d_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Supplies the error dialog's component and injects the dialog on its first attach.
  */
-abstract class CollectionCreationErrorDialogBase extends BaseRequireActionDialogFragment implements b {
+abstract class CollectionCreationErrorDialogBase extends BaseRequireActionDialogFragment implements GeneratedComponentManager {
 
     private ContextWrapper componentContext;
 
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
     private boolean injected = false;
 
-    public b componentManager() {
+    public GeneratedComponentManager componentManager() {
         return getComponentManager();
     }
 
-    public final f_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         // Double-checked locking: the volatile field avoids the lock once set, and the inner check
         // prevents two managers from being created.
         if (componentManager == null) {
@@ -46,8 +46,8 @@ abstract class CollectionCreationErrorDialogBase extends BaseRequireActionDialog
         return componentManager;
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
@@ -61,7 +61,7 @@ abstract class CollectionCreationErrorDialogBase extends BaseRequireActionDialog
         // This is read before initializeComponentContext, so a first attach sees null and the
         // condition holds. Any later attach must compare equal to the same activity.
         ContextWrapper wrappedContext = componentContext;
-        c.c(wrappedContext == null || f_2.d(wrappedContext) == activity,
+        Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
     }
@@ -82,19 +82,19 @@ abstract class CollectionCreationErrorDialogBase extends BaseRequireActionDialog
         // Both onAttach overloads can fire for one attach. The null check keeps context creation
         // and injection to a single run.
         if (componentContext == null) {
-            componentContext = f_2.b(super.getContext(), this);
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             inject();
         }
     }
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        return LayoutInflater.from(f_2.c(super.onGetLayoutInflater(savedInstanceState), this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return a.b(this);
+        return DefaultViewModelFactories.getFragmentFactory(this);
     }
 
     protected void inject() {
@@ -102,7 +102,7 @@ abstract class CollectionCreationErrorDialogBase extends BaseRequireActionDialog
         if (!injected) {
             injected = true;
             CollectionCreationErrorDialog_GeneratedInjector injector = (CollectionCreationErrorDialog_GeneratedInjector) generatedComponent();
-            d_2.a(this);
+            UnsafeCasts.unsafeCast(this);
             injector.injectCollectionCreationErrorDialog((CollectionCreationErrorDialog) (this));
         }
     }

@@ -26,6 +26,7 @@ import de.selbevia.broccoli.net.model.Token;
 import de.selbevia.broccoli.utils.Utils;
 
 import java.lang.reflect.Type;
+import de.selbevia.auth.fragment.dialog.RequireActionDialogDefaults;
 
 /**
  * Backs the collection creation web view and is exposed to the page as the JavaScript object
@@ -61,7 +62,7 @@ public class CollectionCreationViewModel extends BaseObservable {
     this.backendAccess = backendAccess;
     this.broccoliAnalytics = broccoliAnalytics;
 
-    final UserInfo user = broccoliApplication.getUser();
+    final UserInfo user = broccoliApplication.getCurrentUser();
     // Without a user the screen closes and the splash screen starts. collectionCreationActivity
     // then stays null, so no other member may be used on this instance.
     if (user == null) {
@@ -176,6 +177,10 @@ public class CollectionCreationViewModel extends BaseObservable {
           loadCollectionCreationWebPage();
           betaDialog.dismiss();
         }
+
+        @Override public void onNeutralClicked() { RequireActionDialogDefaults.onNeutralClicked(this); }
+
+        @Override public void onDismissed() { RequireActionDialogDefaults.onDismissed(this); }
       });
 
       betaDialog.show(collectionCreationActivity.getSupportFragmentManager(),
@@ -231,7 +236,7 @@ public class CollectionCreationViewModel extends BaseObservable {
         collectionCreationActivity.getString(R.string.base_url) + "createCustomSession";
 
     // The first lambda handles the token and the second handles failure.
-    backendAccess.getWebToken(userId).p(
+    backendAccess.getWebToken(userId).subscribe(
         token -> onWebTokenReceived(url, token), t -> onWebTokenError(t));
   }
 

@@ -54,7 +54,7 @@ import de.selbevia.permission.AmbossPermissionErrorCode;
 import de.selbevia.permission.db.entity.PermissionTarget;
 import de.selbevia.permission.error.AmbossPermissionError;
 
-import h.a.b;
+import io.reactivex.Completable;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -148,8 +148,8 @@ public class CollectionListFragment extends CollectionListFragmentBase implement
       BroccoliApplication app = (BroccoliApplication) activity.getApplication();
       // Without a signed-in user, userId stays null. The refresh listener and loader are then
       // never set up, and loadCollectionList does nothing.
-      if (app.getUser() != null) {
-        userId = app.getUser().getUserId();
+      if (app.getCurrentUser() != null) {
+        userId = app.getCurrentUser().getUserId();
         collectionDownloadHelper.setUserId(userId);
 
         setupRefreshLayout();
@@ -232,12 +232,12 @@ public class CollectionListFragment extends CollectionListFragmentBase implement
   }
 
   /**
-   * Access check for the "question" target. handlePermissionError is passed to g as the Throwable
+   * Access check for the "question" target. handlePermissionError is passed to doOnError as the Throwable
    * handler.
    */
-  private b checkQuestionPermission() {
+  private Completable checkQuestionPermission() {
     return permissionsHelper.getAppAccessForTarget(false, "question")
-      .g(this::handlePermissionError);
+      .doOnError(this::handlePermissionError);
   }
 
   private void handlePermissionError(Throwable throwable) throws Exception {

@@ -9,21 +9,21 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.hilt.viewmodel.a;
-import g.b.b.c.d.f_2;
-import g.b.c.b;
-import g.b.c.c;
-import g.b.c.d_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for the collection list fragment: it creates its component lazily and injects on the first
  * attach.
  */
-abstract class CollectionListFragmentBase extends Fragment implements b {
+abstract class CollectionListFragmentBase extends Fragment implements GeneratedComponentManager {
 
     private ContextWrapper componentContext;
 
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -39,11 +39,11 @@ abstract class CollectionListFragmentBase extends Fragment implements b {
         super(contentLayoutId);
     }
 
-    public b componentManager() {
+    public GeneratedComponentManager componentManager() {
         return getComponentManager();
     }
 
-    public final f_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         // Double-checked locking: the volatile field lets later reads skip the lock, and the inner
         // check stops duplicate managers.
         if (componentManager == null) {
@@ -56,8 +56,8 @@ abstract class CollectionListFragmentBase extends Fragment implements b {
         return componentManager;
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
@@ -71,7 +71,7 @@ abstract class CollectionListFragmentBase extends Fragment implements b {
         // This is read before initializeComponentContext, so on a first attach it is null and the
         // condition holds. A re-attach must compare equal to the same activity.
         ContextWrapper wrappedContext = componentContext;
-        c.c(wrappedContext == null || f_2.d(wrappedContext) == activity,
+        Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
     }
@@ -93,19 +93,19 @@ abstract class CollectionListFragmentBase extends Fragment implements b {
         // Both onAttach overloads may run for one attach. The null check builds the context and
         // injects only once.
         if (componentContext == null) {
-            componentContext = f_2.b(super.getContext(), this);
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             inject();
         }
     }
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        return LayoutInflater.from(f_2.c(super.onGetLayoutInflater(savedInstanceState), this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return a.b(this);
+        return DefaultViewModelFactories.getFragmentFactory(this);
     }
 
     protected void inject() {
@@ -113,7 +113,7 @@ abstract class CollectionListFragmentBase extends Fragment implements b {
         if (!injected) {
             injected = true;
             CollectionListFragment_GeneratedInjector injector = (CollectionListFragment_GeneratedInjector) generatedComponent();
-            d_2.a(this);
+            UnsafeCasts.unsafeCast(this);
             injector.injectCollectionListFragment((CollectionListFragment) (this));
         }
     }

@@ -68,12 +68,12 @@ public final class CollectionListFragment_MembersInjector implements MembersInje
 
   public static void injectIUserStatsHelper(CollectionListFragment instance,
       IUserStatsHelper IUserStatsHelper) {
-    de.selbevia.broccoli.userstats.IUserStatsHelper = IUserStatsHelper;
+    instance.IUserStatsHelper = IUserStatsHelper;
   }
 
   public static void injectIDatabaseHelper(CollectionListFragment instance,
       IDatabaseHelper IDatabaseHelper) {
-    de.selbevia.broccoli.db.IDatabaseHelper = IDatabaseHelper;
+    instance.IDatabaseHelper = IDatabaseHelper;
   }
 
   public static void injectPermissionsHelper(CollectionListFragment instance,

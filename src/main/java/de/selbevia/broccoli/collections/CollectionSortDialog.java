@@ -67,11 +67,11 @@ public class CollectionSortDialog extends CollectionSortDialogBase {
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
-        builder.o(R.string.sort_by);
+        builder.setTitle(R.string.sort_by);
         // Positions in collection_sort_options must line up with the indices in
         // onSortOptionSelected.
         builder.setSingleChoiceItems(R.array.collection_sort_options, selectedItem,
                 (dialogInterface, which) -> onSortOptionSelected(dialogInterface, which));
-        return builder.a();
+        return builder.create();
     }
 }

@@ -6,22 +6,23 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.hilt.viewmodel.a;
-import g.b.b.c.d.f_2;
-import g.b.c.b;
-import g.b.c.c;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for the sort dialog: it creates its component lazily and injects on the first attach.
  */
-abstract class CollectionSortDialogBase extends d_2 implements b {
+abstract class CollectionSortDialogBase extends DialogFragment implements GeneratedComponentManager {
 
     private ContextWrapper componentContext;
 
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -34,11 +35,11 @@ abstract class CollectionSortDialogBase extends d_2 implements b {
         super(contentLayoutId);
     }
 
-    public b componentManager() {
+    public GeneratedComponentManager componentManager() {
         return getComponentManager();
     }
 
-    public final f_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         // Double-checked locking: the volatile field avoids locking after creation, and the second
         // check stops two threads from creating separate managers.
         if (componentManager == null) {
@@ -51,8 +52,8 @@ abstract class CollectionSortDialogBase extends d_2 implements b {
         return componentManager;
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
@@ -66,7 +67,7 @@ abstract class CollectionSortDialogBase extends d_2 implements b {
         // This is read before initializeComponentContext, so a first attach sees null and passes.
         // A later attach must compare equal to the same activity.
         ContextWrapper wrappedContext = componentContext;
-        c.c(wrappedContext == null || f_2.d(wrappedContext) == activity,
+        Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
     }
@@ -88,19 +89,19 @@ abstract class CollectionSortDialogBase extends d_2 implements b {
         // Either onAttach overload may arrive first. The null check makes context creation and
         // injection happen once.
         if (componentContext == null) {
-            componentContext = f_2.b(super.getContext(), this);
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             inject();
         }
     }
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        return LayoutInflater.from(f_2.c(super.onGetLayoutInflater(savedInstanceState), this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return a.b(this);
+        return DefaultViewModelFactories.getFragmentFactory(this);
     }
 
     protected void inject() {
@@ -108,7 +109,7 @@ abstract class CollectionSortDialogBase extends d_2 implements b {
         if (!injected) {
             injected = true;
             CollectionSortDialog_GeneratedInjector injector = (CollectionSortDialog_GeneratedInjector) generatedComponent();
-            g.b.c.d_2.a(this);
+            UnsafeCasts.unsafeCast(this);
             injector.injectCollectionSortDialog((CollectionSortDialog) (this));
         }
     }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import de.selbevia.broccoli.R;
 import de.selbevia.broccoli.databinding.ItemCollectionBinding;
 
-import h.a.b;
+import io.reactivex.Completable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public class CollectionsAdapter extends RecyclerView.Adapter<CollectionsAdapter.
     private List<CollectionItem> items = new ArrayList<>();
 
     public CollectionsAdapter(ICollectionDownloadHelper helper, CollectionsMultiSelector selector,
-                              b compositeDisposable,
+                              Completable compositeDisposable,
                               ICollectionCallback.ShowCollectionMenu showCollectionMenu) {
         this.selector = selector;
         // One callback serves every row. It is disposed through disposeCallback.

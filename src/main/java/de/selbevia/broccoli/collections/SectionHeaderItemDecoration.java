@@ -85,7 +85,7 @@ public class SectionHeaderItemDecoration extends SectionedItemDecoration {
             return;
         }
 
-        int position = parent.f0(view);
+        int position = parent.getChildAdapterPosition(view);
         if (sectionCallback.isSectionStart(position)) {
             outRect.top = headerOffset;
         }
@@ -109,7 +109,7 @@ public class SectionHeaderItemDecoration extends SectionedItemDecoration {
         CharSequence previousHeader = "";
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            final int position = parent.f0(child);
+            final int position = parent.getChildAdapterPosition(child);
 
             CharSequence title = sectionCallback.getSectionHeader(position);
             // The single view is rebound to each title, so drawing must follow setText within the

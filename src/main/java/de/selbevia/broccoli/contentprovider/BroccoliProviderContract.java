@@ -147,6 +147,14 @@ public class BroccoliProviderContract {
         public static final String CONTENT_ITEM_TYPE = ContentResolver.CURSOR_ITEM_BASE_TYPE + "/vnd.de.selbevia.broccoli.question_imagedata";
     }
 
+    /**
+     * Declares a URI only. The case id is appended, and the provider joins the case with its image
+     * resources and their thumbnails.
+     */
+    public static final class QuestionCasesJOINImageResources implements BaseColumns {
+        public static final Uri CONTENT_URI = Uri.withAppendedPath(BroccoliProviderContract.CONTENT_URI, "question_case_join_image_resources");
+    }
+
     public static final class QuestionResults implements BaseColumns {
         public static final Uri CONTENT_URI = Uri.withAppendedPath(BroccoliProviderContract.CONTENT_URI, "questionresults");
         public static final String CONTENT_TYPE = ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.de.selbevia.broccoli.questionresults";

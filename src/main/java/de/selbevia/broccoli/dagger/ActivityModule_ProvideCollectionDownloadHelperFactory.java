@@ -7,7 +7,7 @@ import de.selbevia.broccoli.net.BackendAccess;
 import de.selbevia.broccoli.permissions.IPermissionsHelper;
 
 import dagger.internal.Factory;
-import g.c.d_2;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -37,10 +37,10 @@ public final class ActivityModule_ProvideCollectionDownloadHelperFactory impleme
 
     /**
      * Lets callers that already hold the dependencies skip the providers. The result passes
-     * through d_2.d before the cast.
+     * through Preconditions.checkNotNullFromProvides before the cast.
      */
     public static ICollectionDownloadHelper provideCollectionDownloadHelper(BackendAccess backendAccess, IDatabaseHelper iDatabaseHelper, IPermissionsHelper permissionsHelper, BroccoliAnalytics analytics) {
-        return (ICollectionDownloadHelper) d_2.d(ActivityModule.provideCollectionDownloadHelper(backendAccess, iDatabaseHelper, permissionsHelper, analytics));
+        return (ICollectionDownloadHelper) Preconditions.checkNotNullFromProvides(ActivityModule.provideCollectionDownloadHelper(backendAccess, iDatabaseHelper, permissionsHelper, analytics));
     }
 
     @Override

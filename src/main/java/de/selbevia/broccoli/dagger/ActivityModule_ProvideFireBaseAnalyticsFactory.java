@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import dagger.internal.Factory;
-import g.c.d_2;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -28,7 +28,7 @@ public final class ActivityModule_ProvideFireBaseAnalyticsFactory implements Fac
     }
 
     public static FirebaseAnalytics provideFireBaseAnalytics(Context context) {
-        return (FirebaseAnalytics) d_2.d(ActivityModule.provideFireBaseAnalytics(context));
+        return (FirebaseAnalytics) Preconditions.checkNotNullFromProvides(ActivityModule.provideFireBaseAnalytics(context));
     }
 
     @Override

@@ -3,7 +3,7 @@ package de.selbevia.broccoli.dagger;
 import de.selbevia.broccoli.utils.ILabValuesReader;
 
 import dagger.internal.Factory;
-import g.c.d_2;
+import dagger.internal.Preconditions;
 
 /**
  * The factory needs no inputs, so create always returns one shared instance. get() still builds a
@@ -15,7 +15,7 @@ public final class ActivityModule_ProvideLabValuesReaderFactory implements Facto
     }
 
     public static ILabValuesReader provideLabValuesReader() {
-        return (ILabValuesReader) d_2.d(ActivityModule.provideLabValuesReader());
+        return (ILabValuesReader) Preconditions.checkNotNullFromProvides(ActivityModule.provideLabValuesReader());
     }
 
     @Override

@@ -3,7 +3,7 @@ package de.selbevia.broccoli.dagger;
 import de.selbevia.broccoli.utils.LogoutHelper;
 
 import dagger.internal.Factory;
-import g.c.d_2;
+import dagger.internal.Preconditions;
 
 /**
  * The factory needs no inputs, so create always returns one shared instance. Each get() builds a
@@ -15,7 +15,7 @@ public final class ActivityModule_ProvideLogoutHelperFactory implements Factory<
     }
 
     public static LogoutHelper provideLogoutHelper() {
-        return (LogoutHelper) d_2.d(ActivityModule.provideLogoutHelper());
+        return (LogoutHelper) Preconditions.checkNotNullFromProvides(ActivityModule.provideLogoutHelper());
     }
 
     @Override

@@ -3,7 +3,7 @@ package de.selbevia.broccoli.dagger;
 import de.selbevia.broccoli.utils.IQuestionTimer;
 
 import dagger.internal.Factory;
-import g.c.d_2;
+import dagger.internal.Preconditions;
 
 /**
  * The factory needs no inputs, so create always returns one shared instance. Each get() builds a
@@ -15,7 +15,7 @@ public final class ActivityModule_ProvideQuestionTimerFactory implements Factory
     }
 
     public static IQuestionTimer provideQuestionTimer() {
-        return (IQuestionTimer) d_2.d(ActivityModule.provideQuestionTimer());
+        return (IQuestionTimer) Preconditions.checkNotNullFromProvides(ActivityModule.provideQuestionTimer());
     }
 
     @Override

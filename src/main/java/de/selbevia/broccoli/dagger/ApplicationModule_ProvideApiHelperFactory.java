@@ -5,7 +5,7 @@ import android.app.Application;
 import de.selbevia.broccoli.net.util.IApiHelper;
 
 import dagger.internal.Factory;
-import g.c.d_2;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -25,11 +25,11 @@ public final class ApplicationModule_ProvideApiHelperFactory implements Factory<
     }
 
     /**
-     * Static path for callers that already hold the Application. The result goes through d_2.d
+     * Static path for callers that already hold the Application. The result goes through Preconditions.checkNotNullFromProvides
      * before the cast.
      */
     public static IApiHelper provideApiHelper(Application application) {
-        return (IApiHelper) d_2.d(ApplicationModule.provideApiHelper(application));
+        return (IApiHelper) Preconditions.checkNotNullFromProvides(ApplicationModule.provideApiHelper(application));
     }
 
     @Override

@@ -3,7 +3,7 @@ package de.selbevia.broccoli.dagger;
 import de.selbevia.broccoli.db.FileHelper;
 
 import dagger.internal.Factory;
-import g.c.d_2;
+import dagger.internal.Preconditions;
 
 /**
  * The factory needs no inputs, so create always returns one shared instance. Each get() builds a
@@ -15,7 +15,7 @@ public final class ApplicationModule_ProvideFileHelperFactory implements Factory
     }
 
     public static FileHelper provideFileHelper() {
-        return (FileHelper) d_2.d(ApplicationModule.provideFileHelper());
+        return (FileHelper) Preconditions.checkNotNullFromProvides(ApplicationModule.provideFileHelper());
     }
 
     @Override

@@ -4,7 +4,7 @@ import de.selbevia.broccoli.BroccoliAnalytics;
 import de.selbevia.broccoli.HelpCenter;
 
 import dagger.internal.Factory;
-import g.c.d_2;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -23,11 +23,11 @@ public final class ApplicationModule_ProvideHelpCenterFactory implements Factory
     }
 
     /**
-     * Static path for callers that already hold an analytics object. The result goes through d_2.d
+     * Static path for callers that already hold an analytics object. The result goes through Preconditions.checkNotNullFromProvides
      * before the cast.
      */
     public static HelpCenter provideHelpCenter(BroccoliAnalytics analytics) {
-        return (HelpCenter) d_2.d(ApplicationModule.provideHelpCenter(analytics));
+        return (HelpCenter) Preconditions.checkNotNullFromProvides(ApplicationModule.provideHelpCenter(analytics));
     }
 
     @Override

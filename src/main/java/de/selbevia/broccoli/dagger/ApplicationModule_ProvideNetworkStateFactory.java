@@ -5,7 +5,7 @@ import android.app.Application;
 import de.selbevia.broccoli.utils.NetworkStateProvider;
 
 import dagger.internal.Factory;
-import g.c.d_2;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -25,11 +25,11 @@ public final class ApplicationModule_ProvideNetworkStateFactory implements Facto
     }
 
     /**
-     * Static path for callers that already hold the Application. The result goes through d_2.d
+     * Static path for callers that already hold the Application. The result goes through Preconditions.checkNotNullFromProvides
      * before the cast.
      */
     public static NetworkStateProvider provideNetworkState(Application application) {
-        return (NetworkStateProvider) d_2.d(ApplicationModule.provideNetworkState(application));
+        return (NetworkStateProvider) Preconditions.checkNotNullFromProvides(ApplicationModule.provideNetworkState(application));
     }
 
     @Override

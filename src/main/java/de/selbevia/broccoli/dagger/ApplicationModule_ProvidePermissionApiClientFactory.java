@@ -7,7 +7,7 @@ import de.selbevia.broccoli.net.AmbossAPI;
 import de.selbevia.permission.PermissionApiClient;
 
 import dagger.internal.Factory;
-import g.c.d_2;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -34,7 +34,7 @@ public final class ApplicationModule_ProvidePermissionApiClientFactory implement
     }
 
     public static PermissionApiClient providePermissionApiClient(Application application, AmbossAPI ambossAPI, BroccoliAnalytics analytics) {
-        return (PermissionApiClient) d_2.d(ApplicationModule.providePermissionApiClient(application, ambossAPI, analytics));
+        return (PermissionApiClient) Preconditions.checkNotNullFromProvides(ApplicationModule.providePermissionApiClient(application, ambossAPI, analytics));
     }
 
     @Override

@@ -6,7 +6,7 @@ import de.selbevia.permission.PermissionApiClient;
 import de.selbevia.permission.PermissionChecks;
 
 import dagger.internal.Factory;
-import g.c.d_2;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -28,11 +28,11 @@ public final class ApplicationModule_ProvidePermissionCheckerFactory implements 
     }
 
     /**
-     * Static path for callers that already hold both dependencies. The result goes through d_2.d
+     * Static path for callers that already hold both dependencies. The result goes through Preconditions.checkNotNullFromProvides
      * before the cast.
      */
     public static PermissionChecks providePermissionChecker(Application application, PermissionApiClient apiClient) {
-        return (PermissionChecks) d_2.d(ApplicationModule.providePermissionChecker(application, apiClient));
+        return (PermissionChecks) Preconditions.checkNotNullFromProvides(ApplicationModule.providePermissionChecker(application, apiClient));
     }
 
     @Override

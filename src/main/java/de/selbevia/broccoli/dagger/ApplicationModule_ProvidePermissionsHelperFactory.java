@@ -4,7 +4,7 @@ import de.selbevia.broccoli.permissions.IPermissionsHelper;
 import de.selbevia.permission.PermissionChecks;
 
 import dagger.internal.Factory;
-import g.c.d_2;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -24,11 +24,11 @@ public final class ApplicationModule_ProvidePermissionsHelperFactory implements 
     }
 
     /**
-     * Static path for callers that already hold PermissionChecks. The result goes through d_2.d
+     * Static path for callers that already hold PermissionChecks. The result goes through Preconditions.checkNotNullFromProvides
      * before the cast.
      */
     public static IPermissionsHelper providePermissionsHelper(PermissionChecks permissionChecks) {
-        return (IPermissionsHelper) d_2.d(ApplicationModule.providePermissionsHelper(permissionChecks));
+        return (IPermissionsHelper) Preconditions.checkNotNullFromProvides(ApplicationModule.providePermissionsHelper(permissionChecks));
     }
 
     @Override

@@ -6,7 +6,7 @@ import de.selbevia.broccoli.db.IDatabaseHelper;
 import de.selbevia.broccoli.net.util.IApiHelper;
 
 import dagger.internal.Factory;
-import g.c.d_2;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -31,7 +31,7 @@ public final class ApplicationModule_ProvideProductionDatabaseHelperFactory impl
     }
 
     public static IDatabaseHelper provideProductionDatabaseHelper(Application application, IApiHelper apiHelper) {
-        return (IDatabaseHelper) d_2.d(ApplicationModule.provideProductionDatabaseHelper(application, apiHelper));
+        return (IDatabaseHelper) Preconditions.checkNotNullFromProvides(ApplicationModule.provideProductionDatabaseHelper(application, apiHelper));
     }
 
     @Override

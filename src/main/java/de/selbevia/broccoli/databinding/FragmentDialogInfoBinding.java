@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingUtil;
 
 import de.selbevia.broccoli.R;
 import de.selbevia.broccoli.info.InfoDialogViewModel;
@@ -45,16 +45,16 @@ public abstract class FragmentDialogInfoBinding extends ViewDataBinding {
     }
 
     /**
-     * Uses whatever e_2.d() returns as the binding component. The view must come from
+     * Uses whatever DataBindingUtil.getDefaultComponent() returns as the binding component. The view must come from
      * fragment_dialog_info, or the cast fails.
      */
     public static FragmentDialogInfoBinding bind(View view) {
-        return bind(view, e_2.d());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     public static FragmentDialogInfoBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup,
                                                     boolean attachToParent) {
-        return inflate(layoutInflater, viewGroup, attachToParent, e_2.d());
+        return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -71,7 +71,7 @@ public abstract class FragmentDialogInfoBinding extends ViewDataBinding {
     }
 
     public static FragmentDialogInfoBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, e_2.d());
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
     }
 
     /**

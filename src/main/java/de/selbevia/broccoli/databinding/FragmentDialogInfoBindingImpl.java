@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import de.selbevia.broccoli.R;
 import de.selbevia.broccoli.info.InfoDialogViewModel;
@@ -21,7 +21,7 @@ import de.selbevia.broccoli.info.InfoDialogViewModel;
 public class FragmentDialogInfoBindingImpl extends FragmentDialogInfoBinding {
 
     // Includes
-    private static final ViewDataBinding.j_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     // ViewsWithIDs
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -36,11 +36,11 @@ public class FragmentDialogInfoBindingImpl extends FragmentDialogInfoBinding {
     // Children
     private final ScrollView mboundView0;
 
-    public FragmentDialogInfoBindingImpl(d_2 bindingComponent, View view) {
+    public FragmentDialogInfoBindingImpl(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 7, sIncludes, sViewsWithIds));
     }
 
-    private FragmentDialogInfoBindingImpl(d_2 bindingComponent, View view, Object[] bindings) {
+    private FragmentDialogInfoBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // These indexes must agree with sViewsWithIds and the layout tags. A mismatch gives a
         // ClassCastException or the wrong view.
         super(bindingComponent, view, 0, (Button) bindings[6], (ImageView) bindings[2],
@@ -119,8 +119,8 @@ public class FragmentDialogInfoBindingImpl extends FragmentDialogInfoBinding {
             InfoDialogViewModel.setMargin(this.fragmentDialogInfoIcon, iconMargin);
             InfoDialogViewModel.setIconDrawable(this.fragmentDialogInfoIcon, icon, iconColor, iconBackground);
             InfoDialogViewModel.setIconBackground(this.fragmentDialogInfoIconBackground, iconBackground);
-            androidx.databinding.l.d_2.b(this.fragmentDialogInfoMessage, message);
-            androidx.databinding.l.d_2.b(this.fragmentDialogInfoTitle, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.fragmentDialogInfoMessage, message);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.fragmentDialogInfoTitle, title);
         }
     }
 

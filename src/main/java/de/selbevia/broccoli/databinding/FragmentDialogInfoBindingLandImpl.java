@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import de.selbevia.broccoli.R;
 import de.selbevia.broccoli.info.InfoDialogViewModel;
@@ -21,7 +21,7 @@ import de.selbevia.broccoli.info.InfoDialogViewModel;
 public class FragmentDialogInfoBindingLandImpl extends FragmentDialogInfoBinding {
 
     // Includes
-    private static final ViewDataBinding.j_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     // ViewsWithIDs
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -36,11 +36,11 @@ public class FragmentDialogInfoBindingLandImpl extends FragmentDialogInfoBinding
     // Children
     private final ScrollView mboundView0;
 
-    public FragmentDialogInfoBindingLandImpl(d_2 bindingComponent, View view) {
+    public FragmentDialogInfoBindingLandImpl(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 7, sIncludes, sViewsWithIds));
     }
 
-    private FragmentDialogInfoBindingLandImpl(d_2 bindingComponent, View view, Object[] bindings) {
+    private FragmentDialogInfoBindingLandImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Slot 6 is the button, 2 the icon, 1 its background, 4 the message, 5 the separator and 3
         // the title. A layout that tags them differently breaks these casts.
         super(bindingComponent, view, 0, (Button) bindings[6], (ImageView) bindings[2],
@@ -119,8 +119,8 @@ public class FragmentDialogInfoBindingLandImpl extends FragmentDialogInfoBinding
             InfoDialogViewModel.setMargin(this.fragmentDialogInfoIcon, iconMargin);
             InfoDialogViewModel.setIconDrawable(this.fragmentDialogInfoIcon, icon, iconColor, iconBackground);
             InfoDialogViewModel.setIconBackground(this.fragmentDialogInfoIconBackground, iconBackground);
-            androidx.databinding.l.d_2.b(this.fragmentDialogInfoMessage, message);
-            androidx.databinding.l.d_2.b(this.fragmentDialogInfoTitle, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.fragmentDialogInfoMessage, message);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.fragmentDialogInfoTitle, title);
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingUtil;
 
 import de.selbevia.broccoli.R;
 import de.selbevia.broccoli.session.viewmodels.ImageFragmentViewModel;
@@ -50,16 +50,16 @@ public abstract class FragmentImageBinding extends ViewDataBinding {
     }
 
     /**
-     * Uses whatever e_2.d() returns as the binding component. The view must be the root of
+     * Uses whatever DataBindingUtil.getDefaultComponent() returns as the binding component. The view must be the root of
      * fragment_image, or the cast fails.
      */
     public static FragmentImageBinding bind(View view) {
-        return bind(view, e_2.d());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     public static FragmentImageBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup,
                                                boolean attachToParent) {
-        return inflate(layoutInflater, viewGroup, attachToParent, e_2.d());
+        return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -76,7 +76,7 @@ public abstract class FragmentImageBinding extends ViewDataBinding {
     }
 
     public static FragmentImageBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, e_2.d());
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

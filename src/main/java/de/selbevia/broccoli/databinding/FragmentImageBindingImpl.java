@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import de.selbevia.broccoli.R;
 import de.selbevia.broccoli.generated.callback.OnClickListener;
@@ -19,7 +19,7 @@ import de.selbevia.broccoli.session.viewmodels.ImageFragmentViewModel;
 public class FragmentImageBindingImpl extends FragmentImageBinding implements OnClickListener.Listener {
 
     @Nullable
-    private static final ViewDataBinding.j_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull
@@ -33,10 +33,10 @@ public class FragmentImageBindingImpl extends FragmentImageBinding implements On
     private long mDirtyFlags = -1L;
 
     static {
-        sIncludes = new ViewDataBinding.j_2(8);
+        sIncludes = new ViewDataBinding.IncludedLayouts(8);
         // Slot 5 of the bindings array holds the included image_error layout, which is nested
         // under root slot 0.
-        sIncludes.a(
+        sIncludes.setIncludes(
                 0,
                 new String[]{"image_error"},
                 new int[]{5},
@@ -48,11 +48,11 @@ public class FragmentImageBindingImpl extends FragmentImageBinding implements On
         sViewsWithIds.put(R.id.tv_image_fragment_title, 7);
     }
 
-    public FragmentImageBindingImpl(@NonNull d_2 bindingComponent, @NonNull View root) {
+    public FragmentImageBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
-    private FragmentImageBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+    private FragmentImageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // There are two local fields: 0 is the view model and 1 is the included error layout,
         // matching onFieldChange.
         super(bindingComponent, root, 2
@@ -131,7 +131,7 @@ public class FragmentImageBindingImpl extends FragmentImageBinding implements On
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable androidx.lifecycle.q lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Forwarded so the included layout observes with the same lifecycle owner.
         fragmentImageErrorLayout.setLifecycleOwner(lifecycleOwner);
@@ -323,10 +323,10 @@ public class FragmentImageBindingImpl extends FragmentImageBinding implements On
         // The url and the target come from the same 0x4 bit and are always passed together.
         if ((dirtyFlags & 0x205L) != 0) {
             ImageFragmentViewModel.loadImage(this.ivImageFragment, imageUrl,
-                    e.a.k.a.a.d(this.ivImageFragment.getContext(), R.drawable.load_img_plchdr), imageTarget);
+                    androidx.appcompat.content.res.AppCompatResources.getDrawable(this.ivImageFragment.getContext(), R.drawable.load_img_plchdr), imageTarget);
         }
         if ((dirtyFlags & 0x261L) != 0) {
-            androidx.databinding.l.d_2.b(this.tvImageFragmentCopyright, copyrightText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvImageFragmentCopyright, copyrightText);
             // Styling runs after the text is set, using the same showing flag that chose the text.
             ImageFragmentViewModel.styleCopyright(this.tvImageFragmentCopyright, copyrightText, showingCopyrightText);
         }

@@ -8,7 +8,7 @@ import android.widget.ViewSwitcher;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.selbevia.broccoli.R;
@@ -41,12 +41,12 @@ public abstract class FragmentQuestionBinding extends ViewDataBinding {
   }
 
   /**
-   * Passes e_2.d() as the component to the deprecated overload.
+   * Passes DataBindingUtil.getDefaultComponent() as the component to the deprecated overload.
    */
   @NonNull
   public static FragmentQuestionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, e_2.d());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -58,7 +58,7 @@ public abstract class FragmentQuestionBinding extends ViewDataBinding {
 
   @NonNull
   public static FragmentQuestionBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, e_2.d());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -71,7 +71,7 @@ public abstract class FragmentQuestionBinding extends ViewDataBinding {
   }
 
   public static FragmentQuestionBinding bind(@NonNull View view) {
-    return bind(view, e_2.d());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -8,7 +8,7 @@ import android.widget.ViewSwitcher;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.selbevia.broccoli.R;
@@ -20,7 +20,7 @@ import de.selbevia.broccoli.R;
 public class FragmentQuestionBindingImpl extends FragmentQuestionBinding  {
 
     @Nullable
-    private static final ViewDataBinding.j_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull
@@ -31,8 +31,8 @@ public class FragmentQuestionBindingImpl extends FragmentQuestionBinding  {
     static {
         // Five slots: 0 is the root LinearLayout, 1 is the included sequential_lock_screen, and 2
         // to 4 are views found by id. This matches the count 5 passed to mapBindings.
-        sIncludes = new ViewDataBinding.j_2(5);
-        sIncludes.a(
+        sIncludes = new ViewDataBinding.IncludedLayouts(5);
+        sIncludes.setIncludes(
                 0,
                 new String[]{"sequential_lock_screen"},
                 new int[]{1},
@@ -43,11 +43,11 @@ public class FragmentQuestionBindingImpl extends FragmentQuestionBinding  {
         sViewsWithIds.put(R.id.rv_fragment_question, 4);
     }
 
-    public FragmentQuestionBindingImpl(@NonNull d_2 bindingComponent, @NonNull View root) {
+    public FragmentQuestionBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private FragmentQuestionBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+    private FragmentQuestionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The single local field, index 0, is the included binding, which is handled in
         // onFieldChange.
         super(bindingComponent, root, 1
@@ -95,7 +95,7 @@ public class FragmentQuestionBindingImpl extends FragmentQuestionBinding  {
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable androidx.lifecycle.q lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Forwarded so the include uses the same lifecycle owner.
         fragmentQuestionSequentialView.setLifecycleOwner(lifecycleOwner);

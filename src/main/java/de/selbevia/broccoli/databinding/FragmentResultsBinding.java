@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingUtil;
 
 import de.selbevia.broccoli.R;
 import de.selbevia.broccoli.session.results.ResultChart;
@@ -105,12 +105,12 @@ public abstract class FragmentResultsBinding extends ViewDataBinding {
   }
 
   /**
-   * Passes e_2.d() as the component. With attachToRoot true, the inflated view is added to root.
+   * Passes DataBindingUtil.getDefaultComponent() as the component. With attachToRoot true, the inflated view is added to root.
    */
   @NonNull
   public static FragmentResultsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, e_2.d());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -122,7 +122,7 @@ public abstract class FragmentResultsBinding extends ViewDataBinding {
 
   @NonNull
   public static FragmentResultsBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, e_2.d());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -135,7 +135,7 @@ public abstract class FragmentResultsBinding extends ViewDataBinding {
   }
 
   public static FragmentResultsBinding bind(@NonNull View view) {
-    return bind(view, e_2.d());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -131,7 +131,7 @@ public class ItemNavigatorBindingImpl extends ItemNavigatorBinding {
             if (navigatorItemAnalysis) {
                 // Analysis entries show this drawable above the text and no index. Other entries
                 // show the index and no drawable.
-                navigatorItemColorCodeGetContextNavigatorItemNavigatorItemColorCodeGetContext = e.a.k.a.a.d(this.tvNavigator.getContext(), de.selbevia.broccoli.R.drawable.ic_result);
+                navigatorItemColorCodeGetContextNavigatorItemNavigatorItemColorCodeGetContext = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.tvNavigator.getContext(), de.selbevia.broccoli.R.drawable.ic_result);
             } else {
                 navigatorItemColorCodeGetContextNavigatorItemNavigatorItemColorCodeGetContext = null;
             }

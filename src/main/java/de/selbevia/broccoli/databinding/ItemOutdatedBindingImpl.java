@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import de.selbevia.broccoli.generated.callback.OnClickListener;
 import de.selbevia.broccoli.session.adapter.IActionCallback;
@@ -22,7 +22,7 @@ import de.selbevia.broccoli.settings.TextSizeViewModel;
 public class ItemOutdatedBindingImpl extends ItemOutdatedBinding implements OnClickListener.Listener {
 
     @Nullable
-    private static final ViewDataBinding.j_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
@@ -39,14 +39,14 @@ public class ItemOutdatedBindingImpl extends ItemOutdatedBinding implements OnCl
         sViewsWithIds = null;
     }
 
-    public ItemOutdatedBindingImpl(@Nullable d_2 bindingComponent, @NonNull View root) {
+    public ItemOutdatedBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Three view slots: 0 is the root layout, 1 the text and 2 the close view, matching the
         // casts in the private constructor.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     @SuppressWarnings("unchecked")
-    private ItemOutdatedBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+    private ItemOutdatedBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (TextView) bindings[2]
                 , (TextView) bindings[1]

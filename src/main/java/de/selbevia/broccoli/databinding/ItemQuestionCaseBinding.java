@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingUtil;
 
 import de.selbevia.broccoli.R;
 import de.selbevia.broccoli.session.adapter.IActionCallback;
@@ -63,8 +63,8 @@ public abstract class ItemQuestionCaseBinding extends ViewDataBinding {
 
     public static ItemQuestionCaseBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot) {
-        // Overloads without a component forward e_2.d() as the component.
-        return inflate(inflater, root, attachToRoot, e_2.d());
+        // Overloads without a component forward DataBindingUtil.getDefaultComponent() as the component.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -77,7 +77,7 @@ public abstract class ItemQuestionCaseBinding extends ViewDataBinding {
     }
 
     public static ItemQuestionCaseBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, e_2.d());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -89,7 +89,7 @@ public abstract class ItemQuestionCaseBinding extends ViewDataBinding {
     }
 
     public static ItemQuestionCaseBinding bind(@NonNull View view) {
-        return bind(view, e_2.d());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import de.selbevia.broccoli.R;
 import de.selbevia.broccoli.generated.callback.OnClickListener;
@@ -24,7 +24,7 @@ import de.selbevia.broccoli.settings.TextSizeViewModel;
 public class ItemQuestionCaseBindingImpl extends ItemQuestionCaseBinding implements OnClickListener.Listener {
 
     @Nullable
-    private static final ViewDataBinding.j_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
@@ -40,13 +40,13 @@ public class ItemQuestionCaseBindingImpl extends ItemQuestionCaseBinding impleme
         sViewsWithIds.put(R.id.ll_casecontainer, 3);
     }
 
-    public ItemQuestionCaseBindingImpl(@Nullable d_2 bindingComponent, @NonNull View root) {
+    public ItemQuestionCaseBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Four slots: 0 is the frame root, 1 and 2 the labels, 3 the container.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     @SuppressWarnings("unchecked")
-    private ItemQuestionCaseBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+    private ItemQuestionCaseBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (FrameLayout) bindings[0]
                 , (LinearLayout) bindings[3]
@@ -111,7 +111,7 @@ public class ItemQuestionCaseBindingImpl extends ItemQuestionCaseBinding impleme
         if ((dirtyFlags & 0x5L) != 0) {
             TextSizeViewModel.modifyTextSize(this.tvCaseLabelOne, itemTextSizeModifier);
             TextSizeViewModel.modifyTextSize(this.tvCaseLabelTwo, itemTextSizeModifier);
-            androidx.databinding.l.d_2.b(this.tvCaseLabelTwo, itemCaseDescription);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvCaseLabelTwo, itemCaseDescription);
         }
         // Attached once on a full rebind, because the listener reads item and action when clicked.
         if ((dirtyFlags & 0x4L) != 0) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.selbevia.broccoli.R;
@@ -51,8 +51,8 @@ public abstract class ItemQuestionGalleryBinding extends ViewDataBinding {
 
     public static ItemQuestionGalleryBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot) {
-        // Overloads without a component forward e_2.d() as the component.
-        return inflate(inflater, root, attachToRoot, e_2.d());
+        // Overloads without a component forward DataBindingUtil.getDefaultComponent() as the component.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -64,7 +64,7 @@ public abstract class ItemQuestionGalleryBinding extends ViewDataBinding {
     }
 
     public static ItemQuestionGalleryBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, e_2.d());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -76,7 +76,7 @@ public abstract class ItemQuestionGalleryBinding extends ViewDataBinding {
     }
 
     public static ItemQuestionGalleryBinding bind(@NonNull View view) {
-        return bind(view, e_2.d());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.selbevia.broccoli.session.adapter.IActionCallback;
@@ -20,7 +20,7 @@ import de.selbevia.broccoli.session.viewmodels.CarouselItem;
 public class ItemQuestionGalleryBindingImpl extends ItemQuestionGalleryBinding {
 
     @Nullable
-    private static final ViewDataBinding.j_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
@@ -33,13 +33,13 @@ public class ItemQuestionGalleryBindingImpl extends ItemQuestionGalleryBinding {
         sViewsWithIds = null;
     }
 
-    public ItemQuestionGalleryBindingImpl(@Nullable d_2 bindingComponent, @NonNull View root) {
+    public ItemQuestionGalleryBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Two slots: 0 is the root layout and 1 the RecyclerView.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     @SuppressWarnings("unchecked")
-    private ItemQuestionGalleryBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+    private ItemQuestionGalleryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (RecyclerView) bindings[1]
         );

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import de.selbevia.broccoli.R;
 import de.selbevia.broccoli.generated.callback.OnClickListener;
@@ -20,7 +20,7 @@ import de.selbevia.broccoli.settings.TextSizeViewModel;
  */
 public class ItemQuestionHintBindingImpl extends ItemQuestionHintBinding implements OnClickListener.Listener {
 
-    private static final ViewDataBinding.j_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     // views
     private final LinearLayout mboundView0;
@@ -32,12 +32,12 @@ public class ItemQuestionHintBindingImpl extends ItemQuestionHintBinding impleme
      */
     private long mDirtyFlags = -1;
 
-    public ItemQuestionHintBindingImpl(final d_2 bindingComponent, final View root) {
+    public ItemQuestionHintBindingImpl(final DataBindingComponent bindingComponent, final View root) {
         // Five slots: index 0 is the root LinearLayout and 1 to 4 are the four TextViews.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private ItemQuestionHintBindingImpl(final d_2 bindingComponent, final View root, final Object[] bindings) {
+    private ItemQuestionHintBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         super(bindingComponent, root, 0, (TextView) bindings[3], (TextView) bindings[2],
                 (TextView) bindings[1], (TextView) bindings[4]);
         this.mboundView0 = (LinearLayout) bindings[0];
@@ -214,13 +214,13 @@ public class ItemQuestionHintBindingImpl extends ItemQuestionHintBinding impleme
             this.tvDeFeedback.setOnClickListener(this.mCallback29);
 
             // android.widget.TextView, Drawable, ColorInt
-            HintItem.setDrawableLeft(this.tvDeFeedback, e.a.k.a.a.d(this.tvDeFeedback.getContext(), R.drawable.ic_arrow_double), this.getColorFromResource(this.tvDeFeedback, R.color.text_subtle));
+            HintItem.setDrawableLeft(this.tvDeFeedback, androidx.appcompat.content.res.AppCompatResources.getDrawable(this.tvDeFeedback.getContext(), R.drawable.ic_arrow_double), this.getColorFromResource(this.tvDeFeedback, R.color.text_subtle));
 
             // android.widget.TextView, View.OnClickListener
             this.tvUsFeedback.setOnClickListener(this.mCallback30);
 
             // android.widget.TextView, Drawable, ColorInt
-            HintItem.setDrawableLeft(this.tvUsFeedback, e.a.k.a.a.d(this.tvUsFeedback.getContext(), R.drawable.ic_arrow_double), this.getColorFromResource(this.tvUsFeedback, R.color.text_subtle));
+            HintItem.setDrawableLeft(this.tvUsFeedback, androidx.appcompat.content.res.AppCompatResources.getDrawable(this.tvUsFeedback.getContext(), R.drawable.ic_arrow_double), this.getColorFromResource(this.tvUsFeedback, R.color.text_subtle));
         }
 
         // The hint title and hint text share one visibility and one size modifier.
@@ -229,7 +229,7 @@ public class ItemQuestionHintBindingImpl extends ItemQuestionHintBinding impleme
             this.tvDeFeedback.setVisibility(ItemDeFeedbackVisibleViewVISIBLEViewGONE);
 
             // android.widget.TextView, CharSequence
-            androidx.databinding.l.d_2.b(this.tvQuestionHint, ItemHintText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvQuestionHint, ItemHintText);
             // android.widget.TextView, int
             this.tvQuestionHint.setVisibility(ItemHintVisibleViewVISIBLEViewGONE);
 

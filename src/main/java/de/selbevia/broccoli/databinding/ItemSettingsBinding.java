@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingUtil;
 
 import de.selbevia.broccoli.R;
 import de.selbevia.broccoli.settings.ISettingsCallback;
@@ -20,7 +20,7 @@ import de.selbevia.broccoli.settings.SettingsViewModel;
  */
 public abstract class ItemSettingsBinding extends ViewDataBinding {
     public static ItemSettingsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, e_2.d());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -31,7 +31,7 @@ public abstract class ItemSettingsBinding extends ViewDataBinding {
     }
 
     public static ItemSettingsBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, e_2.d());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -40,7 +40,7 @@ public abstract class ItemSettingsBinding extends ViewDataBinding {
     }
 
     public static ItemSettingsBinding bind(View view) {
-        return bind(view, e_2.d());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import de.selbevia.broccoli.R;
 import de.selbevia.broccoli.generated.callback.OnCheckedChangeListener;
@@ -23,7 +23,7 @@ import de.selbevia.broccoli.settings.SettingsViewModel;
  */
 public class ItemSettingsBindingImpl extends ItemSettingsBinding implements OnClickListener.Listener, OnCheckedChangeListener.Listener {
 
-    private static final ViewDataBinding.j_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -44,13 +44,13 @@ public class ItemSettingsBindingImpl extends ItemSettingsBinding implements OnCl
      */
     private long mDirtyFlags = -1;
 
-    public ItemSettingsBindingImpl(final d_2 bindingComponent, final View root) {
+    public ItemSettingsBindingImpl(final DataBindingComponent bindingComponent, final View root) {
         // Six slots: 0 is the root RelativeLayout, 1 the title, 2 the summary, 3 the text button,
         // 4 the switch and 5 preferenceRight.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private ItemSettingsBindingImpl(final d_2 bindingComponent, final View root, final Object[] bindings) {
+    private ItemSettingsBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         super(bindingComponent, root, 0, (FrameLayout) bindings[5], (TextView) bindings[2], (SwitchCompat) bindings[4], (TextView) bindings[3], (TextView) bindings[1]);
         this.mboundView0 = (RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -262,7 +262,7 @@ public class ItemSettingsBindingImpl extends ItemSettingsBinding implements OnCl
             this.mboundView0.setOnClickListener(this.mCallback18);
 
             // androidx.appcompat.widget.SwitchCompat, CompoundButton.OnCheckedChangeListener
-            androidx.databinding.l.a.b(this.preferenceSwitch, this.mCallback20, null);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.preferenceSwitch, this.mCallback20, null);
             // android.widget.TextView, View.OnClickListener
             this.preferenceTextButton.setOnClickListener(this.mCallback19);
         }
@@ -271,7 +271,7 @@ public class ItemSettingsBindingImpl extends ItemSettingsBinding implements OnCl
         // callback changes.
         if ((dirtyFlags & 0x5L) != 0) {
             // android.widget.TextView, String
-            androidx.databinding.l.d_2.b(this.preferenceSummary, ItemSummary);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.preferenceSummary, ItemSummary);
             // android.widget.TextView, int
             this.preferenceSummary.setVisibility(ItemSummaryJavaLangObjectNullViewGONEViewVISIBLE);
 
@@ -279,14 +279,14 @@ public class ItemSettingsBindingImpl extends ItemSettingsBinding implements OnCl
             SettingsViewModel.setButtonText(this.preferenceTextButton, ItemSettingsType);
 
             // android.widget.TextView, String
-            androidx.databinding.l.d_2.b(this.preferenceTitle, ItemTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.preferenceTitle, ItemTitle);
             // android.widget.TextView, int
             this.preferenceTitle.setVisibility(ItemTitleJavaLangObjectNullViewGONEViewVISIBLE);
         }
 
         if ((dirtyFlags & 0x7L) != 0) {
             // androidx.appcompat.widget.SwitchCompat, boolean
-            androidx.databinding.l.a.a(this.preferenceSwitch, CallbackIsItemEnabledItemSettingsType);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.preferenceSwitch, CallbackIsItemEnabledItemSettingsType);
 
             // androidx.appcompat.widget.SwitchCompat, int
             this.preferenceSwitch.setVisibility(CallbackIsSwitchVisibleViewVISIBLEViewGONE);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import de.selbevia.broccoli.session.adapter.IActionCallback;
 import de.selbevia.broccoli.session.viewmodels.QuestionItem;
@@ -16,16 +16,16 @@ import de.selbevia.broccoli.session.viewmodels.QuestionItem;
  */
 public class ItemWebBindingImpl extends ItemWebBinding {
 
-    private static final ViewDataBinding.j_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private long mDirtyFlags = -1;
 
-    public ItemWebBindingImpl(final d_2 bindingComponent, final View root) {
+    public ItemWebBindingImpl(final DataBindingComponent bindingComponent, final View root) {
         // One slot: the WebView is both the root and index 0.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
-    private ItemWebBindingImpl(final d_2 bindingComponent, final View root, final Object[] bindings) {
+    private ItemWebBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         super(bindingComponent, root, 0, (WebView) bindings[0]);
         this.wvQuestion.setTag(null);
         this.setRootTag(root);

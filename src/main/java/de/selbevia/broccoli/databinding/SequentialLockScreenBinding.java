@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingUtil;
 
 import de.selbevia.broccoli.R;
 import de.selbevia.broccoli.session.adapter.IActionCallback;
@@ -19,7 +19,7 @@ import de.selbevia.broccoli.session.viewmodels.SequentialViewModel;
  */
 public abstract class SequentialLockScreenBinding extends ViewDataBinding {
     public static SequentialLockScreenBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, e_2.d());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -29,7 +29,7 @@ public abstract class SequentialLockScreenBinding extends ViewDataBinding {
     }
 
     public static SequentialLockScreenBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, e_2.d());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -38,7 +38,7 @@ public abstract class SequentialLockScreenBinding extends ViewDataBinding {
     }
 
     public static SequentialLockScreenBinding bind(View view) {
-        return bind(view, e_2.d());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

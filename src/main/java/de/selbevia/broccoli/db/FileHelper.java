@@ -2,7 +2,7 @@ package de.selbevia.broccoli.db;
 
 import android.content.Context;
 
-import j.h0;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.IOException;
@@ -33,6 +33,6 @@ public interface FileHelper {
 	 * @param file the file to write to
 	 * @throws IOException the io exception
 	 */
-	void writeResponseBodyToFile(h0 body, File file) throws IOException;
+	void writeResponseBodyToFile(ResponseBody body, File file) throws IOException;
 
 }

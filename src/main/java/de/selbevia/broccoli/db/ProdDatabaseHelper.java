@@ -10,7 +10,7 @@ import android.os.RemoteException;
 import android.text.Html;
 import android.text.TextUtils;
 
-import com.google.gson.f_2;
+import com.google.gson.Gson;
 
 import de.selbevia.broccoli.collections.CollectionMetaData;
 import de.selbevia.broccoli.contentprovider.BroccoliProviderContract;
@@ -507,7 +507,7 @@ public class ProdDatabaseHelper implements IDatabaseHelper {
     operations.add(
       ContentProviderOperation
         .newUpdate(uri)
-        .withValue("sequences", new f_2().t(sequences))
+        .withValue("sequences", new Gson().toJson(sequences))
         .build());
   }
 

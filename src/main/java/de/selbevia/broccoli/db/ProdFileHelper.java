@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import de.selbevia.broccoli.utils.Utils;
 
-import j.h0;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,7 +30,7 @@ public class ProdFileHelper implements FileHelper {
 	}
 
 	@Override
-	public void writeResponseBodyToFile(h0 body, File file) throws IOException {
+	public void writeResponseBodyToFile(ResponseBody body, File file) throws IOException {
 
 		InputStream inputStream;
 		OutputStream outputStream;
@@ -40,7 +40,7 @@ public class ProdFileHelper implements FileHelper {
 		// The body is copied in 4096-byte chunks, so it is never held in memory in full.
 		fileReader = new byte[4096];
 
-		inputStream = body.a();
+		inputStream = body.byteStream();
 		// Creates the file, or truncates it if it already exists.
 		outputStream = new FileOutputStream(file);
 

@@ -61,7 +61,7 @@ public class DebugActivity extends DebugActivityBase implements DebugAdapter.OnD
     	super.onCreate(savedInstanceState);
     	setContentView(R.layout.activity_debug);
     	setTitle("Debug Tools");
-    	getSupportActionBar().u(true);
+    	getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     	init();
     }
 

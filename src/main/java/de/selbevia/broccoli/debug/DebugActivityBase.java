@@ -7,10 +7,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import de.selbevia.broccoli.BaseActivity;
 
-import g.b.c.b;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-abstract class DebugActivityBase extends BaseActivity implements b {
-    private volatile g.b.b.c.d.a componentManager;
+abstract class DebugActivityBase extends BaseActivity implements GeneratedComponentManager {
+    private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock;
     /**
      * Keeps inject to a single run per instance, even if a context becomes available again.
@@ -21,7 +24,7 @@ abstract class DebugActivityBase extends BaseActivity implements b {
         if (!this.injected) {
             this.injected = true;
             DebugActivity_GeneratedInjector injector = (DebugActivity_GeneratedInjector) generatedComponent();
-            g.b.c.d_2.a(this);
+            UnsafeCasts.unsafeCast(this);
             injector.injectDebugActivity((DebugActivity) this);
         }
     }
@@ -49,7 +52,7 @@ abstract class DebugActivityBase extends BaseActivity implements b {
         return getComponentManager().generatedComponent();
     }
 
-    public b componentManager() {
+    public GeneratedComponentManager componentManager() {
         return getComponentManager();
     }
 
@@ -57,7 +60,7 @@ abstract class DebugActivityBase extends BaseActivity implements b {
      * Double-checked locking: the volatile field plus the lock ensure the manager is created only
      * once, even with calls from several threads.
      */
-    public final g.b.b.c.d.a getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
@@ -68,12 +71,12 @@ abstract class DebugActivityBase extends BaseActivity implements b {
         return this.componentManager;
     }
 
-    protected g.b.b.c.d.a createComponentManager() {
-        return new g.b.b.c.d.a(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return g.b.b.c.c.a.a(this);
+        return DefaultViewModelFactories.getActivityFactory(this);
     }
 }

@@ -9,13 +9,15 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.hilt.viewmodel.a;
-import g.b.c.b;
-import g.b.c.c;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-abstract class DebugDialogBase extends DialogFragment implements b {
+abstract class DebugDialogBase extends DialogFragment implements GeneratedComponentManager {
     private ContextWrapper componentContext;
-    private volatile g.b.b.c.d.f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentManagerLock;
     private boolean injected;
 
@@ -23,13 +25,13 @@ abstract class DebugDialogBase extends DialogFragment implements b {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         boolean sameActivity = true;
-        // sameActivity is false only when a wrapper already exists and f_2.d of it is not the
-        // newly attached activity. The result is passed to c.c with the message about retained
+        // sameActivity is false only when a wrapper already exists and findActivity of it is not the
+        // newly attached activity. The result is passed to checkState with the message about retained
         // fragments.
-        if (!(this.componentContext == null || g.b.b.c.d.f_2.d(this.componentContext) == activity)) {
+        if (!(this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity)) {
             sameActivity = false;
         }
-        c.c(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         // Both onAttach overloads reach this method. The null check keeps wrapping and injection
         // to the first attach.
         initializeComponentContext();
@@ -44,7 +46,7 @@ abstract class DebugDialogBase extends DialogFragment implements b {
     // Wraps the attached context once and injects the fragment
     private void initializeComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = g.b.b.c.d.f_2.b(super.getContext(), this);
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             inject();
         }
     }
@@ -58,7 +60,7 @@ abstract class DebugDialogBase extends DialogFragment implements b {
         if (!this.injected) {
             this.injected = true;
             InterceptPermissionResponseDialog_GeneratedInjector injector = (InterceptPermissionResponseDialog_GeneratedInjector) generatedComponent();
-            g.b.c.d_2.a(this);
+            UnsafeCasts.unsafeCast(this);
             injector.injectInterceptPermissionResponseDialog((InterceptPermissionResponseDialog) this);
         }
     }
@@ -80,7 +82,7 @@ abstract class DebugDialogBase extends DialogFragment implements b {
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
-        return LayoutInflater.from(g.b.b.c.d.f_2.c(super.onGetLayoutInflater(bundle), this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(bundle), this));
     }
 
     @Override
@@ -88,7 +90,7 @@ abstract class DebugDialogBase extends DialogFragment implements b {
         return getComponentManager().generatedComponent();
     }
 
-    public b componentManager() {
+    public GeneratedComponentManager componentManager() {
         return getComponentManager();
     }
 
@@ -96,7 +98,7 @@ abstract class DebugDialogBase extends DialogFragment implements b {
      * Same double-checked locking as the activity base: one manager per fragment, created on first
      * use.
      */
-    public final g.b.b.c.d.f_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
@@ -107,12 +109,12 @@ abstract class DebugDialogBase extends DialogFragment implements b {
         return this.componentManager;
     }
 
-    protected g.b.b.c.d.f_2 createComponentManager() {
-        return new g.b.b.c.d.f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return a.b(this);
+        return DefaultViewModelFactories.getFragmentFactory(this);
     }
 }

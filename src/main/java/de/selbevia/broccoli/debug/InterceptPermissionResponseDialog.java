@@ -18,7 +18,7 @@ import de.selbevia.broccoli.net.BackendAccess;
 import de.selbevia.broccoli.permissions.IPermissionsHelper;
 import de.selbevia.permission.PermissionFetchTrigger;
 
-import h.a.x.a;
+import io.reactivex.observers.DisposableCompletableObserver;
 
 /**
  * Lets a stored permissions response stand in for the server's. The text is kept in config and
@@ -61,7 +61,7 @@ public class InterceptPermissionResponseDialog extends DebugDialogBase {
 	}
 
 	private void updatePermissions() {
-		permissionsHelper.forceFetchPermissionsCompletable(PermissionFetchTrigger.MANUAL_REFRESH).a(new a() {
+		permissionsHelper.forceFetchPermissionsCompletable(PermissionFetchTrigger.MANUAL_REFRESH).subscribe(new DisposableCompletableObserver() {
 
 			@Override
 			public void onComplete() {

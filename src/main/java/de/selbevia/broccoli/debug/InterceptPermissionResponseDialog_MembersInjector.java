@@ -4,28 +4,29 @@ import de.selbevia.broccoli.BroccoliConfig;
 import de.selbevia.broccoli.net.BackendAccess;
 import de.selbevia.broccoli.permissions.IPermissionsHelper;
 
-import g.a;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets the dialog's three package-visible fields. Those fields must stay non-private for the
  * static inject methods to assign them.
  */
-public final class InterceptPermissionResponseDialog_MembersInjector implements a<InterceptPermissionResponseDialog> {
-    private final i.a.a<BackendAccess> backendAccessProvider;
-    private final i.a.a<BroccoliConfig> configProvider;
-    private final i.a.a<IPermissionsHelper> permissionsHelperProvider;
+public final class InterceptPermissionResponseDialog_MembersInjector implements MembersInjector<InterceptPermissionResponseDialog> {
+    private final Provider<BackendAccess> backendAccessProvider;
+    private final Provider<BroccoliConfig> configProvider;
+    private final Provider<IPermissionsHelper> permissionsHelperProvider;
 
     /**
      * Parameter order is config, permissions helper, backend access, which differs from the field
      * order. Callers of create must pass providers in this order.
      */
-    public InterceptPermissionResponseDialog_MembersInjector(i.a.a<BroccoliConfig> provider, i.a.a<IPermissionsHelper> provider2, i.a.a<BackendAccess> provider3) {
+    public InterceptPermissionResponseDialog_MembersInjector(Provider<BroccoliConfig> provider, Provider<IPermissionsHelper> provider2, Provider<BackendAccess> provider3) {
         this.configProvider = provider;
         this.permissionsHelperProvider = provider2;
         this.backendAccessProvider = provider3;
     }
 
-    public static a<InterceptPermissionResponseDialog> create(i.a.a<BroccoliConfig> provider, i.a.a<IPermissionsHelper> provider2, i.a.a<BackendAccess> provider3) {
+    public static MembersInjector<InterceptPermissionResponseDialog> create(Provider<BroccoliConfig> provider, Provider<IPermissionsHelper> provider2, Provider<BackendAccess> provider3) {
         return new InterceptPermissionResponseDialog_MembersInjector(provider, provider2, provider3);
     }
 

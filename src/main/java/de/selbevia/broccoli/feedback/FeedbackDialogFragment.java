@@ -93,7 +93,7 @@ public class FeedbackDialogFragment extends HiltInjectedFragment implements
         // Work is enqueued only when the device is online and a user is set. Otherwise the
         // feedback is only saved.
         if (NetworkUtils.isConnectedToNetwork(getContext())) {
-            UserInfo user = ((BroccoliApplication) requireActivity().getApplication()).getUser();
+            UserInfo user = ((BroccoliApplication) requireActivity().getApplication()).getCurrentUser();
             if (user != null) {
                 String user_id = user.getUserId();
                 Intent sync = new Intent(getActivity(), SyncService.class);

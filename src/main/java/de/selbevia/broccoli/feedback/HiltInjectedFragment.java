@@ -9,17 +9,20 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import g.b.c.b;
-import g.b.c.c;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injection base for FeedbackDialogFragment. inject() casts this to that class, so no other
  * subclass can use it.
  */
 abstract class HiltInjectedFragment extends DialogFragment implements
-        b {
+        GeneratedComponentManager {
   // Holds the component manager; created lazily under componentManagerLock
-  private volatile g.b.b.c.d.f_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   // Context wrapper used for injection; created only once
   private ContextWrapper contextWrapper;
@@ -51,11 +54,11 @@ abstract class HiltInjectedFragment extends DialogFragment implements
   /**
    * Called at most once, from getComponentManager under the lock.
    */
-  protected g.b.b.c.d.f_2 createComponentManager() {
-    return new g.b.b.c.d.f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
-  public b componentManager() {
+  public GeneratedComponentManager componentManager() {
     return getComponentManager();
   }
 
@@ -63,9 +66,9 @@ abstract class HiltInjectedFragment extends DialogFragment implements
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     // Check that the fragment was not already attached to a context other than this Activity.
-    c.c(
+    Preconditions.checkState(
         contextWrapper == null
-            || g.b.b.c.d.f_2.d(contextWrapper) == activity,
+            || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained."
     );
@@ -82,7 +85,7 @@ abstract class HiltInjectedFragment extends DialogFragment implements
   private void initializeComponentContext() {
     if (contextWrapper == null) {
       contextWrapper =
-          g.b.b.c.d.f_2.b(super.getContext(), this);
+          FragmentComponentManager.createContextWrapper(super.getContext(), this);
       inject();
     }
   }
@@ -97,7 +100,7 @@ abstract class HiltInjectedFragment extends DialogFragment implements
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater baseLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
-    return LayoutInflater.from(g.b.b.c.d.f_2.c(baseLayoutInflater, this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(baseLayoutInflater, this));
   }
 
   protected void inject() {
@@ -105,12 +108,12 @@ abstract class HiltInjectedFragment extends DialogFragment implements
       // The flag is set before injecting, so a repeated call during injection does nothing.
       injected = true;
       FeedbackDialogFragment_GeneratedInjector injector = (FeedbackDialogFragment_GeneratedInjector) generatedComponent();
-      g.b.c.d_2.a(this);
+      UnsafeCasts.unsafeCast(this);
       injector.injectFeedbackDialogFragment((FeedbackDialogFragment) this);
     }
   }
 
-  public final g.b.b.c.d.f_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // Double-checked locking. The field is volatile so other threads see a fully built manager.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -125,6 +128,6 @@ abstract class HiltInjectedFragment extends DialogFragment implements
   /** The ViewModelProvider factory to use for this fragment. */
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return g.b.b.c.c.a.b(this);
+    return DefaultViewModelFactories.getFragmentFactory(this);
   }
 }

@@ -12,13 +12,14 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base of InfoDialogFragment. It wraps the fragment's context and inflater in the Hilt component
  * context and injects fields once, on first attach.
  */
 abstract class Hilt_InfoDialogFragment extends DialogFragment
-		implements g.b.c.b {
+		implements dagger.hilt.internal.GeneratedComponentManager {
 
 
 	private volatile FragmentComponentManager componentManager;
@@ -49,7 +50,7 @@ abstract class Hilt_InfoDialogFragment extends DialogFragment
 		return componentManager;
 	}
 
-	public g.b.c.b componentManager() {
+	public dagger.hilt.internal.GeneratedComponentManager componentManager() {
 		return componentManagerInternal();
 	}
 
@@ -109,7 +110,7 @@ abstract class Hilt_InfoDialogFragment extends DialogFragment
 
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return g.b.b.c.c.a.b(this);
+		return DefaultViewModelFactories.getFragmentFactory(this);
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package de.selbevia.broccoli.net
 
-import f.a.a.b
+import com.apollographql.apollo.ApolloClient
 
 open class APIProvider (private val restClientFactory: RestClientFactory){
     fun createApi(): AmbossAPI {
@@ -9,7 +9,7 @@ open class APIProvider (private val restClientFactory: RestClientFactory){
     }
 
 
-    fun createGraphQLClientBeforeLogin(): b {
+    fun createGraphQLClientBeforeLogin(): ApolloClient {
 
         return  restClientFactory.createGraphQLService(null)
     }

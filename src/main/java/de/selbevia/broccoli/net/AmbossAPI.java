@@ -12,7 +12,7 @@ import de.selbevia.broccoli.session.Collection;
 import de.selbevia.broccoli.sync.QuestionResults;
 import de.selbevia.permission.db.entity.Permission;
 
-import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import okhttp3.ResponseBody;
 
@@ -40,56 +40,56 @@ public interface AmbossAPI
 	 */
 	@Headers({"Accept: application/selbevia.api+json", "Content-Type: application/selbevia.api+json", "No-Authentication: true"})
 	@POST("/2.2/authentications")
-	Observable<Authentication> postCredentials(@Body UserCredentials credentials);
+	Single<Authentication> postCredentials(@Body UserCredentials credentials);
 
 	/**
 	 * Response<Void> lets the caller check the status code; no body is read.
 	 */
 	@DELETE("/2.2/authentications/this")
 	@Headers("Accept: application/selbevia.api+json")
-	Observable<Response<Void>> logout();
+	Single<Response<Void>> logout();
 
 	@Headers({"Accept: application/selbevia.api+json", "Content-Type: application/selbevia.api+json"})
 	@POST("/2.2/users/{user_id}/feedback")
-	Observable<Response<Void>> postFeedback(@Path("user_id") String userID, @Body FeedbackRequest feedbackRequest);
+	Single<Response<Void>> postFeedback(@Path("user_id") String userID, @Body FeedbackRequest feedbackRequest);
 
 	@Headers({"Accept: application/selbevia.api+json", "Content-Type: application/selbevia.api+json"})
 	@POST("/2.2/users/{user_id}/authentications/web")
-	Observable<Token> postWebAuthentication(@Path("user_id") String userId);
+	Single<Token> postWebAuthentication(@Path("user_id") String userId);
 
 	@GET
 	@Streaming
-	Observable<Response<ResponseBody>> download(@Url String fileUrl);
+	Single<Response<ResponseBody>> download(@Url String fileUrl);
 
 	@GET("/2.2/users/{user_id}/licenses")
 	@Headers("Accept: application/selbevia.api+json")
-	Observable<Response<List<License>>> getLicenses(@Path("user_id") String userId, @Query("time_zone_id") String timeZoneId);
+	Single<Response<List<License>>> getLicenses(@Path("user_id") String userId, @Query("time_zone_id") String timeZoneId);
 
 
 	@GET("/2.2/users/{user_id}/collections")
 	@Headers("Accept: application/selbevia.api+json")
-	Observable<List<CollectionMetaData>> getCollectionMetaDataList(@Path("user_id") String userId);
+	Single<List<CollectionMetaData>> getCollectionMetaDataList(@Path("user_id") String userId);
 
 	/**
 	 * Unlike the rest, this endpoint is version 2.3 and accepts plain JSON.
 	 */
 	@GET("/2.3/users/{user_id}/permissions")
 	@Headers("Accept: application/json")
-	Observable<Permission> getPermissions(@Path("user_id") String userId);
+	Single<Permission> getPermissions(@Path("user_id") String userId);
 
 	@Headers({"Accept: application/selbevia.api+json", "Content-Type: application/selbevia.api+json"})
 	@POST("/2.2/users/{user_id}/collections/question_results")
-	Observable<List<Collection.QuestionResult>> postResults(@Path("user_id") String userId, @Body QuestionResults questionResults);
+	Single<List<Collection.QuestionResult>> postResults(@Path("user_id") String userId, @Body QuestionResults questionResults);
 
 	@Headers({"Accept: application/selbevia.api+json", "Content-Type: application/selbevia.api+json"})
 	@POST("/2.2/users/{user_id}/collections")
-	Observable<Collection> createSession(@Path("user_id") String userId, @Body CreateCollectionRequest request);
+	Single<Collection> createSession(@Path("user_id") String userId, @Body CreateCollectionRequest request);
 
 	@GET("/2.2/users/{user_id}/collections/{collection_id}")
 	@Headers("Accept: application/selbevia.api+json")
-	Observable<Collection> getCollection(@Path("user_id") String userId, @Path("collection_id") String collectionId, @Query("modified_since") String syncTimeStamp);
+	Single<Collection> getCollection(@Path("user_id") String userId, @Path("collection_id") String collectionId, @Query("modified_since") String syncTimeStamp);
 
 	@Headers({"Accept: application/selbevia.api+json", "Content-Type: application/selbevia.api+json", "No-Authentication: true"})
 	@POST("/2.2/authentication/register")
-	Observable<Response<ResponseBody>> signUp(@Body SignUpRequest request);
+	Single<Response<ResponseBody>> signUp(@Body SignUpRequest request);
 }

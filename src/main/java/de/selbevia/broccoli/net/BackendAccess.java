@@ -39,12 +39,12 @@ import de.selbevia.broccoli.type.TaxonomyName;
 import de.selbevia.error.AmbossError;
 import de.selbevia.error.AmbossErrorCode;
 
-import e.p.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import h.a.o;
-import h.a.u.b;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
 
-import j.h0;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.IOException;
@@ -57,7 +57,13 @@ import java.util.List;
 import java.util.TimeZone;
 
 import retrofit2.HttpException;
-import retrofit2.l_2;
+import retrofit2.Response;
+import com.apollographql.apollo.ApolloCall;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * This class takes care of all communication with the backend.
@@ -67,7 +73,7 @@ public class BackendAccess implements Authenticator {
 
     // Api singles are cached per request class, so a pending request of a kind is reused.
 
-    private final LruCache<Class<?>, o<?>> apiSingles = new LruCache<>(5);
+    private final LruCache<Class<?>, Single<?>> apiSingles = new LruCache<>(5);
 
     /**
      * Must be the BroccoliApplication instance: userInfoWithDeviceId casts it to that class during
@@ -109,27 +115,27 @@ public class BackendAccess implements Authenticator {
      * @param createCollectionRequest Request providing further details about the collection.
      * @return the subscription of the request.
      */
-    public b createSession(String userId, CreateCollectionRequest createCollectionRequest) {
+    public Disposable createSession(String userId, CreateCollectionRequest createCollectionRequest) {
 
-        o<Collection> createCollectionSingle = ambossAPI.createSession(userId, createCollectionRequest);
+        Single<Collection> createCollectionSingle = ambossAPI.createSession(userId, createCollectionRequest);
         // Cached under CreateCollectionRequest.class, so a second call while one is pending gets
         // the first call's entry back, and its own userId and request are not used.
-        o<Collection> preparedCreateCollectionSingle = getPreparedSingle(createCollectionSingle, CreateCollectionRequest.class, true, true);
+        Single<Collection> preparedCreateCollectionSingle = getPreparedSingle(createCollectionSingle, CreateCollectionRequest.class, true, true);
 
-        return preparedCreateCollectionSingle.r(h.a.z.a.a())
-                .p(this::saveCollectionAndBroadcast, this::handleCreateSessionError);
+        return preparedCreateCollectionSingle.subscribeOn(Schedulers.io())
+                .subscribe(this::saveCollectionAndBroadcast, this::handleCreateSessionError);
     }
 
-    public o<Integer> logout() {
-        return ambossAPI.logout().r(h.a.z.a.a())
-                .k(l_2::b)
-                .l(h.a.t.b.a.a());
+    public Single<Integer> logout() {
+        return ambossAPI.logout().subscribeOn(Schedulers.io())
+                .map(Response::code)
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public o<Token> getWebToken(String userId) {
+    public Single<Token> getWebToken(String userId) {
         return ambossAPI.postWebAuthentication(userId)
-                .r(h.a.z.a.a())
-                .l(h.a.t.b.a.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -150,7 +156,7 @@ public class BackendAccess implements Authenticator {
         final Intent intentBroadcast = new Intent("de.selbevia.broccoli.ACTION_QUESTION_DATA_INSERTED");
         intentBroadcast.putExtra("collection_id", collectionId);
         intentBroadcast.putExtra("number_of_questions", collection.getNumberOfQuestions());
-        a.b(context).d(intentBroadcast);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intentBroadcast);
 
         fetchAdditionalCollectionResources(imageUrls, collectionId);
 
@@ -203,7 +209,7 @@ public class BackendAccess implements Authenticator {
             if (!TextUtils.isEmpty(url)) {
                 Picasso.with(context)
                         .load(url)
-                        .e(downloadCounter);
+                        .fetch(downloadCounter);
             }
         }
     }
@@ -211,7 +217,7 @@ public class BackendAccess implements Authenticator {
     /**
      * This class is used to determine if all pictures returned by the server finished downloading.
      */
-    private static class PictureDownloadCounter implements com.squareup.picasso.e_2 {
+    private static class PictureDownloadCounter implements com.squareup.picasso.Callback {
 
         private final IDatabaseHelper databaseHelper;
         private final int numberOfDownloads;
@@ -258,37 +264,37 @@ public class BackendAccess implements Authenticator {
      * fetched per call; the rest wait for a later call. Errors are dropped, so a failed URL is
      * tried again next time.
      */
-    private b downloadMissingLabValues(Context context, List<String> urls) {
+    private Disposable downloadMissingLabValues(Context context, List<String> urls) {
 
         for (String url : urls) {
 
             File file = fileHelper.getFileFromUrl(context, url, ".html");
             if (!file.exists()) {
-                return downloadFile(url).p(response -> writeFileIfSuccessful(file, response), throwable -> {
+                return downloadFile(url).subscribe(response -> writeFileIfSuccessful(file, response), throwable -> {
                     /* do nothing */
                 });
             }
         }
 
-        return h.a.u.c.b();
+        return Disposables.disposed();
     }
 
-    private o<l_2<h0>> downloadFile(String url) {
+    private Single<Response<ResponseBody>> downloadFile(String url) {
         return ambossAPI.download(url)
-                .r(h.a.z.a.a());
+                .subscribeOn(Schedulers.io());
     }
 
     /**
      * An unsuccessful response leaves no file, so downloadMissingLabValues sees the URL as missing
      * again.
      */
-    private void writeFileIfSuccessful(File file, l_2<h0> response) throws Exception {
-        if (response.e()) {
-            h0 responseBody = response.a();
+    private void writeFileIfSuccessful(File file, Response<ResponseBody> response) throws Exception {
+        if (response.isSuccessful()) {
+            ResponseBody responseBody = response.body();
             try {
                 fileHelper.writeResponseBodyToFile(responseBody, file);
             } catch (IOException e) {
-                io.reactivex.exceptions.a.a(e);
+                Exceptions.propagate(e);
                 throw null;
             }
 
@@ -332,24 +338,24 @@ public class BackendAccess implements Authenticator {
         return imageUrls;
     }
 
-    public o<List<License>> getLicenses(String userId) {
+    public Single<List<License>> getLicenses(String userId) {
 
         // The device time zone ID, such as "Europe/Berlin", is sent with the request.
         String timeZoneId = TimeZone.getDefault().getID();
 
         return ambossAPI.getLicenses(userId, timeZoneId)
-                .f(response -> insertLicensesIfSuccessful(userId, response))
-                .g((response) -> o.j(response.a()))
-                .r(h.a.z.a.a());
+                .doOnSuccess(response -> insertLicensesIfSuccessful(userId, response))
+                .flatMap((response) -> Single.just(response.body()))
+                .subscribeOn(Schedulers.io());
     }
 
     /**
      * Licenses are stored only for a response that passes the check; otherwise the stored licenses
      * stay as they were.
      */
-    private void insertLicensesIfSuccessful(String userId, l_2<List<License>> response) throws Exception {
-        if (response.e()) {
-            List<License> permissions = response.a();
+    private void insertLicensesIfSuccessful(String userId, Response<List<License>> response) throws Exception {
+        if (response.isSuccessful()) {
+            List<License> permissions = response.body();
             databaseHelper.insertLicenses(permissions, userId);
         }
     }
@@ -359,10 +365,10 @@ public class BackendAccess implements Authenticator {
      * without a request. The flag is cleared only by onCollectionLoaded and
      * handleLoadCollectionError.
      */
-    public b loadCollection(String userId, String collectionId, String modifiedSince, final boolean isInitialCollectionSync) {
+    public Disposable loadCollection(String userId, String collectionId, String modifiedSince, final boolean isInitialCollectionSync) {
 
         if (isDownloadingCollection) {
-            return h.a.u.c.b();
+            return Disposables.disposed();
         }
 
         isDownloadingCollection = true;
@@ -372,10 +378,10 @@ public class BackendAccess implements Authenticator {
         boolean isCollectionInDatabase = databaseHelper.isCollectionInDatabase(collectionId);
 
         // If this is a full sync, we do not pass our timestamp
-        o<Collection> collectionObservable = ambossAPI.getCollection(userId, collectionId, isInitialCollectionSync ? null : modifiedSince);
+        Single<Collection> collectionObservable = ambossAPI.getCollection(userId, collectionId, isInitialCollectionSync ? null : modifiedSince);
 
-        return collectionObservable.r(h.a.z.a.a())
-                .p(collection -> onCollectionLoaded(isCollectionInDatabase, isInitialCollectionSync, collectionId, collection),
+        return collectionObservable.subscribeOn(Schedulers.io())
+                .subscribe(collection -> onCollectionLoaded(isCollectionInDatabase, isInitialCollectionSync, collectionId, collection),
                         this::handleLoadCollectionError);
     }
 
@@ -406,18 +412,18 @@ public class BackendAccess implements Authenticator {
     }
 
     public void sendDataInsertedBroadcast(String collectionId, int numberOfQuestions, boolean shouldStartSession) {
-        a localBroadcastManager = a.b(context);
+        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(context);
         Intent intentBroadcast = new Intent("de.selbevia.broccoli.ACTION_QUESTION_DATA_INSERTED");
         intentBroadcast.putExtra("collection_id", collectionId);
         intentBroadcast.putExtra("number_of_questions", numberOfQuestions);
         intentBroadcast.putExtra("start_session_activity", shouldStartSession);
-        localBroadcastManager.d(intentBroadcast);
+        localBroadcastManager.sendBroadcast(intentBroadcast);
     }
 
-    public b loadCollectionMetaDataList(String userId) {
+    public Disposable loadCollectionMetaDataList(String userId) {
 
-        return ambossAPI.getCollectionMetaDataList(userId).r(h.a.z.a.a())
-                .p(this::handleCollectionMetaDataList, this::handleMetaDataError);
+        return ambossAPI.getCollectionMetaDataList(userId).subscribeOn(Schedulers.io())
+                .subscribe(this::handleCollectionMetaDataList, this::handleMetaDataError);
     }
 
     /**
@@ -443,11 +449,11 @@ public class BackendAccess implements Authenticator {
     /**
      * Failures are ignored, and no sync-done broadcast is sent for them.
      */
-    public b postResults(String userId, QuestionResults questionResults, boolean shouldMarkSyncComplete) {
-        o<List<Collection.QuestionResult>> questionResultsObservable = ambossAPI.postResults(userId, questionResults);
+    public Disposable postResults(String userId, QuestionResults questionResults, boolean shouldMarkSyncComplete) {
+        Single<List<Collection.QuestionResult>> questionResultsObservable = ambossAPI.postResults(userId, questionResults);
 
-        return questionResultsObservable.r(h.a.z.a.a())
-                .p(questionResultsFromServer -> handleQuestionResultsPosted(questionResults, shouldMarkSyncComplete, questionResultsFromServer),
+        return questionResultsObservable.subscribeOn(Schedulers.io())
+                .subscribe(questionResultsFromServer -> handleQuestionResultsPosted(questionResults, shouldMarkSyncComplete, questionResultsFromServer),
                         throwable -> {});
     }
 
@@ -475,15 +481,15 @@ public class BackendAccess implements Authenticator {
      * The entries in pasRemoteIds are deleted only after a response that passes the check; on
      * failure they stay stored.
      */
-    public b postFeedback(String userId, FeedbackRequest feedbackRequest, List<Integer> pasRemoteIds) {
+    public Disposable postFeedback(String userId, FeedbackRequest feedbackRequest, List<Integer> pasRemoteIds) {
         return ambossAPI.postFeedback(userId, feedbackRequest)
-                .r(h.a.z.a.a())
-                .p(response -> deleteFeedbackIfSuccessful(pasRemoteIds, response), t -> {});
+                .subscribeOn(Schedulers.io())
+                .subscribe(response -> deleteFeedbackIfSuccessful(pasRemoteIds, response), t -> {});
     }
 
-    private void deleteFeedbackIfSuccessful(List<Integer> feedbackList, l_2 response) throws Exception {
+    private void deleteFeedbackIfSuccessful(List<Integer> feedbackList, Response response) throws Exception {
 
-        if (response.e()) {
+        if (response.isSuccessful()) {
             databaseHelper.deleteFeedback(feedbackList);
         }
     }
@@ -493,22 +499,22 @@ public class BackendAccess implements Authenticator {
     }
 
     private void sendCustomErrorBroadcast(Throwable error, String action) {
-        a localBroadcastManager = a.b(context);
+        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(context);
         Intent errorIntent = new Intent(action);
         errorIntent.putExtra("error_info", getErrorObject(error));
-        localBroadcastManager.d(errorIntent);
+        localBroadcastManager.sendBroadcast(errorIntent);
     }
 
     private void sendSyncDoneBroadCast() {
-        a localBroadcastManager = a.b(context);
+        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(context);
         Intent intent = new Intent("de.selbevia.broccoli.ACTION_DATA_SYNC_DONE");
-        localBroadcastManager.d(intent);
+        localBroadcastManager.sendBroadcast(intent);
     }
 
     private void sendEmptyListBroadcast() {
-        a localBroadcastManager = a.b(context);
+        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(context);
         Intent intent = new Intent("de.selbevia.broccoli.ACTION_EMPTY_LIST");
-        localBroadcastManager.d(intent);
+        localBroadcastManager.sendBroadcast(intent);
     }
 
     /**
@@ -531,32 +537,32 @@ public class BackendAccess implements Authenticator {
 
     @Override
     public void authenticateUser(LoginRequest loginRequest, LoginCallback authCallback) {
-        o<Authentication> credentialSingle = ambossAPI.postCredentials(credentialsFromRequest(loginRequest));
+        Single<Authentication> credentialSingle = ambossAPI.postCredentials(credentialsFromRequest(loginRequest));
 
-        o<UserInfo> userInfoSingle = credentialSingle.r(h.a.z.a.a())
-                .k(this::userInfoWithDeviceId)
-                .b().l(h.a.t.b.a.a());
+        Single<UserInfo> userInfoSingle = credentialSingle.subscribeOn(Schedulers.io())
+                .map(this::userInfoWithDeviceId)
+                .cache().observeOn(AndroidSchedulers.mainThread());
 
         loginObserver = new LoginObserver(authCallback);
 
         // Cached under UserInfo.class, so a login still pending is reused and this call's
         // credentials are not used. resubscribeAuthentication looks it up under the same key.
-        getPreparedSingle(userInfoSingle, UserInfo.class, true, true).a(loginObserver);
+        getPreparedSingle(userInfoSingle, UserInfo.class, true, true).subscribe(loginObserver);
     }
 
     @Override
     public void checkEmailAlreadyTaken(String email, EmailAlreadyTakenCallback callback) {
         // Any failure, and any response that fails the check or has no data, reports the email as
         // not taken.
-        apiProvider.createGraphQLClientBeforeLogin().c(new UserExistsQuery(email))
-                .a(new f.a.a.a.a_2<UserExistsQuery.Data>() {
-            @Override public void b(ApolloException e) {
+        apiProvider.createGraphQLClientBeforeLogin().query(new UserExistsQuery(email))
+                .enqueue(new ApolloCall.Callback<UserExistsQuery.Data>() {
+            @Override public void onFailure(ApolloException e) {
                 callback.onEmailAlreadyTaken(false);
             }
 
-            @Override public void f(f.a.a.g.o<UserExistsQuery.Data> dataResponse) {
-                UserExistsQuery.Data data = dataResponse.b();
-                if (!dataResponse.e() && data != null) {
+            @Override public void onResponse(com.apollographql.apollo.api.Response<UserExistsQuery.Data> dataResponse) {
+                UserExistsQuery.Data data = dataResponse.getData();
+                if (!dataResponse.hasErrors() && data != null) {
                     callback.onEmailAlreadyTaken(data.getUserExists());
                 } else {
                     callback.onEmailAlreadyTaken(false);
@@ -577,13 +583,13 @@ public class BackendAccess implements Authenticator {
     @Override
     public boolean resubscribeAuthentication(LoginCallback authCallback) {
         // Returns false and attaches nothing when no login is cached.
-        o<UserInfo> userInfoSingle = (o<UserInfo>) getCachedSingle(UserInfo.class);
+        Single<UserInfo> userInfoSingle = (Single<UserInfo>) getCachedSingle(UserInfo.class);
 
         boolean isLoginPending = userInfoSingle != null;
 
         if (isLoginPending) {
             loginObserver = new LoginObserver(authCallback);
-            userInfoSingle.a(loginObserver);
+            userInfoSingle.subscribe(loginObserver);
         }
 
         return isLoginPending;
@@ -595,7 +601,7 @@ public class BackendAccess implements Authenticator {
         return userCredentials;
     }
 
-    private class LoginObserver extends h.a.x.c<UserInfo> {
+    private class LoginObserver extends DisposableSingleObserver<UserInfo> {
 
         private final LoginCallback loginCallbacks;
 
@@ -622,7 +628,7 @@ public class BackendAccess implements Authenticator {
 
     private UserInfo userInfoWithDeviceId(Authentication authentication) throws Exception {
         // Throws ClassCastException unless the context is the BroccoliApplication.
-        authentication.setDeviceId(((BroccoliApplication) context).getDeviceId());
+        authentication.setDeviceId(((BroccoliApplication) context).getSelbeviaDeviceId());
         return userInfoFromAuthentication(authentication);
     }
 
@@ -643,17 +649,17 @@ public class BackendAccess implements Authenticator {
      * used. With shouldCache the prepared value is stored under clazz, replacing any earlier one.
      * The LruCache holds 5 entries and drops the least recently used one past that.
      */
-    public <K, V> o<V> getPreparedSingle(o<V> originalSingle, Class<K> clazz, boolean shouldCache, boolean cached) {
-        o<V> authenticationSingle = cached ? (o<V>) getCachedSingle(clazz) : null;
+    public <K, V> Single<V> getPreparedSingle(Single<V> originalSingle, Class<K> clazz, boolean shouldCache, boolean cached) {
+        Single<V> authenticationSingle = cached ? (Single<V>) getCachedSingle(clazz) : null;
 
         if (authenticationSingle != null) {
             return authenticationSingle;
         }
 
-        o<V> intermediateSingle = originalSingle.r(h.a.z.a.b()).l(h.a.t.b.a.a());
+        Single<V> intermediateSingle = originalSingle.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
 
         if (shouldCache) {
-            intermediateSingle = intermediateSingle.b();
+            intermediateSingle = intermediateSingle.cache();
             authenticationSingle = intermediateSingle;
             apiSingles.put(clazz, authenticationSingle);
         } else {
@@ -663,7 +669,7 @@ public class BackendAccess implements Authenticator {
         return authenticationSingle;
     }
 
-    public o<?> getCachedSingle(Class<?> tag) {
+    public Single<?> getCachedSingle(Class<?> tag) {
         return apiSingles.get(tag);
     }
 
@@ -679,10 +685,10 @@ public class BackendAccess implements Authenticator {
         // Success only when both response checks pass, the second comparing against 201. Any other
         // outcome reaches the observer as false and is reported as ERROR_UNKNOWN.
         ambossAPI.signUp(signUpRequest)
-                .r(h.a.z.a.a())
-                .k((response) -> response.e() && response.b() == 201)
-                .l(h.a.t.b.a.a())
-                .a(signUpObserver);
+                .subscribeOn(Schedulers.io())
+                .map((response) -> response.isSuccessful() && response.code() == 201)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(signUpObserver);
     }
 
     /**
@@ -726,7 +732,7 @@ public class BackendAccess implements Authenticator {
         serverConfigUtil.getTestServer();
     }
 
-    private class SignUpObserver extends h.a.x.c<Boolean> {
+    private class SignUpObserver extends DisposableSingleObserver<Boolean> {
 
         private final SignUpCallback signUpCallbacks;
 
@@ -757,8 +763,8 @@ public class BackendAccess implements Authenticator {
      * entries are skipped. Children become leaves with empty child lists, so the result is at most
      * two levels deep.
      */
-    private UserExamResponse mapToUserExamsResponse(final f.a.a.g.o<UserExamTaxonomiesQuery.Data> dataResponse) {
-        final UserExamTaxonomiesQuery.Data data = dataResponse.b();
+    private UserExamResponse mapToUserExamsResponse(final com.apollographql.apollo.api.Response<UserExamTaxonomiesQuery.Data> dataResponse) {
+        final UserExamTaxonomiesQuery.Data data = dataResponse.getData();
 
         final UserExamResponse userExamResponse = new UserExamResponse(new ArrayList<>());
 
@@ -800,16 +806,16 @@ public class BackendAccess implements Authenticator {
 
     @Override
     public void getUserExams(final UserExamCallback callback) {
-        apiProvider.createGraphQLClientBeforeLogin().c(new UserExamTaxonomiesQuery(TaxonomyName.USEREXAM))
-                .a(new f.a.a.a.a_2<UserExamTaxonomiesQuery.Data>() {
-            @Override public void b(ApolloException e) {
+        apiProvider.createGraphQLClientBeforeLogin().query(new UserExamTaxonomiesQuery(TaxonomyName.USEREXAM))
+                .enqueue(new ApolloCall.Callback<UserExamTaxonomiesQuery.Data>() {
+            @Override public void onFailure(ApolloException e) {
                 callback.onUserExamError(new AmbossError(e));
             }
 
-            @Override public void f(f.a.a.g.o<UserExamTaxonomiesQuery.Data> dataResponse) {
+            @Override public void onResponse(com.apollographql.apollo.api.Response<UserExamTaxonomiesQuery.Data> dataResponse) {
                 // A response that fails this check is reported as ERROR_UNKNOWN, and its data is
                 // not mapped.
-                if (dataResponse.e()) {
+                if (dataResponse.hasErrors()) {
                     callback.onUserExamError(new AmbossError(AmbossErrorCode.ERROR_UNKNOWN));
                 } else {
                     callback.onUserExamSuccess(mapToUserExamsResponse(dataResponse));

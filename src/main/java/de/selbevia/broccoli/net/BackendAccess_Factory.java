@@ -6,29 +6,29 @@ import de.selbevia.broccoli.db.FileHelper;
 import de.selbevia.broccoli.db.IDatabaseHelper;
 import de.selbevia.broccoli.net.util.IApiHelper;
 
-import g.c.b;
+import dagger.internal.Factory;
 
-import i.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds BackendAccess from five providers in the constructor's order: context, database helper,
  * API provider, file helper, API helper. The context provider must yield the BroccoliApplication,
  * because BackendAccess casts to it during login.
  */
-public final class BackendAccess_Factory implements b<BackendAccess> {
-  private final a<Context> contextProvider;
+public final class BackendAccess_Factory implements Factory<BackendAccess> {
+  private final Provider<Context> contextProvider;
 
-  private final a<IDatabaseHelper> databaseHelperProvider;
+  private final Provider<IDatabaseHelper> databaseHelperProvider;
 
-  private final a<APIProvider> apiProvider;
+  private final Provider<APIProvider> apiProvider;
 
-  private final a<FileHelper> fileHelperProvider;
+  private final Provider<FileHelper> fileHelperProvider;
 
-  private final a<IApiHelper> apiHelperProvider;
+  private final Provider<IApiHelper> apiHelperProvider;
 
-  public BackendAccess_Factory(a<Context> contextProvider,
-      a<IDatabaseHelper> databaseHelperProvider, a<APIProvider> apiProvider,
-      a<FileHelper> fileHelperProvider, a<IApiHelper> apiHelperProvider) {
+  public BackendAccess_Factory(Provider<Context> contextProvider,
+      Provider<IDatabaseHelper> databaseHelperProvider, Provider<APIProvider> apiProvider,
+      Provider<FileHelper> fileHelperProvider, Provider<IApiHelper> apiHelperProvider) {
     this.contextProvider = contextProvider;
     this.databaseHelperProvider = databaseHelperProvider;
     this.apiProvider = apiProvider;
@@ -46,9 +46,9 @@ public final class BackendAccess_Factory implements b<BackendAccess> {
         fileHelperProvider.get(), apiHelperProvider.get());
   }
 
-  public static BackendAccess_Factory create(a<Context> contextProvider,
-      a<IDatabaseHelper> databaseHelperProvider, a<APIProvider> apiProvider,
-      a<FileHelper> fileHelperProvider, a<IApiHelper> apiHelperProvider) {
+  public static BackendAccess_Factory create(Provider<Context> contextProvider,
+      Provider<IDatabaseHelper> databaseHelperProvider, Provider<APIProvider> apiProvider,
+      Provider<FileHelper> fileHelperProvider, Provider<IApiHelper> apiHelperProvider) {
     return new BackendAccess_Factory(contextProvider, databaseHelperProvider, apiProvider, fileHelperProvider, apiHelperProvider);
   }
 

@@ -215,7 +215,7 @@ public class RestClientFactory {
         // addHeader appends rather than replaces, so a header already set on the request is sent
         // twice.
         builder.addHeader("User-Agent", app.getUserAgent());
-        builder.addHeader("Selbevia-Device-ID", app.getDeviceId());
+        builder.addHeader("Selbevia-Device-ID", app.getSelbeviaDeviceId());
         builder.addHeader("Accept-Language", Locale.getDefault().getLanguage());
 
         String liveServerEndPoint = app.getString(R.string.vesikel_live_server_endpoint);
@@ -228,7 +228,7 @@ public class RestClientFactory {
         // Requests marked with a No-Authentication header skip the auth token. The marker itself
         // is removed, so it never reaches the server.
         if (request.header("No-Authentication") == null) {
-            builder.addHeader("Selbevia-Auth-Token", app.getUser().getToken());
+            builder.addHeader("Selbevia-Auth-Token", app.getCurrentUser().getToken());
         } else {
             builder.removeHeader("No-Authentication"); // just don't send this header
         }
@@ -288,7 +288,7 @@ public class RestClientFactory {
                 .okHttpClient(okHttpClient)
                 .addCustomTypeAdapter(CustomType.DATETIME, new DateTypeAdapter())
                 .addCustomTypeAdapter(CustomType.DATE, new DateTypeAdapter());
-        apolloBuilder.a(getGraphQLErrorDelegator());
+        apolloBuilder.addApplicationInterceptor(getGraphQLErrorDelegator());
 
         return apolloBuilder.build();
     }

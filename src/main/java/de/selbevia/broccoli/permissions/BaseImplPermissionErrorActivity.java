@@ -17,7 +17,7 @@ import de.selbevia.broccoli.net.model.Token;
 import de.selbevia.error.AmbossError;
 import de.selbevia.permission.activity.BasePermissionErrorActivity;
 
-import h.a.x.c;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import java.util.Map;
 
@@ -57,9 +57,9 @@ public class BaseImplPermissionErrorActivity extends InjectingPermissionErrorAct
         uri.appendPath(getString(R.string.no_license_path));
         // The query parameter is added inside the callback, so the URI is built only after the
         // token request ends.
-        String uid = ((BroccoliApplication) getApplication()).getUser().getUserId();
+        String uid = ((BroccoliApplication) getApplication()).getCurrentUser().getUserId();
 
-        backendAccess.getWebToken(uid).a(new c<Token>() {
+        backendAccess.getWebToken(uid).subscribeWith(new DisposableSingleObserver<Token>() {
             @Override
             public void onSuccess(Token success) {
                 uri.appendQueryParameter("token", success.getToken());

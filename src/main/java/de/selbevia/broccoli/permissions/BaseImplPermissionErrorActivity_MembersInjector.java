@@ -4,28 +4,32 @@ import de.selbevia.broccoli.BroccoliAnalytics;
 import de.selbevia.broccoli.HelpCenter;
 import de.selbevia.broccoli.net.BackendAccess;
 
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
 /**
  * Sets the three package-private fields directly. Each provider is queried once per injectMembers
  * call.
  */
-public final class BaseImplPermissionErrorActivity_MembersInjector implements g.a<BaseImplPermissionErrorActivity> {
-  private final i.a.a<BackendAccess> backendAccessProvider;
+public final class BaseImplPermissionErrorActivity_MembersInjector implements MembersInjector<BaseImplPermissionErrorActivity> {
+  private final Provider<BackendAccess> backendAccessProvider;
 
-  private final i.a.a<HelpCenter> helpCenterProvider;
+  private final Provider<HelpCenter> helpCenterProvider;
 
-  private final i.a.a<BroccoliAnalytics> broccoliAnalyticsProvider;
+  private final Provider<BroccoliAnalytics> broccoliAnalyticsProvider;
 
   public BaseImplPermissionErrorActivity_MembersInjector(
-      i.a.a<BackendAccess> backendAccessProvider, i.a.a<HelpCenter> helpCenterProvider,
-      i.a.a<BroccoliAnalytics> broccoliAnalyticsProvider) {
+      Provider<BackendAccess> backendAccessProvider, Provider<HelpCenter> helpCenterProvider,
+      Provider<BroccoliAnalytics> broccoliAnalyticsProvider) {
     this.backendAccessProvider = backendAccessProvider;
     this.helpCenterProvider = helpCenterProvider;
     this.broccoliAnalyticsProvider = broccoliAnalyticsProvider;
   }
 
-  public static g.a<BaseImplPermissionErrorActivity> create(
-      i.a.a<BackendAccess> backendAccessProvider, i.a.a<HelpCenter> helpCenterProvider,
-      i.a.a<BroccoliAnalytics> broccoliAnalyticsProvider) {
+  public static MembersInjector<BaseImplPermissionErrorActivity> create(
+      Provider<BackendAccess> backendAccessProvider, Provider<HelpCenter> helpCenterProvider,
+      Provider<BroccoliAnalytics> broccoliAnalyticsProvider) {
     return new BaseImplPermissionErrorActivity_MembersInjector(backendAccessProvider, helpCenterProvider, broccoliAnalyticsProvider);
   }
 

@@ -1,6 +1,6 @@
 package de.selbevia.broccoli.permissions;
 
-import h.a.x.c;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Discards both the list and any error. Use only where subscribing is needed and the outcome is
  * irrelevant.
  */
-public class EmptyLicensesObserver extends c<List<License>> {
+public class EmptyLicensesObserver extends DisposableSingleObserver<List<License>> {
 
     private static final String TAG = EmptyPermissionsObserver.class.getSimpleName();
 

@@ -4,7 +4,7 @@ package de.selbevia.broccoli.permissions;
  * Completion and errors are dropped. forceFetchPermissions depends on this for fire-and-forget
  * fetches.
  */
-public class EmptyPermissionsObserver extends h.a.x.a {
+public class EmptyPermissionsObserver extends io.reactivex.observers.DisposableCompletableObserver {
 
     private static final String TAG = "EmptyPermissionsObserver";
 

@@ -3,8 +3,9 @@ package de.selbevia.broccoli.permissions;
 import de.selbevia.permission.PermissionFetchTrigger;
 import de.selbevia.permission.db.entity.PermissionTarget;
 
-import h.a.h_2;
-import h.a.u.b;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.disposables.Disposable;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -24,13 +25,13 @@ public interface IPermissionsHelper {
     int RESTORE = -1;
     int CONSUME = 1;
 
-    b forceFetchPermissions(PermissionFetchTrigger trigger);
+    Disposable forceFetchPermissions(PermissionFetchTrigger trigger);
 
-    h.a.b forceFetchPermissionsCompletable(PermissionFetchTrigger trigger);
+    Completable forceFetchPermissionsCompletable(PermissionFetchTrigger trigger);
 
-    h.a.b getAppAccessForTarget(boolean retryFetchPermissionsOnError, String target);
+    Completable getAppAccessForTarget(boolean retryFetchPermissionsOnError, String target);
 
-    h_2<PermissionTarget> getPermissionTarget(String target);
+    Maybe<PermissionTarget> getPermissionTarget(String target);
 
     void updatePermissionCount(String target, @CountUpdateMode int modifier);
 

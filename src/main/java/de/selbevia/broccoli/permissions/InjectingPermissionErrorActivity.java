@@ -2,18 +2,22 @@ package de.selbevia.broccoli.permissions;
 
 import android.content.Context;
 
-import androidx.lifecycle.f0;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
 
 import de.selbevia.permission.activity.BasePermissionErrorActivity;
 
-import g.b.c.b;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Members are injected once a context is available, because the component cannot be reached before
  * then.
  */
-abstract class InjectingPermissionErrorActivity extends BasePermissionErrorActivity implements b {
-  private volatile g.b.b.c.d.a componentManager;
+abstract class InjectingPermissionErrorActivity extends BasePermissionErrorActivity implements GeneratedComponentManager<Object> {
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -29,9 +33,9 @@ abstract class InjectingPermissionErrorActivity extends BasePermissionErrorActiv
 
   private void init() {
     // Members are injected once the context becomes available
-    addOnContextAvailableListener(new androidx.activity.d.b() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
@@ -42,11 +46,11 @@ abstract class InjectingPermissionErrorActivity extends BasePermissionErrorActiv
     return componentManagerInstance().generatedComponent();
   }
 
-  public b componentManager() {
+  public GeneratedComponentManager<Object> componentManager() {
     return componentManagerInstance();
   }
 
-  public final g.b.b.c.d.a componentManagerInstance() {
+  public final ActivityComponentManager componentManagerInstance() {
     // Double-checked locking; volatile makes the created manager visible to other threads.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -58,13 +62,13 @@ abstract class InjectingPermissionErrorActivity extends BasePermissionErrorActiv
     return componentManager;
   }
 
-  protected g.b.b.c.d.a createComponentManager() {
-    return new g.b.b.c.d.a(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   @Override
-  public f0.b getDefaultViewModelProviderFactory() {
-    return g.b.b.c.c.a.a(this);
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getActivityFactory(this);
   }
 
   protected void inject() {
@@ -73,7 +77,7 @@ abstract class InjectingPermissionErrorActivity extends BasePermissionErrorActiv
       // The cast fails with ClassCastException for any subclass other than
       // BaseImplPermissionErrorActivity.
       BaseImplPermissionErrorActivity_GeneratedInjector appComponent = ((BaseImplPermissionErrorActivity_GeneratedInjector)generatedComponent());
-      g.b.c.d_2.a(this);
+      UnsafeCasts.unsafeCast(this);
       appComponent.injectBaseImplPermissionErrorActivity((BaseImplPermissionErrorActivity) this);
     }
   }

@@ -1,6 +1,6 @@
 package de.selbevia.broccoli.permissions;
 
-import com.google.gson.v.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable: title and status text are set only in the constructor.
@@ -9,7 +9,7 @@ public class License {
 
     private final String title;
 
-    @c("status_text")
+    @SerializedName("status_text")
     private final String statusText;
 
     public License(String title, String statusText) {

@@ -10,7 +10,7 @@ import de.selbevia.permission.PermissionApiClient;
 import de.selbevia.permission.PermissionFetchTrigger;
 import de.selbevia.permission.db.entity.Permission;
 
-import h.a.o;
+import io.reactivex.Single;
 
 /**
  * Connects the permission module to the app's backend and analytics.
@@ -28,10 +28,10 @@ public class PermissionApiClientImpl implements PermissionApiClient {
     }
 
     @Override
-    public o<Permission> fetchPermission() {
+    public Single<Permission> fetchPermission() {
         // The user is read on every fetch, so the request always uses the currently signed-in
         // user's id.
-        UserInfo ui = ((BroccoliApplication) context.getApplicationContext()).getUser();
+        UserInfo ui = ((BroccoliApplication) context.getApplicationContext()).getCurrentUser();
         return ambossAPI.getPermissions(ui.getUserId());
     }
 

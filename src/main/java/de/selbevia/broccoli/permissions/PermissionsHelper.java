@@ -5,8 +5,11 @@ import de.selbevia.permission.PermissionChecks;
 import de.selbevia.permission.PermissionFetchTrigger;
 import de.selbevia.permission.db.entity.PermissionTarget;
 
-import h.a.b;
-import h.a.h_2;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Every completable goes through getPreparedCompletable, so all operations share the same setup.
@@ -19,10 +22,10 @@ public class PermissionsHelper implements IPermissionsHelper {
         this.permissionChecks = permissionChecks;
     }
 
-    private b getPreparedCompletable(b completable) {
+    private Completable getPreparedCompletable(Completable completable) {
         return completable
-                .m(h.a.z.a.a())
-                .j(h.a.t.b.a.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -30,40 +33,40 @@ public class PermissionsHelper implements IPermissionsHelper {
      * swallowed.
      */
     @Override
-    public h.a.u.b forceFetchPermissions(PermissionFetchTrigger trigger) {
-        b permissionsCompletable = forceFetchPermissionsCompletable(trigger);
+    public Disposable forceFetchPermissions(PermissionFetchTrigger trigger) {
+        Completable permissionsCompletable = forceFetchPermissionsCompletable(trigger);
         EmptyPermissionsObserver emptyObserver = new EmptyPermissionsObserver();
-        permissionsCompletable.n(emptyObserver);
+        permissionsCompletable.subscribe(emptyObserver);
         return emptyObserver;
     }
 
     @Override
-    public b forceFetchPermissionsCompletable(PermissionFetchTrigger trigger) {
+    public Completable forceFetchPermissionsCompletable(PermissionFetchTrigger trigger) {
         return getPreparedCompletable(
                 permissionChecks.updatePermissions(trigger)
-                        .i());
+                        .ignoreElement());
     }
 
     @Override
-    public b getAppAccessForTarget(boolean retryFetchPermissionsOnError, String target) {
-        b appAccessCompletable = getPreparedCompletable(
+    public Completable getAppAccessForTarget(boolean retryFetchPermissionsOnError, String target) {
+        Completable appAccessCompletable = getPreparedCompletable(
                 permissionChecks.checkPermissionForTarget(target)
-                        .i());
+                        .ignoreElement());
 
         // With retry, a forced fetch tagged RETRY_CTA is combined with the access check; otherwise
         // the check is returned alone.
         if (retryFetchPermissionsOnError)
-            return forceFetchPermissionsCompletable(PermissionFetchTrigger.RETRY_CTA).d(appAccessCompletable);
+            return forceFetchPermissionsCompletable(PermissionFetchTrigger.RETRY_CTA).andThen(appAccessCompletable);
 
         return appAccessCompletable;
     }
 
     @Override
-    public h_2<PermissionTarget> getPermissionTarget(String target) {
+    public Maybe<PermissionTarget> getPermissionTarget(String target) {
         return permissionChecks
                 .getPermissionTarget(target)
-                .j(h.a.z.a.a())
-                .f(h.a.t.b.a.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -74,10 +77,10 @@ public class PermissionsHelper implements IPermissionsHelper {
     public void updatePermissionCount(String target, int change) {
         switch (change) {
             case CONSUME:
-                getPreparedCompletable(permissionChecks.incrementViewCountForTarget(target)).a(new DefaultDisposableCompletableObserver());
+                getPreparedCompletable(permissionChecks.incrementViewCountForTarget(target)).subscribeWith(new DefaultDisposableCompletableObserver());
                 break;
             case RESTORE:
-                getPreparedCompletable(permissionChecks.decrementViewCountForTarget(target)).a(new DefaultDisposableCompletableObserver());
+                getPreparedCompletable(permissionChecks.decrementViewCountForTarget(target)).subscribeWith(new DefaultDisposableCompletableObserver());
                 break;
         }
     }

@@ -2,12 +2,14 @@ package de.selbevia.broccoli.permissions;
 
 import de.selbevia.permission.PermissionChecks;
 
-import g.c.b;
+import dagger.internal.Factory;
 
-public final class PermissionsHelper_Factory implements b<PermissionsHelper> {
-  private final i.a.a<PermissionChecks> permissionChecksProvider;
+import javax.inject.Provider;
 
-  public PermissionsHelper_Factory(i.a.a<PermissionChecks> permissionChecksProvider) {
+public final class PermissionsHelper_Factory implements Factory<PermissionsHelper> {
+  private final Provider<PermissionChecks> permissionChecksProvider;
+
+  public PermissionsHelper_Factory(Provider<PermissionChecks> permissionChecksProvider) {
     this.permissionChecksProvider = permissionChecksProvider;
   }
 
@@ -20,7 +22,7 @@ public final class PermissionsHelper_Factory implements b<PermissionsHelper> {
   }
 
   public static PermissionsHelper_Factory create(
-      i.a.a<PermissionChecks> permissionChecksProvider) {
+      Provider<PermissionChecks> permissionChecksProvider) {
     return new PermissionsHelper_Factory(permissionChecksProvider);
   }
 

@@ -7,21 +7,21 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.f0;
+import androidx.lifecycle.ViewModelProvider;
 
-import app.hilt.viewmodel.a;
-import g.b.b.c.d.f_2;
-import g.b.c.b;
-import g.b.c.c;
-import g.b.c.d_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Only QuestionCaseFragment may extend this, because inject() casts this to that class.
  */
-abstract class BaseQuestionCaseFragment extends Fragment implements b {
+abstract class BaseQuestionCaseFragment extends Fragment implements GeneratedComponentManager {
   private ContextWrapper componentContext;
 
-  private volatile f_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -43,22 +43,22 @@ abstract class BaseQuestionCaseFragment extends Fragment implements b {
     // The flag is set before the injector runs, so a call from inside injection returns early.
     injected = true;
     QuestionCaseFragment_GeneratedInjector injector = (QuestionCaseFragment_GeneratedInjector) generatedComponent();
-    d_2.a(this);
+    UnsafeCasts.unsafeCast(this);
     ((QuestionCaseFragment_GeneratedInjector) injector).injectQuestionCaseFragment(((QuestionCaseFragment)this));
   }
 
   private void initializeComponentContext() {
     // The context is built and injection runs only on the first attach. Later attaches reuse both.
     if (componentContext == null) {
-      componentContext = f_2.b(
+      componentContext = FragmentComponentManager.createContextWrapper(
           super.getContext(), /* fragment= */ this);
       inject();
     }
   }
 
   @Override
-  public f0.b getDefaultViewModelProviderFactory() {
-    return a.b(this);
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this);
   }
 
   @Override
@@ -76,12 +76,12 @@ abstract class BaseQuestionCaseFragment extends Fragment implements b {
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
-    // A second attach must bring the same activity that f_2.d gives for the stored context.
+    // A second attach must bring the same activity that FragmentComponentManager.findActivity gives for the stored context.
     // Otherwise the check fails with the message below.
     ContextWrapper componentContext = this.componentContext;
-    c.c(
+    Preconditions.checkState(
         componentContext == null
-            || f_2.d(componentContext) == activity,
+            || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");
     initializeComponentContext();
@@ -90,7 +90,7 @@ abstract class BaseQuestionCaseFragment extends Fragment implements b {
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     return LayoutInflater.from(
-        f_2.c(
+        FragmentComponentManager.createContextWrapper(
             super.onGetLayoutInflater(savedInstanceState),
             /* fragment= */ this));
   }
@@ -100,12 +100,12 @@ abstract class BaseQuestionCaseFragment extends Fragment implements b {
     return getComponentManager().generatedComponent();
   }
 
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   // Lazily creates the component manager once, guarded by double-checked locking.
-  public final f_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -116,7 +116,7 @@ abstract class BaseQuestionCaseFragment extends Fragment implements b {
     return componentManager;
   }
 
-  public b componentManager() {
+  public GeneratedComponentManager componentManager() {
     return getComponentManager();
   }
 

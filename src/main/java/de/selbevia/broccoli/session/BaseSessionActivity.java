@@ -2,17 +2,21 @@ package de.selbevia.broccoli.session;
 
 import android.content.Context;
 
-import androidx.lifecycle.f0;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
 
 import de.selbevia.broccoli.BaseActivity;
 
-import g.b.c.b;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Only SessionActivity may extend this, because inject() casts this to that class.
  */
-abstract class BaseSessionActivity extends BaseActivity implements b {
-  private volatile g.b.b.c.d.a componentManager;
+abstract class BaseSessionActivity extends BaseActivity implements GeneratedComponentManager {
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -25,9 +29,9 @@ abstract class BaseSessionActivity extends BaseActivity implements b {
   }
 
   private void init() {
-    addOnContextAvailableListener(new androidx.activity.d.b() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
         @Override
-        public void a(Context context) {
+        public void onContextAvailable(Context context) {
           inject();
         }
       });
@@ -40,7 +44,7 @@ abstract class BaseSessionActivity extends BaseActivity implements b {
     }
     injected = true;
     SessionActivity_GeneratedInjector injector = (SessionActivity_GeneratedInjector) generatedComponent();
-    g.b.c.d_2.a(this);
+    UnsafeCasts.unsafeCast(this);
     ((SessionActivity_GeneratedInjector) injector).injectSessionActivity(((SessionActivity)this));
   }
 
@@ -49,12 +53,12 @@ abstract class BaseSessionActivity extends BaseActivity implements b {
     return getComponentManager().generatedComponent();
   }
 
-  protected g.b.b.c.d.a createComponentManager() {
-    return new g.b.b.c.d.a(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   // Lazily creates the component manager once, guarded by double-checked locking.
-  public final g.b.b.c.d.a getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -65,13 +69,13 @@ abstract class BaseSessionActivity extends BaseActivity implements b {
     return componentManager;
   }
 
-  public b componentManager() {
+  public GeneratedComponentManager componentManager() {
     return getComponentManager();
   }
 
   @Override
-  public f0.b getDefaultViewModelProviderFactory() {
-    return g.b.b.c.c.a.a(this);
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getActivityFactory(this);
   }
 
 }

@@ -6,22 +6,23 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.f0;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.google.android.material.bottomsheet.b;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import app.hilt.viewmodel.a;
-import g.b.b.c.d.f_2;
-import g.b.c.c;
-import g.b.c.d_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Only SnippetBottomSheet may extend this, because inject() casts this to that class.
  */
-abstract class BaseSnippetBottomSheet extends b implements g.b.c.b {
+abstract class BaseSnippetBottomSheet extends BottomSheetDialogFragment implements GeneratedComponentManager {
   private ContextWrapper componentContext;
 
-  private volatile f_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -37,22 +38,22 @@ abstract class BaseSnippetBottomSheet extends b implements g.b.c.b {
     // The flag is set before the injector runs, so a call from inside injection returns early.
     injected = true;
     SnippetBottomSheet_GeneratedInjector injector = (SnippetBottomSheet_GeneratedInjector) generatedComponent();
-    d_2.a(this);
+    UnsafeCasts.unsafeCast(this);
     ((SnippetBottomSheet_GeneratedInjector) injector).injectSnippetBottomSheet(((SnippetBottomSheet)this));
   }
 
   private void initializeComponentContext() {
     // The context is built and injection runs only on the first attach.
     if (componentContext == null) {
-      componentContext = f_2.b(
+      componentContext = FragmentComponentManager.createContextWrapper(
           super.getContext(), /* fragment= */ this);
       inject();
     }
   }
 
   @Override
-  public f0.b getDefaultViewModelProviderFactory() {
-    return a.b(this);
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this);
   }
 
   @Override
@@ -70,12 +71,12 @@ abstract class BaseSnippetBottomSheet extends b implements g.b.c.b {
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
-    // A second attach must bring the same activity that f_2.d gives for the stored context.
+    // A second attach must bring the same activity that FragmentComponentManager.findActivity gives for the stored context.
     // Otherwise the check fails with the message below.
     ContextWrapper componentContext = this.componentContext;
-    c.c(
+    Preconditions.checkState(
         componentContext == null
-            || f_2.d(componentContext) == activity,
+            || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");
     initializeComponentContext();
@@ -84,7 +85,7 @@ abstract class BaseSnippetBottomSheet extends b implements g.b.c.b {
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     return LayoutInflater.from(
-        f_2.c(
+        FragmentComponentManager.createContextWrapper(
             super.onGetLayoutInflater(savedInstanceState),
             /* fragment= */ this));
   }
@@ -94,12 +95,12 @@ abstract class BaseSnippetBottomSheet extends b implements g.b.c.b {
     return getComponentManager().generatedComponent();
   }
 
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   // Lazily creates the component manager once, guarded by double-checked locking.
-  public final f_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -110,7 +111,7 @@ abstract class BaseSnippetBottomSheet extends b implements g.b.c.b {
     return componentManager;
   }
 
-  public g.b.c.b componentManager() {
+  public GeneratedComponentManager componentManager() {
     return getComponentManager();
   }
 

@@ -2,13 +2,13 @@ package de.selbevia.broccoli.session;
 
 import android.widget.ImageView;
 
-import l.a.a.a.d_2;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
- * {@link d_2} that prints and swallows exceptions thrown during
+ * {@link PhotoViewAttacher} that prints and swallows exceptions thrown during
  * {@link #onGlobalLayout()}.
  */
-public class BroccoliAttacher extends d_2 {
+public class BroccoliAttacher extends PhotoViewAttacher {
     public BroccoliAttacher(ImageView imageView) {
         super(imageView);
     }

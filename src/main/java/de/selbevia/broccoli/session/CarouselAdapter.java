@@ -129,8 +129,8 @@ public class CarouselAdapter extends RecyclerView.Adapter<CarouselAdapter.ImageV
 
         RequestCreator picassoRequest = Picasso.with(holder.imageView.getContext())
                 .load(imageUrl);
-        picassoRequest.m(getColoredDrawable(holder.imageView.getContext(), R.drawable.load_img_plchdr));
-        picassoRequest.c(getColoredDrawable(holder.imageView.getContext(), R.drawable.bg_img_plchdr_thumb_ntf));
+        picassoRequest.placeholder(getColoredDrawable(holder.imageView.getContext(), R.drawable.load_img_plchdr));
+        picassoRequest.error(getColoredDrawable(holder.imageView.getContext(), R.drawable.bg_img_plchdr_thumb_ntf));
         picassoRequest.into(holder.imageView);
     }
 }

@@ -5,14 +5,14 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import de.selbevia.broccoli.session.results.CollectionResultsFragment;
 
 /**
  * Provides question, result or image {@link Fragment}s for the rows of a {@link Cursor}.
  */
-public class CursorPagerAdapter extends u {
+public class CursorPagerAdapter extends FragmentStatePagerAdapter {
     private static final String TAG = "CursorPagerAdapter";
 
     /**
@@ -31,7 +31,7 @@ public class CursorPagerAdapter extends u {
     private int type;
 
     /**
-     * Constructs a CursorPagerAdapter, subclass of {@link u}.<br>
+     * Constructs a CursorPagerAdapter, subclass of {@link FragmentStatePagerAdapter}.<br>
      * Initializes {@link #cursor}.<br>
      * Initializes {@link #type}.
      *

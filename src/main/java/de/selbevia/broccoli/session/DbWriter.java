@@ -3,8 +3,8 @@ package de.selbevia.broccoli.session;
 import android.content.ContentValues;
 import android.net.Uri;
 
-import h.a.o;
-import h.a.u.b;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Persists question progress within a collection. Most methods take selectionArgs as a two-element
@@ -19,9 +19,9 @@ public interface DbWriter {
      *
      * @param notifyUri The {@link Uri} of the table.
      * @param values    The {@link ContentValues} to update the table with.
-     * @return An {@link o} emitting the result.
+     * @return An {@link Observable} emitting the result.
      */
-    o<Integer> updateTable(Uri notifyUri, ContentValues values);
+    Observable<Integer> updateTable(Uri notifyUri, ContentValues values);
 
     /**
      * Updates the time spent on a question.
@@ -29,36 +29,36 @@ public interface DbWriter {
      * @param selectionArgs The question's id and the collection's id.
      * @param timeSpent     The time the user spent on this question.
      * @param setDirty      {@code true} if the referring collection should be marked dirty.
-     * @return A {@link b} for cancelling the operation.
+     * @return A {@link Disposable} for cancelling the operation.
      */
-    b updateTimeSpent(String[] selectionArgs, int timeSpent, boolean setDirty);
+    Disposable updateTimeSpent(String[] selectionArgs, int timeSpent, boolean setDirty);
 
     /**
      * Stores the highlight usage for the current question.
      *
      * @param selectionArgs The question's id and the collection's id.
      * @param contentValues The content values to update with.
-     * @return A {@link b} for cancelling the operation.
+     * @return A {@link Disposable} for cancelling the operation.
      */
-    b persistHighlightUsage(String[] selectionArgs, ContentValues contentValues);
+    Disposable persistHighlightUsage(String[] selectionArgs, ContentValues contentValues);
 
     /**
      * Stores the case highlight usage for the current question.
      *
      * @param selectionArgs The question's id and the collection's id.
      * @param contentValues The content values to update with.
-     * @return A {@link b} for cancelling the operation.
+     * @return A {@link Disposable} for cancelling the operation.
      */
-    b persistCaseHighlightUsage(String[] selectionArgs, ContentValues contentValues);
+    Disposable persistCaseHighlightUsage(String[] selectionArgs, ContentValues contentValues);
 
     /**
      * Stores the hint usage for the current question.
      *
      * @param selectionArgs The question's id and the collection's id.
      * @param contentValues The content values to update with.
-     * @return A {@link b} for cancelling the operation.
+     * @return A {@link Disposable} for cancelling the operation.
      */
-    b persistHintUsage(String[] selectionArgs, ContentValues contentValues);
+    Disposable persistHintUsage(String[] selectionArgs, ContentValues contentValues);
 
     /**
      * Saves all values of the current question.
@@ -67,9 +67,9 @@ public interface DbWriter {
      * @param contentValues The content values to save.
      * @param timeSpent     The time the user spent on this question.
      * @param givenUp       {@code true} if the question was given up.
-     * @return A {@link b} for cancelling the operation.
+     * @return A {@link Disposable} for cancelling the operation.
      */
-    b completeQuestion(String[] selectionArgs, ContentValues contentValues, int timeSpent, boolean givenUp);
+    Disposable completeQuestion(String[] selectionArgs, ContentValues contentValues, int timeSpent, boolean givenUp);
 
     /**
      * Writes the time values of the current question to the database.
@@ -77,17 +77,17 @@ public interface DbWriter {
      * @param selectionArgs          The question's id and the collection's id.
      * @param contentValues          The content values to save.
      * @param completeCollectionDone {@code true} if the collection is complete.
-     * @return A {@link b} for cancelling the operation.
+     * @return A {@link Disposable} for cancelling the operation.
      */
-    b writeTimeToDatabase(String[] selectionArgs, ContentValues contentValues, boolean completeCollectionDone);
+    Disposable writeTimeToDatabase(String[] selectionArgs, ContentValues contentValues, boolean completeCollectionDone);
 
     /**
      * Checks whether the question is done.
      *
      * @param collectionQuestionId The question's id and the collection's id.
-     * @return An {@link o} emitting the result.
+     * @return An {@link Observable} emitting the result.
      */
-    o<Boolean> isQuestionDone(String[] collectionQuestionId);
+    Observable<Boolean> isQuestionDone(String[] collectionQuestionId);
 
     /**
      * Stores user feedback about the app.

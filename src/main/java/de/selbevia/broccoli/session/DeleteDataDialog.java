@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import de.selbevia.broccoli.R;
 
@@ -92,13 +92,13 @@ public class DeleteDataDialog extends HiltDeleteDataDialogBase {
     String collectionId = getArguments().getString("collection_id");
     int positiveBtn = getArguments().getInt(POSITIVE_ARGUMENT);
 
-    d_2.a builder = new d_2.a(getActivity());
-    builder.o(titleId);
-    builder.g(messageId);
-    builder.k(positiveBtn, (dialog, which) -> confirmDeletion(collectionId, dialog, which));
-    builder.i(R.string.cancel, (dialog, which) -> cancelDialog(dialog, which));
+    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+    builder.setTitle(titleId);
+    builder.setMessage(messageId);
+    builder.setPositiveButton(positiveBtn, (dialog, which) -> confirmDeletion(collectionId, dialog, which));
+    builder.setNegativeButton(R.string.cancel, (dialog, which) -> cancelDialog(dialog, which));
 
-    return builder.a();
+    return builder.create();
   }
 
   /**

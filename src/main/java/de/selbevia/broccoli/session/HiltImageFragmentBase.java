@@ -13,13 +13,13 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
-import g.b.c.b;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for ImageFragment. It ties a component to the fragment and injects the fragment on its
  * first attach.
  */
-abstract class HiltImageFragmentBase extends Fragment implements b {
+abstract class HiltImageFragmentBase extends Fragment implements GeneratedComponentManager {
   private ContextWrapper componentContext;
   private volatile FragmentComponentManager componentManager;
   private final Object componentManagerLock = new Object();
@@ -43,7 +43,7 @@ abstract class HiltImageFragmentBase extends Fragment implements b {
     }
   }
 
-  public b componentManager() {
+  public GeneratedComponentManager componentManager() {
     return getComponentManager();
   }
 

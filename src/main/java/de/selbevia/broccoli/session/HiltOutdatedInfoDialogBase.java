@@ -13,13 +13,13 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
-import g.b.c.b;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for OutdatedInfoDialog. It ties a component to the dialog and injects the dialog on its
  * first attach.
  */
-abstract class HiltOutdatedInfoDialogBase extends DialogFragment implements b {
+abstract class HiltOutdatedInfoDialogBase extends DialogFragment implements GeneratedComponentManager {
   private ContextWrapper componentContext;
   private volatile FragmentComponentManager componentManager;
   private final Object componentManagerLock = new Object();
@@ -43,7 +43,7 @@ abstract class HiltOutdatedInfoDialogBase extends DialogFragment implements b {
     }
   }
 
-  public b componentManager() {
+  public GeneratedComponentManager componentManager() {
     return getComponentManager();
   }
 

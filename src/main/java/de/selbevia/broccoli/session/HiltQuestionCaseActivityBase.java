@@ -10,13 +10,13 @@ import de.selbevia.broccoli.BaseActivity;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
-import g.b.c.b;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for QuestionCaseActivity. It builds its component lazily and injects the activity through a
  * context listener.
  */
-abstract class HiltQuestionCaseActivityBase extends BaseActivity implements b {
+abstract class HiltQuestionCaseActivityBase extends BaseActivity implements GeneratedComponentManager {
   private volatile ActivityComponentManager componentManager;
   private final Object componentManagerLock = new Object();
   private boolean injected = false;
@@ -39,7 +39,7 @@ abstract class HiltQuestionCaseActivityBase extends BaseActivity implements b {
     });
   }
 
-  public b componentManager() {
+  public GeneratedComponentManager componentManager() {
     return getComponentManager();
   }
 

@@ -9,7 +9,7 @@ import de.selbevia.broccoli.session.viewmodels.AnswerItem;
 import de.selbevia.broccoli.session.viewmodels.CaseItem;
 import de.selbevia.broccoli.session.viewmodels.Item;
 
-import h.a.o;
+import io.reactivex.Observable;
 
 /**
  * Interface all components should obey, who want to access major behavior of questions like answering, giving up or
@@ -110,7 +110,7 @@ public interface IQuestionHelper {
    * @param collectionIdQuestionIdPair an array containing the collection ID at position 0 and the question ID at position 1
    * @return whether the question is done
    */
-  o<Boolean> isQuestionDone(String[] collectionIdQuestionIdPair);
+  Observable<Boolean> isQuestionDone(String[] collectionIdQuestionIdPair);
 
   /**
    * Each of the following methods takes a String array of ids. ImageActivity builds these arrays

@@ -15,6 +15,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import de.selbevia.broccoli.BroccoliAnalytics;
@@ -23,15 +24,17 @@ import de.selbevia.broccoli.contentprovider.BroccoliProviderContract;
 import de.selbevia.broccoli.utils.IQuestionTimer;
 import de.selbevia.broccoli.utils.Utils;
 
-import e.o.b.b;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 
-import h.a.o;
+import io.reactivex.Observable;
 
 /**
  * Activity shown to detailedly view one of possibly multiple pictures of a question.
  *
  */
-public class ImageActivity extends HiltImageActivityBase implements e.o.a.a.a_2<Cursor> {
+public class ImageActivity extends HiltImageActivityBase implements LoaderManager.LoaderCallbacks<Cursor> {
 
   /**
    * This extra key holds the zero-based page to open first. It defaults to 0 when absent.
@@ -132,7 +135,7 @@ public class ImageActivity extends HiltImageActivityBase implements e.o.a.a.a_2<
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         getWindow().setAllowEnterTransitionOverlap(true);
 
-        androidx.core.app.a.l(this);
+        ActivityCompat.postponeEnterTransition(this);
         transitionName = getIntent().getStringExtra("transition_name");
       }
 
@@ -170,9 +173,9 @@ public class ImageActivity extends HiltImageActivityBase implements e.o.a.a.a_2<
         toolbarTitle = (TextView) toolbar.findViewById(R.id.tv_toolbar_title);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().u(true); // show back button in actionbar
-        getSupportActionBar().v(false); // hide title
-        getSupportActionBar().x(Utils.getColoredDrawable(this, R.drawable.ic_back, // dynamically set icon to provide correct color
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true); // show back button in actionbar
+        getSupportActionBar().setDisplayShowTitleEnabled(false); // hide title
+        getSupportActionBar().setHomeAsUpIndicator(Utils.getColoredDrawable(this, R.drawable.ic_back, // dynamically set icon to provide correct color
             android.R.color.white));
         isShowingErrorToolbar = false;
       }
@@ -188,10 +191,10 @@ public class ImageActivity extends HiltImageActivityBase implements e.o.a.a.a_2<
       pager.setAdapter(adapter);
 
 
-      pager.addOnPageChangeListener(new ViewPager.j_2() {
+      pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
 
           // update actionbar title
           setActionbarInfo(position + 1);
@@ -199,15 +202,15 @@ public class ImageActivity extends HiltImageActivityBase implements e.o.a.a.a_2<
         }
 
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
         }
       });
 
-      getSupportLoaderManager().c(LOADER_ID, null, this);
+      getSupportLoaderManager().initLoader(LOADER_ID, null, this);
     }
   }
 
@@ -215,13 +218,13 @@ public class ImageActivity extends HiltImageActivityBase implements e.o.a.a.a_2<
     return transitionName;
   }
 
-  public o<Boolean> isQuestionDone() {
+  public Observable<Boolean> isQuestionDone() {
     // The order collectionId then questionId matches every other dbWriter call in this activity.
     return dbWriter.isQuestionDone(new String[]{collectionId, questionId});
   }
 
   @Override
-  public e.o.b.c<Cursor> onCreateLoader(int id, Bundle args) {
+  public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 
     // load image ids for the current collection (find the relation id for current question of exam)
     Uri imageResourcesUri = Uri
@@ -232,7 +235,7 @@ public class ImageActivity extends HiltImageActivityBase implements e.o.a.a.a_2<
     String[] imagesQueryProjection = {"image_resource_id"};
 
     // sort images according to correct order
-    return new b(this, imageResourcesUri, imagesQueryProjection, null, null,
+    return new CursorLoader(this, imageResourcesUri, imagesQueryProjection, null, null,
         "relation_imageresources._id ASC");
   }
 
@@ -246,7 +249,7 @@ public class ImageActivity extends HiltImageActivityBase implements e.o.a.a.a_2<
   }
 
   @Override
-  public void onLoaderReset(e.o.b.c<Cursor> loader) {
+  public void onLoaderReset(Loader<Cursor> loader) {
 
     // inform adapter of changed data
     adapter.swapCursor(null);
@@ -298,7 +301,7 @@ public class ImageActivity extends HiltImageActivityBase implements e.o.a.a.a_2<
   }
 
   @Override
-  public void onLoadFinished(e.o.b.c<Cursor> loader, Cursor data) {
+  public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
 
     // update data
     adapter.swapCursor(data);

@@ -3,28 +3,29 @@ package de.selbevia.broccoli.session;
 import de.selbevia.broccoli.BroccoliAnalytics;
 import de.selbevia.broccoli.utils.IQuestionTimer;
 
-import g.a;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets dbWriter, timer and broccoliAnalytics on an ImageActivity. Those fields must stay
  * accessible from this package for the static setters to reach them.
  */
-public final class ImageActivity_MembersInjector implements a<ImageActivity> {
-  private final i.a.a<DbWriter> dbWriterProvider;
+public final class ImageActivity_MembersInjector implements MembersInjector<ImageActivity> {
+  private final Provider<DbWriter> dbWriterProvider;
 
-  private final i.a.a<IQuestionTimer> timerProvider;
+  private final Provider<IQuestionTimer> timerProvider;
 
-  private final i.a.a<BroccoliAnalytics> broccoliAnalyticsProvider;
+  private final Provider<BroccoliAnalytics> broccoliAnalyticsProvider;
 
-  public ImageActivity_MembersInjector(i.a.a<DbWriter> dbWriterProvider,
-      i.a.a<IQuestionTimer> timerProvider, i.a.a<BroccoliAnalytics> broccoliAnalyticsProvider) {
+  public ImageActivity_MembersInjector(Provider<DbWriter> dbWriterProvider,
+      Provider<IQuestionTimer> timerProvider, Provider<BroccoliAnalytics> broccoliAnalyticsProvider) {
     this.dbWriterProvider = dbWriterProvider;
     this.timerProvider = timerProvider;
     this.broccoliAnalyticsProvider = broccoliAnalyticsProvider;
   }
 
-  public static a<ImageActivity> create(i.a.a<DbWriter> dbWriterProvider,
-      i.a.a<IQuestionTimer> timerProvider, i.a.a<BroccoliAnalytics> broccoliAnalyticsProvider) {
+  public static MembersInjector<ImageActivity> create(Provider<DbWriter> dbWriterProvider,
+      Provider<IQuestionTimer> timerProvider, Provider<BroccoliAnalytics> broccoliAnalyticsProvider) {
     return new ImageActivity_MembersInjector(dbWriterProvider, timerProvider, broccoliAnalyticsProvider);
   }
 

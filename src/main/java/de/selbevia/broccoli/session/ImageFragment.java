@@ -149,7 +149,7 @@ public class ImageFragment extends HiltImageFragmentBase implements LoaderManage
             // available once any overlay URL was seen.
             if (!TextUtils.isEmpty(overlayURL)) {
          	   hasOverlay = true;
-         	   Picasso.with(getContext()).load(overlayURL).d();
+         	   Picasso.with(getContext()).load(overlayURL).fetch();
             }
          }
    	    
@@ -261,7 +261,7 @@ public class ImageFragment extends HiltImageFragmentBase implements LoaderManage
             broccoliAnalytics.sendActionEventWithAParameter("image_open", "id",
                      imageResourcesId);
          }
-         getLoaderManager().c( 0x305 , null, this);
+         getLoaderManager().initLoader( 0x305 , null, this);
      }
 
 
@@ -284,9 +284,9 @@ public class ImageFragment extends HiltImageFragmentBase implements LoaderManage
          // Whether the info toggles depends on the question state, which is delivered
          // asynchronously.
          activity.isQuestionDone()
-                  .r(Schedulers.a()) 
-                  .l(AndroidSchedulers.mainThread())
-                  .p(isDone -> toggleInfoIfAnswered(activity, isDone),
+                  .subscribeOn(Schedulers.io()) 
+                  .observeOn(AndroidSchedulers.mainThread())
+                  .subscribe(isDone -> toggleInfoIfAnswered(activity, isDone),
                   error -> { });
          return true;
       }

@@ -60,19 +60,19 @@ public class QuestionCaseActivity extends HiltQuestionCaseActivityBase {
         Toolbar toolbar = findViewById(R.id.tb_question_case);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().u(true);
-            getSupportActionBar().x(Utils.getBackDrawable(this)); 
-            getSupportActionBar().A(getString(R.string.question_case));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(Utils.getBackDrawable(this)); 
+            getSupportActionBar().setTitle(getString(R.string.question_case));
         }
          
-        fragment = (QuestionCaseFragment) getSupportFragmentManager().i0(R.id.fl_question_case);
+        fragment = (QuestionCaseFragment) getSupportFragmentManager().findFragmentById(R.id.fl_question_case);
         // A new fragment is created only when none was assigned. This keeps a recreated activity
         // from adding a second fragment.
         if (fragment  == null) {
             fragment = QuestionCaseFragment.createInstance(getIntent().getExtras());
-            FragmentTransaction transaction = getSupportFragmentManager().n();
-            transaction.b(R.id.fl_question_case, fragment);
-            transaction.i();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fl_question_case, fragment);
+            transaction.commit();
             
         }
         collectionId = getIntent().getStringExtra("collection_id");

@@ -123,7 +123,7 @@ public class QuestionFragment
   private FragmentQuestionBinding binding;
 
   private void scrollRecyclerToPosition(int position) {
-    recyclerView.l1(position);
+    recyclerView.scrollToPosition(position);
   }
 
   /**
@@ -352,7 +352,7 @@ public class QuestionFragment
   private void setupSequentialLock(String requiredQuestionId) {
     Disposable subscribe =
         helper.isQuestionDone(new String[]{collectionId, requiredQuestionId})
-            .subscribeOn(Schedulers.a())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(isDone -> {
               applySequentialState(requiredQuestionId, isDone);
@@ -372,7 +372,7 @@ public class QuestionFragment
   private void startSync() {
     if (NetworkUtils.isConnectedToNetwork(getContext())) {
       UserInfo user =
-          ((BroccoliApplication) getActivity().getApplication()).getUserInfo();
+          ((BroccoliApplication) getActivity().getApplication()).getCurrentUser();
       if (user != null) {
         String userId = user.getUserId();
         Intent intent = new Intent(getActivity(), SyncService.class);
@@ -465,7 +465,7 @@ public class QuestionFragment
    * Returns null when no view holder is bound for that position.
    */
   public View findViewForPosition(int position) {
-    RecyclerView.ViewHolder viewHolder = recyclerView.Z(position);
+    RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(position);
     View view = null;
     if (viewHolder != null) {
       view = viewHolder.itemView;
@@ -801,7 +801,7 @@ public class QuestionFragment
     snackbar =
         Snackbar.make(root, message, 4000);
     snackbar.setAction(getString(R.string.undo_answering), this::onUndoSnackBarClick);
-    snackbar.f0(getContext().getResources().getColor(R.color.colorPrimary));
+    snackbar.setActionTextColor(getContext().getResources().getColor(R.color.colorPrimary));
     snackbar.show();
   }
 
@@ -893,7 +893,7 @@ public class QuestionFragment
   void updateSequentialQuestionVisibility(String requiredQuestionId) {
     Disposable subscribe =
         helper.isQuestionDone(new String[]{collectionId, requiredQuestionId})
-            .subscribeOn(Schedulers.a())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(is_done -> {
               updateSequentialVisibility(is_done);

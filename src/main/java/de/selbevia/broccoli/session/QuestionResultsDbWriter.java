@@ -9,11 +9,11 @@ import android.text.TextUtils;
 import de.selbevia.broccoli.contentprovider.BroccoliProviderContract;
 import de.selbevia.broccoli.permissions.IPermissionsHelper;
 
-import h.a.h_2;
-import h.a.j_2;
-import h.a.o;
-import h.a.u.b;
-import h.a.z.a;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -47,45 +47,45 @@ public class QuestionResultsDbWriter implements DbWriter {
     }
 
     @Override
-    public b completeQuestion(final String[] whereValues, final ContentValues values,
+    public Disposable completeQuestion(final String[] whereValues, final ContentValues values,
                               final int elapsedTime, final boolean answerChecked) {
         // The existing row is read first so that elapsed time is added to the stored time_spent
         // instead of replacing it.
-        return h_2
-            .b(() -> queryCompletionRow(whereValues))
-            .j(a.a())
-            .g((Cursor cursor) -> applyQuestionCompletion(whereValues, values, answerChecked, elapsedTime, cursor));
+        return Maybe
+            .defer(() -> queryCompletionRow(whereValues))
+            .subscribeOn(Schedulers.io())
+            .subscribe((Cursor cursor) -> applyQuestionCompletion(whereValues, values, answerChecked, elapsedTime, cursor));
     }
 
     @Override
-    public o<Boolean> isQuestionDone(String[] whereValues) {
+    public Observable<Boolean> isQuestionDone(String[] whereValues) {
         // Emits true when the row is given up or has a non-empty answer id. Emits false when no
         // row matches.
-        return o.h(() -> queryIsQuestionDone(whereValues));
+        return Observable.fromCallable(() -> queryIsQuestionDone(whereValues));
     }
 
     @Override
-    public b persistCaseHighlightUsage(String[] whereValues, ContentValues values) {
-        return h_2
-            .b(() -> queryCaseHighlightRow(whereValues))
-            .j(a.a())
-            .g((cursor) -> applyCaseHighlightUsage(values, whereValues, cursor));
+    public Disposable persistCaseHighlightUsage(String[] whereValues, ContentValues values) {
+        return Maybe
+            .defer(() -> queryCaseHighlightRow(whereValues))
+            .subscribeOn(Schedulers.io())
+            .subscribe((cursor) -> applyCaseHighlightUsage(values, whereValues, cursor));
     }
 
     @Override
-    public b persistHighlightUsage(String[] whereValues, ContentValues values) {
-        return h_2
-            .b(() -> queryHighlightRow(whereValues))
-            .j(a.a())
-            .g((cursor) -> applyHighlightUsage(values, whereValues, cursor));
+    public Disposable persistHighlightUsage(String[] whereValues, ContentValues values) {
+        return Maybe
+            .defer(() -> queryHighlightRow(whereValues))
+            .subscribeOn(Schedulers.io())
+            .subscribe((cursor) -> applyHighlightUsage(values, whereValues, cursor));
     }
 
     @Override
-    public b persistHintUsage(final String[] whereValues, final ContentValues values) {
-        return h_2
-            .b(() -> queryHintRow(whereValues))
-            .j(a.a())
-            .g((cursor) -> applyHintUsage(values, whereValues, cursor));
+    public Disposable persistHintUsage(final String[] whereValues, final ContentValues values) {
+        return Maybe
+            .defer(() -> queryHintRow(whereValues))
+            .subscribeOn(Schedulers.io())
+            .subscribe((cursor) -> applyHintUsage(values, whereValues, cursor));
     }
 
     @Override
@@ -97,36 +97,36 @@ public class QuestionResultsDbWriter implements DbWriter {
     }
 
     @Override
-    public o<Integer> updateTable(Uri uri, ContentValues values) {
+    public Observable<Integer> updateTable(Uri uri, ContentValues values) {
         // The update runs at the moment this method is called, because the argument is evaluated
         // before it is wrapped. The null selection applies the values to every row the uri
         // addresses.
-        return o.j(context.getContentResolver().update(uri, values, null, null));
+        return Observable.just(context.getContentResolver().update(uri, values, null, null));
     }
 
     @Override
-    public b updateTimeSpent(final String[] whereValues, final int elapsedTime, final boolean test_results) {
-        return h_2
-            .b(() -> queryTimeSpentRow(whereValues))
-            .j(a.a())
-            .g((Cursor cursor) -> applyTimeSpent(test_results, elapsedTime, whereValues, cursor));
+    public Disposable updateTimeSpent(final String[] whereValues, final int elapsedTime, final boolean test_results) {
+        return Maybe
+            .defer(() -> queryTimeSpentRow(whereValues))
+            .subscribeOn(Schedulers.io())
+            .subscribe((Cursor cursor) -> applyTimeSpent(test_results, elapsedTime, whereValues, cursor));
     }
 
     @Override
-    public b writeTimeToDatabase(final String[] whereValues, final ContentValues values,
+    public Disposable writeTimeToDatabase(final String[] whereValues, final ContentValues values,
                                  final boolean test_results) {
-        return h_2
-            .b(() -> queryAnswerRow(whereValues))
-            .j(a.a())
-            .g((Cursor cursor) -> applyTimeWrite(test_results, values, whereValues, cursor));
+        return Maybe
+            .defer(() -> queryAnswerRow(whereValues))
+            .subscribeOn(Schedulers.io())
+            .subscribe((Cursor cursor) -> applyTimeWrite(test_results, values, whereValues, cursor));
     }
 
     // Wraps a possibly null query result: empty source for null, otherwise a source emitting the cursor.
-    private j_2<Cursor> getCursorMaybeSource(Cursor nullableCursor) {
+    private MaybeSource<Cursor> getCursorMaybeSource(Cursor nullableCursor) {
         if (nullableCursor == null) {
-            return h_2.c();
+            return Maybe.empty();
         } else {
-            return h_2.e(nullableCursor);
+            return Maybe.just(nullableCursor);
         }
     }
 
@@ -317,7 +317,7 @@ public class QuestionResultsDbWriter implements DbWriter {
         return context.getContentResolver().update(uri, values, selection, selectionArgs);
     }
 
-    private j_2<Cursor> queryAnswerRow(String[] whereValues) throws Exception {
+    private MaybeSource<Cursor> queryAnswerRow(String[] whereValues) throws Exception {
         return getCursorMaybeSource(context.getContentResolver()
             .query(
                 uri,
@@ -405,7 +405,7 @@ public class QuestionResultsDbWriter implements DbWriter {
     /**
      * time_spent is projected because completion adds the elapsed time to it.
      */
-    private j_2<Cursor> queryCompletionRow(String[] whereValues) throws Exception {
+    private MaybeSource<Cursor> queryCompletionRow(String[] whereValues) throws Exception {
         return getCursorMaybeSource(context.getContentResolver()
             .query(uri, new String[]{
                 "result_question_id",
@@ -440,7 +440,7 @@ public class QuestionResultsDbWriter implements DbWriter {
         return result;
     }
 
-    private j_2<Cursor> queryCaseHighlightRow(String[] whereValues) throws Exception {
+    private MaybeSource<Cursor> queryCaseHighlightRow(String[] whereValues) throws Exception {
         return getCursorMaybeSource(context.getContentResolver()
             .query(
                 uri,
@@ -456,7 +456,7 @@ public class QuestionResultsDbWriter implements DbWriter {
             ));
     }
 
-    private j_2<Cursor> queryHighlightRow(String[] whereValues) throws Exception {
+    private MaybeSource<Cursor> queryHighlightRow(String[] whereValues) throws Exception {
         return getCursorMaybeSource(context.getContentResolver()
             .query(
                 uri,
@@ -473,7 +473,7 @@ public class QuestionResultsDbWriter implements DbWriter {
             ));
     }
 
-    private j_2<Cursor> queryHintRow(String[] whereValues) throws Exception {
+    private MaybeSource<Cursor> queryHintRow(String[] whereValues) throws Exception {
         return getCursorMaybeSource(context.getContentResolver()
             .query(
                 uri,
@@ -491,7 +491,7 @@ public class QuestionResultsDbWriter implements DbWriter {
             ));
     }
 
-    private j_2<Cursor> queryTimeSpentRow(String[] whereValues) throws Exception {
+    private MaybeSource<Cursor> queryTimeSpentRow(String[] whereValues) throws Exception {
         return getCursorMaybeSource(context.getContentResolver()
             .query(
                 uri,

@@ -11,14 +11,14 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.hilt.viewmodel.a;
-import g.b.b.c.d.f_2;
-import g.b.c.b;
-import g.b.c.c;
-import g.b.c.d_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /** Base class that injects {@link SettingsFragment} through its generated Hilt component. */
- abstract class InjectableSettingsFragment extends Fragment implements b {
+ abstract class InjectableSettingsFragment extends Fragment implements GeneratedComponentManager {
    
     /** The ContextWrapper for the component. */
     private ContextWrapper componentContext;
@@ -44,7 +44,7 @@ import g.b.c.d_2;
             // The component must implement this injector interface and this instance must be a
             // SettingsFragment, or the casts fail.
             SettingsFragment_GeneratedInjector injector = ((SettingsFragment_GeneratedInjector) generatedComponent());
-            d_2.a(this);
+            UnsafeCasts.unsafeCast(this);
             injector.injectSettingsFragment(((SettingsFragment) this));
         }
     }
@@ -57,7 +57,7 @@ import g.b.c.d_2;
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        return LayoutInflater.from(  f_2.c(super.onGetLayoutInflater(savedInstanceState), this));
+        return LayoutInflater.from(  FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
     }
 
     @Override
@@ -71,7 +71,7 @@ import g.b.c.d_2;
         // Both onAttach overloads reach this, so the null check keeps the context wrapped once and
         // injection run once.
         if (componentContext == null) {
-            componentContext = f_2.b(super.getContext(), this);
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             inject();
         }
     }
@@ -81,19 +81,19 @@ import g.b.c.d_2;
         super.onAttach(activity);
         ContextWrapper wrapper = componentContext;
         // Checked before initializeComponentContext because componentContext is never replaced.
-        // The condition holds only on the first attach or when f_2.d(wrapper) is this same
+        // The condition holds only on the first attach or when FragmentComponentManager.findActivity(wrapper) is this same
         // activity.
-        c.c(wrapper == null || f_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
     }
 
     /** Component manager, created lazily. */
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
     /** @return the component manager, created on first call. */
-    public final  f_2 getComponentManager() {
+    public final  FragmentComponentManager getComponentManager() {
         // Double-checked locking: volatile makes the created manager visible to other threads, and
         // the private lock keeps outside code from contending for it.
         if (componentManager == null) {
@@ -109,8 +109,8 @@ import g.b.c.d_2;
     /**
      * Called at most once per instance, from getComponentManager.
      */
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
@@ -120,7 +120,7 @@ import g.b.c.d_2;
     @Override
     @NonNull
     public  ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return a.b(this);
+        return DefaultViewModelFactories.getFragmentFactory(this);
     }
 
     @Override
@@ -129,7 +129,7 @@ import g.b.c.d_2;
     }
 
     @NonNull
-    public  b componentManager() {
+    public GeneratedComponentManager componentManager() {
         return getComponentManager();
     }
 

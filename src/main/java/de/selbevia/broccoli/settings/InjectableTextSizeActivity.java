@@ -8,10 +8,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import de.selbevia.broccoli.BaseActivity;
 
-import g.b.c.b;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /** Base class that injects {@link TextSizeActivity} through its generated Hilt component. */
-abstract class InjectableTextSizeActivity extends BaseActivity implements b {
+abstract class InjectableTextSizeActivity extends BaseActivity implements GeneratedComponentManager {
 
     /** A boolean to track if inject has been called or not. Initialized to false. */
     private boolean injected = false;
@@ -40,18 +43,18 @@ abstract class InjectableTextSizeActivity extends BaseActivity implements b {
             // The component must implement this injector interface and this instance must be a
             // TextSizeActivity, or the casts fail.
             TextSizeActivity_GeneratedInjector injector = ((TextSizeActivity_GeneratedInjector) generatedComponent());
-            g.b.c.d_2.a(this);
+            UnsafeCasts.unsafeCast(this);
             injector.injectTextSizeActivity(((TextSizeActivity) this));
         }
     }
 
     /** Component manager, created lazily. */
-    private volatile g.b.b.c.d.a componentManager;
+    private volatile ActivityComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
     /** @return the component manager, created on first call. */
-    public final g.b.b.c.d.a getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // Double-checked locking: volatile makes the created manager visible to other threads, and
         // the private lock keeps outside code from contending for it.
         if (componentManager == null) {
@@ -67,8 +70,8 @@ abstract class InjectableTextSizeActivity extends BaseActivity implements b {
     /**
      * Called at most once per instance, from getComponentManager.
      */
-    protected g.b.b.c.d.a createComponentManager() {
-        return new g.b.b.c.d.a(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
@@ -77,14 +80,14 @@ abstract class InjectableTextSizeActivity extends BaseActivity implements b {
     }
 
     @NonNull
-    public b componentManager() {
+    public GeneratedComponentManager componentManager() {
         return getComponentManager();
     }
 
     @NonNull
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return g.b.b.c.c.a.a(this);
+        return DefaultViewModelFactories.getActivityFactory(this);
     }
 
 }

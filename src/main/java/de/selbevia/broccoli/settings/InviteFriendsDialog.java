@@ -60,7 +60,7 @@ public class InviteFriendsDialog extends InjectableInviteFriendsDialog implement
      * The user id is read from the application's current user, not from the fragment arguments.
      */
     private void shareInvite() {
-        String userId = ((BroccoliApplication) requireActivity().getApplication()).getUser().getUserId();
+        String userId = ((BroccoliApplication) requireActivity().getApplication()).getCurrentUser().getUserId();
 
         Intent sendIntent = new Intent(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");

@@ -2,19 +2,20 @@ package de.selbevia.broccoli.settings;
 
 import de.selbevia.broccoli.BroccoliAnalytics;
 
-import g.a;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills InviteFriendsDialog's fields from the given provider.
  */
-public final class InviteFriendsDialog_MembersInjector implements a<InviteFriendsDialog> {
-    private final i.a.a<BroccoliAnalytics> broccoliAnalyticsProvider;
+public final class InviteFriendsDialog_MembersInjector implements MembersInjector<InviteFriendsDialog> {
+    private final Provider<BroccoliAnalytics> broccoliAnalyticsProvider;
 
-    public InviteFriendsDialog_MembersInjector(i.a.a<BroccoliAnalytics> broccoliAnalyticsProvider) {
+    public InviteFriendsDialog_MembersInjector(Provider<BroccoliAnalytics> broccoliAnalyticsProvider) {
         this.broccoliAnalyticsProvider = broccoliAnalyticsProvider;
     }
 
-    public static a<InviteFriendsDialog> create(i.a.a<BroccoliAnalytics> broccoliAnalyticsProvider) {
+    public static MembersInjector<InviteFriendsDialog> create(Provider<BroccoliAnalytics> broccoliAnalyticsProvider) {
         return new InviteFriendsDialog_MembersInjector(broccoliAnalyticsProvider);
     }
 

@@ -8,11 +8,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import de.selbevia.broccoli.R;
 
-import e.h.h.g.b;
+import androidx.core.text.util.LinkifyCompat;
 
 public class LicensesDialogFragment extends InjectableLicensesDialogFragment {
 
@@ -32,13 +32,13 @@ public class LicensesDialogFragment extends InjectableLicensesDialogFragment {
         TextView textViewApache = customView.findViewById(R.id.dialog_licenses_apache);
         TextView textViewCrashlytics = customView.findViewById(R.id.dialog_licenses_crashlytics);
 
-        b.c(textViewApache, Linkify.WEB_URLS);
-        b.c(textViewCrashlytics, Linkify.WEB_URLS);
+        LinkifyCompat.addLinks(textViewApache, Linkify.WEB_URLS);
+        LinkifyCompat.addLinks(textViewCrashlytics, Linkify.WEB_URLS);
 
-        d_2.a builder = new d_2.a(requireActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
 
-        builder.q(customView);
-        builder.k(android.R.string.ok, null);
-        return builder.a();
+        builder.setView(customView);
+        builder.setPositiveButton(android.R.string.ok, null);
+        return builder.create();
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.w;
+import androidx.fragment.app.FragmentTransaction;
 
 import de.selbevia.broccoli.R;
 import de.selbevia.broccoli.utils.Utils;
@@ -26,18 +26,18 @@ public class SettingsActivity extends InjectableSettingsActivity {
             if (toolbar != null) {
                 setSupportActionBar(toolbar);
 
-                getSupportActionBar().u(true);
-                getSupportActionBar().x(Utils.getBackDrawable(this));
-                getSupportActionBar().z(R.string.settings_title);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setHomeAsUpIndicator(Utils.getBackDrawable(this));
+                getSupportActionBar().setTitle(R.string.settings_title);
             }
 
             // After recreation the fragment manager restores the fragment itself, and adding it
             // again would stack a second copy.
             if (savedInstanceState == null) {
                 SettingsFragment fragment = SettingsFragment.createInstance();
-                w transaction = getSupportFragmentManager().n();
-                transaction.b(R.id.activity_settings_container, fragment);
-                transaction.i();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.add(R.id.activity_settings_container, fragment);
+                transaction.commit();
             }
         }
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.selbevia.broccoli.R;
@@ -25,7 +25,7 @@ import java.util.List;
  * Shows settings rows from data, and the last entry of data is always drawn as the version footer
  * instead of as a setting.
  */
-public class SettingsAdapter extends RecyclerView.g_2<RecyclerView.d0> {
+public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Both view type values are arbitrary; they only need to differ from each other.
@@ -136,7 +136,7 @@ public class SettingsAdapter extends RecyclerView.g_2<RecyclerView.d0> {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // Footer holders are made with the View constructor and have no binding, so only setting
         // rows reach bind.
         if (getItemViewType(position) == VIEW_TYPE_SETTING) {
@@ -149,9 +149,9 @@ public class SettingsAdapter extends RecyclerView.g_2<RecyclerView.d0> {
 
     @NonNull
     @Override
-    public RecyclerView.d0 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        RecyclerView.d0 holder;
+        RecyclerView.ViewHolder holder;
 
         switch (viewType) {
             case VIEW_TYPE_FOOTER:
@@ -159,7 +159,7 @@ public class SettingsAdapter extends RecyclerView.g_2<RecyclerView.d0> {
                 holder = new SettingsViewHolder(viewFooter);
                 break;
             case VIEW_TYPE_SETTING:
-                ItemSettingsBinding dataBinding = e_2.e(layoutInflater, R.layout.item_settings, parent, false);
+                ItemSettingsBinding dataBinding = DataBindingUtil.inflate(layoutInflater, R.layout.item_settings, parent, false);
                 holder = new SettingsViewHolder(dataBinding);
                 break;
             default:
@@ -185,7 +185,7 @@ public class SettingsAdapter extends RecyclerView.g_2<RecyclerView.d0> {
         }
     }
 
-    class SettingsViewHolder extends RecyclerView.d0 {
+    class SettingsViewHolder extends RecyclerView.ViewHolder {
 
         ItemSettingsBinding binding;
 

@@ -30,7 +30,7 @@ import de.selbevia.broccoli.session.adapter.DividerItemDecoration;
 import de.selbevia.broccoli.utils.Utils;
 import de.selbevia.permission.db.entity.PermissionTarget;
 
-import h.a.x.b;
+import io.reactivex.observers.DisposableMaybeObserver;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -87,12 +87,12 @@ public class SettingsFragment extends InjectableSettingsFragment implements Logo
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         recyclerView = view.findViewById(R.id.rv_settings);
-        userInfo = ((BroccoliApplication) requireActivity().getApplication()).getUser();
+        userInfo = ((BroccoliApplication) requireActivity().getApplication()).getCurrentUser();
 
 
         // The list is built only from these callbacks. An error and a completion without a value
         // both pass a null target, which makes the offline access row read as expired.
-        permissionsHelper.getPermissionTarget("question").a(new b<PermissionTarget>() {
+        permissionsHelper.getPermissionTarget("question").subscribe(new DisposableMaybeObserver<PermissionTarget>() {
             private void loadSettings(PermissionTarget permissionTarget){
                 List<SettingsViewModel> settings = createSettings(permissionTarget);
                 setupRecyclerView(settings);
@@ -222,8 +222,8 @@ public class SettingsFragment extends InjectableSettingsFragment implements Logo
         SectionedItemDecoration decoration = new SectionHeaderItemDecoration(R.layout.settings_section_header,
                 getResources().getDimensionPixelSize(R.dimen.settings_section_header_height), false);
         decoration.setSectionCallback(sectionCallback);
-        recyclerView.h(decoration);
-        recyclerView.h(divider);
+        recyclerView.addItemDecoration(decoration);
+        recyclerView.addItemDecoration(divider);
     }
 
     @Override
@@ -273,10 +273,10 @@ public class SettingsFragment extends InjectableSettingsFragment implements Logo
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.h(context.getResources().getString(R.string.dialog_offline_images_message));
-        builder.k(R.string.ok, (dialog, which) -> dialog.dismiss());
-        builder.d(true);
-        alertDialog = builder.r();
+        builder.setMessage(context.getResources().getString(R.string.dialog_offline_images_message));
+        builder.setPositiveButton(R.string.ok, (dialog, which) -> dialog.dismiss());
+        builder.setCancelable(true);
+        alertDialog = builder.show();
     }
     public void showProgressDialog(String message){
             // Replaces the previous reference on each call. Not cancelable, so it stays up until
@@ -304,14 +304,14 @@ public class SettingsFragment extends InjectableSettingsFragment implements Logo
     }
 
     public void showInviteDialog(){
-        FragmentTransaction transaction = getParentFragmentManager().n();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
         // Any dialog already tagged INVITE_DIALOG is removed in the same transaction, so only one
         // invite dialog is shown.
-        Fragment fragment = getParentFragmentManager().j0(INVITE_DIALOG);
+        Fragment fragment = getParentFragmentManager().findFragmentByTag(INVITE_DIALOG);
         if (fragment != null){
-            transaction.q(fragment);
+            transaction.remove(fragment);
         }
-        transaction.h(null);
+        transaction.addToBackStack(null);
         new InviteFriendsDialog().show(transaction, INVITE_DIALOG);
     }
 

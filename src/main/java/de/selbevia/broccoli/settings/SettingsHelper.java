@@ -21,7 +21,7 @@ import de.selbevia.broccoli.net.util.NetworkUtils;
 import de.selbevia.broccoli.utils.LogoutHelper;
 import de.selbevia.broccoli.utils.Utils;
 
-import h.a.t.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.net.HttpURLConnection;
@@ -63,13 +63,13 @@ public class SettingsHelper implements ISettingsHelper {
 
     @Override
     public void getLicenses() {
-        UserInfo user = ((BroccoliApplication) baseActivity().getApplication()).getUser();
+        UserInfo user = ((BroccoliApplication) baseActivity().getApplication()).getCurrentUser();
         // No request is made when no user is logged in.
         if(user == null) {
             return;
         }
         // Failures go to an empty handler, so the rows loaded from the database stay shown.
-        backendAccess.getLicenses(user.getUserId()).l(a.a()).p(this::applyLicenses, throwable -> {});
+        backendAccess.getLicenses(user.getUserId()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::applyLicenses, throwable -> {});
     }
 
     private void applyLicenses(List licenseList) throws Exception {
@@ -104,7 +104,7 @@ public class SettingsHelper implements ISettingsHelper {
         }
         showProgressDialog(baseActivity().getString(R.string.dialog_logout_progress_message));
         // The subscription is kept so onStop can dispose it.
-        disposable = backendAccess.logout().p(this::onLogoutResponse, this::onLogoutError);
+        disposable = backendAccess.logout().subscribe(this::onLogoutResponse, this::onLogoutError);
     }
 
     private void onLogoutResponse(Integer statusCode) throws Exception {

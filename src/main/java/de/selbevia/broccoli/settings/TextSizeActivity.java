@@ -32,9 +32,9 @@ public class TextSizeActivity extends InjectableTextSizeActivity {
         // Action bar setup runs only when the layout contains the toolbar.
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().u(true);
-            getSupportActionBar().x(Utils.getBackDrawable(this));
-            getSupportActionBar().z(R.string.action_text_size);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(Utils.getBackDrawable(this));
+            getSupportActionBar().setTitle(R.string.action_text_size);
         }
     }
 

@@ -1,8 +1,8 @@
 package de.selbevia.broccoli.type
 
-import f.a.a.g.q
+import com.apollographql.apollo.api.ScalarType
 
-enum class CustomType : q {
+enum class CustomType : ScalarType {
   /**
    * DATE and DATETIME both map to java.util.Date; only typeName tells them apart.
    */

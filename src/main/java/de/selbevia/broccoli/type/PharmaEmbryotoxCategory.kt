@@ -1,8 +1,8 @@
 package de.selbevia.broccoli.type
 
-import f.a.a.g.f_2
+import com.apollographql.apollo.api.EnumValue
 
-enum class PharmaEmbryotoxCategory(override val rawValue: String) : f_2 {
+enum class PharmaEmbryotoxCategory(override val rawValue: String) : EnumValue {
   GRAY("gray"),
   GREEN("green"),
   RED("red"),

@@ -1,8 +1,8 @@
 package de.selbevia.broccoli.type
 
-import f.a.a.g.f_2
+import com.apollographql.apollo.api.EnumValue
 
-enum class PharmaPrescriptionStatus(override val rawValue: String) : f_2 {
+enum class PharmaPrescriptionStatus(override val rawValue: String) : EnumValue {
   NARCOTIC("narcotic"),
   /**
    * Raw values are camelCase, so "overthecounter" or constant names like "OVERTHECOUNTER" yield

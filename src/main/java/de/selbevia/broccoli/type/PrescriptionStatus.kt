@@ -1,12 +1,12 @@
 package de.selbevia.broccoli.type
 
-import f.a.a.g.f_2
+import com.apollographql.apollo.api.EnumValue
 
 /**
  * Same constants and raw values as PharmaPrescriptionStatus, but the two enums are separate,
  * non-interchangeable types.
  */
-enum class PrescriptionStatus(override val rawValue: String) : f_2 {
+enum class PrescriptionStatus(override val rawValue: String) : EnumValue {
   NARCOTIC("narcotic"),
   OVERTHECOUNTER("overTheCounter"),
   PHARMACYONLY("pharmacyOnly"),

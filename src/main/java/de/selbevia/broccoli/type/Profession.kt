@@ -1,8 +1,8 @@
 package de.selbevia.broccoli.type
 
-import f.a.a.g.f_2
+import com.apollographql.apollo.api.EnumValue
 
-enum class Profession(override val rawValue: String) : f_2 {
+enum class Profession(override val rawValue: String) : EnumValue {
   DOCTOR("doctor"),
   OTHER("other"),
   STUDENT("student"),

@@ -86,7 +86,7 @@ public class AppRatingDialog extends AppRatingDialogBase implements View.OnClick
         broccoliAnalytics.sendActionEvent("rating_later_click");
         userAppStatsRepository.setLastAppRatingShownTime(System.currentTimeMillis());
         userAppStatsRepository.incrementAppRatingLaterCount();
-        if(userAppStatsRepository.getAppStats().getAppRatingLaterCount() >= remoteConfigProvider.getAppRatingConfig().getLaterClickUntilNever()) {
+        if(userAppStatsRepository.getAppStats().getLaterAppRatingClicks() >= remoteConfigProvider.getAppRatingConfig().getLaterClickUntilNever()) {
             broccoliAnalytics.sendActionEvent("rating_automatic_never");
             userAppStatsRepository.setAppRatingNeverShow(true);
         }

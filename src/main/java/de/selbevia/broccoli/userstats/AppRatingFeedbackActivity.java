@@ -53,7 +53,7 @@ public class AppRatingFeedbackActivity extends AppRatingFeedbackActivityBase {
         helpCenter.sendRequest((BroccoliApplication) getApplication(), message, new ZendeskCallback<Request>() {
             @Override
             public void onError(ErrorResponse error) {
-                f.e.b.a.c(HelpCenter.class.getSimpleName(), error);
+                com.zendesk.logger.Logger.e(HelpCenter.class.getSimpleName(), error);
                 Toast.makeText(AppRatingFeedbackActivity.this, R.string.feedback_sending_failed, Toast.LENGTH_SHORT).show();
                 finish();
             }
@@ -81,13 +81,13 @@ public class AppRatingFeedbackActivity extends AppRatingFeedbackActivityBase {
         Toolbar toolbar = findViewById(R.id.activity_app_rating_feedback_toolbar);
         if(toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().u(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             Drawable icon = AppCompatResources.getDrawable(this, R.drawable.ic_clear_black_24dp);
             DrawableCompat.setTint(icon, getResources().getColor(R.color.text_primary));
 
-            getSupportActionBar().x(icon);
-            getSupportActionBar().A("");
+            getSupportActionBar().setHomeAsUpIndicator(icon);
+            getSupportActionBar().setTitle("");
 
         }
     }

@@ -6,14 +6,18 @@ import androidx.lifecycle.ViewModelProvider;
 
 import de.selbevia.broccoli.BaseActivity;
 
-import g.b.c.b;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Base for AppRatingFeedbackActivity that injects it once, when the activity first has a context.
  */
-abstract class AppRatingFeedbackActivityBase extends BaseActivity implements b {
+abstract class AppRatingFeedbackActivityBase extends BaseActivity implements GeneratedComponentManager {
 
-  private volatile g.b.b.c.d.a componentManager;
+  private volatile ActivityComponentManager componentManager;
   private final Object componentManagerLock = new Object();
   /**
    * Guards inject() so further context callbacks do not inject again.
@@ -29,23 +33,23 @@ abstract class AppRatingFeedbackActivityBase extends BaseActivity implements b {
   // Inject as soon as a context is available
   private void init() {
     addOnContextAvailableListener(
-        new androidx.activity.d.b() {
+        new OnContextAvailableListener() {
           @Override
-          public void a(Context context) {
+          public void onContextAvailable(Context context) {
             inject();
           }
         });
   }
 
-  public b componentManager() {
+  public GeneratedComponentManager componentManager() {
     return activityComponentManager();
   }
 
   /**
    * Creates the component manager. Subclasses may override this to supply a custom one.
    */
-  protected g.b.b.c.d.a createComponentManager() {
-    return new g.b.b.c.d.a(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   /**
@@ -58,7 +62,7 @@ abstract class AppRatingFeedbackActivityBase extends BaseActivity implements b {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return g.b.b.c.c.a.a(this);
+    return DefaultViewModelFactories.getActivityFactory(this);
   }
 
   /**
@@ -71,7 +75,7 @@ abstract class AppRatingFeedbackActivityBase extends BaseActivity implements b {
       // cast assumes the subclass is AppRatingFeedbackActivity.
       AppRatingFeedbackActivity_GeneratedInjector injector =
           (AppRatingFeedbackActivity_GeneratedInjector) generatedComponent();
-      g.b.c.d_2.a(this);
+      UnsafeCasts.unsafeCast(this);
       injector.injectAppRatingFeedbackActivity((AppRatingFeedbackActivity) this);
     }
   }
@@ -79,7 +83,7 @@ abstract class AppRatingFeedbackActivityBase extends BaseActivity implements b {
   /**
    * Lazily creates the component manager, guarded by double-checked locking.
    */
-  public final g.b.b.c.d.a activityComponentManager() {
+  public final ActivityComponentManager activityComponentManager() {
     // The volatile field lets this unlocked read see a fully created manager; rechecking under the
     // lock keeps creation to one.
     if (componentManager == null) {

@@ -9,17 +9,19 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.hilt.viewmodel.a;
-import g.b.b.c.d.f_2;
-import g.b.c.b;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for CancelFeedbackDialog that builds the fragment's context and injects the fragment once,
  * on first attach.
  */
-abstract class CancelFeedbackDialogBase extends DialogFragment implements b {
+abstract class CancelFeedbackDialogBase extends DialogFragment implements GeneratedComponentManager {
 
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     /**
      * Never cleared, so one instance is injected at most once even if attached again.
@@ -43,20 +45,20 @@ abstract class CancelFeedbackDialogBase extends DialogFragment implements b {
         // Both onAttach overloads may run for one attach; this null check makes the second call a
         // no-op.
         if (componentContext == null) {
-            componentContext = f_2.b(super.getContext(), this);
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             inject();
         }
     }
 
-    public b componentManager() {
+    public GeneratedComponentManager componentManager() {
         return fragmentComponentManager();
     }
 
     /**
      * Creates the component manager. Subclasses may override this to supply a custom one.
      */
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
@@ -74,7 +76,7 @@ abstract class CancelFeedbackDialogBase extends DialogFragment implements b {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return a.b(this);
+        return DefaultViewModelFactories.getFragmentFactory(this);
     }
 
     /**
@@ -87,7 +89,7 @@ abstract class CancelFeedbackDialogBase extends DialogFragment implements b {
             // Assumes the component implements CancelFeedbackDialog_GeneratedInjector and every
             // subclass is a CancelFeedbackDialog; otherwise a ClassCastException is thrown.
             CancelFeedbackDialog_GeneratedInjector injector = (CancelFeedbackDialog_GeneratedInjector) generatedComponent();
-            g.b.c.d_2.a(this);
+            UnsafeCasts.unsafeCast(this);
             injector.injectCancelFeedbackDialog((CancelFeedbackDialog) this);
         }
     }
@@ -96,8 +98,8 @@ abstract class CancelFeedbackDialogBase extends DialogFragment implements b {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // On the first attach componentContext is still null, so this condition holds.
-        g.b.c.c.c(componentContext == null ||
-                          f_2.d(componentContext) == activity,
+        Preconditions.checkState(componentContext == null ||
+                          FragmentComponentManager.findActivity(componentContext) == activity,
                   "onAttach called multiple times with different Context! Hilt Fragments should not "
                   + "be retained.");
         initializeComponentContext();
@@ -113,13 +115,13 @@ abstract class CancelFeedbackDialogBase extends DialogFragment implements b {
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         // Build the inflater from the context wrapper created for this fragment
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return LayoutInflater.from(f_2.c(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /**
      * Lazily creates the component manager, guarded by double-checked locking.
      */
-    public final f_2 fragmentComponentManager() {
+    public final FragmentComponentManager fragmentComponentManager() {
         // The volatile field lets this unlocked read see a fully created manager; the second check
         // under the lock keeps creation to one.
         if (componentManager == null) {

@@ -1,11 +1,11 @@
 package de.selbevia.broccoli.userstats;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentManager;
 
 public interface IUserStatsHelper {
     void appLaunched();
 
     void resetStatisticsForAppRating();
 
-    void askForRatingIfConditionsMet(m_2 fragmentManager);
+    void askForRatingIfConditionsMet(FragmentManager fragmentManager);
 }

@@ -1,6 +1,6 @@
 package de.selbevia.permission.adapter
 
-import com.google.gson.l_2
+import com.google.gson.JsonElement
 import de.selbevia.auth.misc.CustomizedTypeAdapterFactory
 
 abstract class AbstractPermissionTypeAdapterFactory<T>(customizedClass: Class<T>) : CustomizedTypeAdapterFactory<T>(customizedClass) {
@@ -8,10 +8,10 @@ abstract class AbstractPermissionTypeAdapterFactory<T>(customizedClass: Class<T>
      * Null when there is no "error_code" entry. The value may still be empty, so callers check for
      * that as well.
      */
-    fun getAmbossErrorString(deserialized: l_2): String? {
-    if (deserialized.v()) {
-        val errorObject = deserialized.j()
-        return if (errorObject.H("error_code")) errorObject.G("error_code")?.n() else null
+    fun getAmbossErrorString(deserialized: JsonElement): String? {
+    if (deserialized.isJsonObject) {
+        val errorObject = deserialized.asJsonObject
+        return if (errorObject.has("error_code")) errorObject.get("error_code")?.asString else null
     }
     return null
   }

@@ -1,21 +1,21 @@
 package de.selbevia.permission.adapter
 
-import com.google.gson.j_2
-import com.google.gson.k_2
-import com.google.gson.l_2
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
 import de.selbevia.auth.util.AmbossDateUtils
 import java.lang.reflect.Type
 import java.util.Date
 
-class AmbossDateTypeAdapter: k_2<Date> {
+class AmbossDateTypeAdapter: JsonDeserializer<Date> {
     /**
-     * Returns null without parsing when the element fails the B() check. Otherwise the text goes
+     * Returns null without parsing when the element fails the isJsonPrimitive check. Otherwise the text goes
      * to AmbossDateUtils.
      */
-    override fun deserialize(element: l_2, typeOfT: Type, context: j_2): Date? {
-        if (!element.B()) {
+    override fun deserialize(element: JsonElement, typeOfT: Type, context: JsonDeserializationContext): Date? {
+        if (!element.isJsonPrimitive) {
             return null
         }
-        return AmbossDateUtils.parseAmbossDateString(element.n())
+        return AmbossDateUtils.parseAmbossDateString(element.asString)
     }
 }

@@ -1,13 +1,13 @@
 package de.selbevia.permission.adapter
 
 import android.text.TextUtils
-import com.google.gson.l_2
+import com.google.gson.JsonElement
 import de.selbevia.permission.db.entity.LockTarget
 import de.selbevia.permission.error.AmbossLockErrorCode
 
 class LockTargetTypeAdapterFactory : AbstractPermissionTypeAdapterFactory<LockTarget>(LockTarget::class.java) {
 
-  override fun afterRead(lockTarget: LockTarget, deserialized: l_2) {
+  override fun afterRead(lockTarget: LockTarget, deserialized: JsonElement) {
 
     val ambossErrorString = getAmbossErrorString(deserialized)
     // Missing or empty codes leave the existing errorCode unchanged. The !! below relies on this

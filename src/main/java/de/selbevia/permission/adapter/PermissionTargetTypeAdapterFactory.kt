@@ -1,13 +1,13 @@
 package de.selbevia.permission.adapter
 
 import android.text.TextUtils
-import com.google.gson.l_2
+import com.google.gson.JsonElement
 import de.selbevia.permission.AmbossPermissionErrorCode
 import de.selbevia.permission.db.entity.PermissionTarget
 
 class PermissionTargetTypeAdapterFactory : AbstractPermissionTypeAdapterFactory<PermissionTarget>(PermissionTarget::class.java) {
 
-  public override fun afterRead(permission: PermissionTarget, deserialized: l_2) {
+  public override fun afterRead(permission: PermissionTarget, deserialized: JsonElement) {
     val ambossErrorString = getAmbossErrorString(deserialized)
     // Unrecognised non-empty codes become ERROR_PERMISSION_UNKNOWN through fromErrorCode. Missing
     // or empty codes leave errorCode as it was.

@@ -1,7 +1,7 @@
 package de.selbevia.permission.adapter
 
-import com.google.gson.f_2
-import com.google.gson.x.a
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 
 class TrackingContextTypeConverter {
   /**
@@ -11,8 +11,8 @@ class TrackingContextTypeConverter {
     if (value == null) {
       return TrackingContext(emptyMap())
     }
-    val mapType = object : a<Map<String, String>>() {}.type
-    val trackingParameters = f_2().l<Map<String, String>>(value, mapType)
+    val mapType = object : TypeToken<Map<String, String>>() {}.type
+    val trackingParameters = Gson().fromJson<Map<String, String>>(value, mapType)
     return TrackingContext(trackingParameters)
   }
 
@@ -23,6 +23,6 @@ class TrackingContextTypeConverter {
     if (context == null) {
       return "{}"
     }
-    return f_2().t(context.trackingParameters)
+    return Gson().toJson(context.trackingParameters)
   }
 }

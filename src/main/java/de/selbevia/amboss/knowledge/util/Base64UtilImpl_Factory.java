@@ -1,8 +1,8 @@
 package de.selbevia.amboss.knowledge.util;
 
-import g.c.b;
+import dagger.internal.Factory;
 
-public final class Base64UtilImpl_Factory implements b<Base64UtilImpl> {
+public final class Base64UtilImpl_Factory implements Factory<Base64UtilImpl> {
 
     /**
      * The holder class delays building the shared factory until create() is first called.

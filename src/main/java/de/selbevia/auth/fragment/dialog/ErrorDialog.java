@@ -16,7 +16,7 @@ import androidx.fragment.app.DialogFragment;
 
 import de.selbevia.auth.R;
 
-import e.a.k.a.a;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public class ErrorDialog extends DialogFragment {
     private static final String ARGS_LINK;
@@ -33,7 +33,7 @@ public class ErrorDialog extends DialogFragment {
 
     private Drawable getIcon() {
         // A null drawable is returned unchanged and without a tint.
-        Drawable drawableD = a.d(getContext(), R.drawable.ic_sign);
+        Drawable drawableD = AppCompatResources.getDrawable(getContext(), R.drawable.ic_sign);
         if (drawableD != null) {
             drawableD.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(getContext(), R.color.colorPrimaryDark), PorterDuff.Mode.SRC_ATOP));
         }

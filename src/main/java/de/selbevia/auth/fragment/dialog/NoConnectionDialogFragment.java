@@ -24,17 +24,17 @@ public class NoConnectionDialogFragment extends BaseRequireActionDialogFragment 
 
         @Override
         public void onDismissed() {
-            RequireActionDialogDefaults.$default$onDismissed(this);
+            RequireActionDialogDefaults.onDismissed(this);
         }
 
         @Override
         public void onNegativeClicked() {
-            RequireActionDialogDefaults.$default$onNegativeClicked(this);
+            RequireActionDialogDefaults.onNegativeClicked(this);
         }
 
         @Override
         public void onNeutralClicked() {
-            RequireActionDialogDefaults.$default$onNeutralClicked(this);
+            RequireActionDialogDefaults.onNeutralClicked(this);
         }
 
         @Override

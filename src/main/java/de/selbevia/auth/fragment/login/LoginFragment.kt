@@ -22,8 +22,6 @@ import de.selbevia.auth.vm.activityInjectedViewModels
 import de.selbevia.error.AmbossError
 import de.selbevia.error.AmbossErrorCode.*
 
-import kotlinx.android.synthetic.main.fragment_login.*
-
 class LoginFragment : BaseLoadingFragment<LoginViewModel>(R.layout.fragment_login) {
 
     override val viewModel: LoginViewModel by activityInjectedViewModels()
@@ -55,13 +53,13 @@ class LoginFragment : BaseLoadingFragment<LoginViewModel>(R.layout.fragment_logi
     }
 
     private val emailEditText: TextInputEditText
-        get() = fragment_login_emailEditText
+        get() = requireView().findViewById(R.id.fragment_login_emailEditText)
 
     private val passwordEditText: TextInputEditText
-        get() = fragment_login_password
+        get() = requireView().findViewById(R.id.fragment_login_password)
 
     private val loginButton: Button
-        get() = fragment_login_button
+        get() = requireView().findViewById(R.id.fragment_login_button)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -96,6 +94,7 @@ class LoginFragment : BaseLoadingFragment<LoginViewModel>(R.layout.fragment_logi
                 is BaseViewModel.Status.Success -> {
                     (requireActivity() as AuthActivity).onLoginSuccess(viewModel.resultIntent.value!!)
                 }
+                else -> {}
             }
         })
 
@@ -152,7 +151,7 @@ class LoginFragment : BaseLoadingFragment<LoginViewModel>(R.layout.fragment_logi
     }
 
     private fun setupForgotPasswordTextView() {
-        fragment_login_forgot_password.onClick {
+        requireView().findViewById<View>(R.id.fragment_login_forgot_password).onClick {
             eventTracker.logEvent("password_forgotten")
             Utils.openBrowser(requireContext(), R.string.url_forgot_password)
         }

@@ -17,7 +17,7 @@ import kotlin.reflect.KClass
  * Fragments of the sign-up flow share one view model, whose concrete class depends on the auth
  * flavor.
  */
-internal abstract class BaseSignUpFragment(layoutRes: Int) : BaseLoadingFragment<BaseSignupViewModel>(layoutRes) {
+abstract class BaseSignUpFragment(layout: Int) : BaseLoadingFragment<BaseSignupViewModel>(layout) {
   // Shared with the activity so all sign-up steps use the same view model
   override val viewModel: BaseSignupViewModel by ViewModelLazy(
     vmClass(),
@@ -34,7 +34,7 @@ internal abstract class BaseSignUpFragment(layoutRes: Int) : BaseLoadingFragment
 
     // The snackbar is indefinite, so this action is the user's way to retry.
     snackbar.setAction(R.string.action_try_again, RetryClickListener(retry))
-    snackbar.Q()
+    snackbar.show()
   }
 
   /**

@@ -55,10 +55,10 @@ open class DisclaimerFragment : BaseFragment(R.layout.fragment_disclaimer) {
    * handled in the click listeners regardless.
    */
   protected open fun onAccept() {
-    findNavController().l(R.id.sign_up_disclaimer_to_profile)
+    findNavController().navigate(R.id.sign_up_disclaimer_to_profile)
   }
   protected open fun onReject() {
-    findNavController().r()
+    findNavController().popBackStack()
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

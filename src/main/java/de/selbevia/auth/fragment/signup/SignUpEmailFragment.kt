@@ -41,7 +41,7 @@ internal class SignUpEmailFragment : BaseSignUpFragment(R.layout.fragment_sign_u
     val linkColor = ContextCompat.getColor(requireContext(), R.color.colorIcon)
     val spanToLogin = object : ColoredClickableSpan(linkColor, true) {
       override fun onClick(v: View) {
-        findNavController().l(R.id.sign_up_email_to_login)
+        findNavController().navigate(R.id.sign_up_email_to_login)
       }
     }
 
@@ -90,7 +90,7 @@ internal class SignUpEmailFragment : BaseSignUpFragment(R.layout.fragment_sign_u
       ) {
         override fun onClick(v: View) {
           // Passes the entered email along so the login screen can use it.
-          findNavController().m(R.id.sign_up_email_to_login, bundleOf(LoginFragment.EMAIL to viewModel.email))
+          findNavController().navigate(R.id.sign_up_email_to_login, bundleOf(LoginFragment.EMAIL to viewModel.email))
         }
       },
       actionStart,
@@ -133,8 +133,8 @@ internal class SignUpEmailFragment : BaseSignUpFragment(R.layout.fragment_sign_u
       // Only a confirmed true blocks the user; false and null both continue to the password step.
       when (viewModel.checkEmailTakenWithTimeout()) {
         true -> requireView().findViewById<TextView>(R.id.sign_up_email_hint).showEmailAlreadyTakenHint()
-        false -> findNavController().l(R.id.sign_up_email_to_password)
-        null -> findNavController().l(R.id.sign_up_email_to_password)
+        false -> findNavController().navigate(R.id.sign_up_email_to_password)
+        null -> findNavController().navigate(R.id.sign_up_email_to_password)
       }
     }
   }

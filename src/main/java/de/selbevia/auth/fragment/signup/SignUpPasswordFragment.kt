@@ -98,6 +98,7 @@ class SignUpPasswordFragment :
                 is BaseViewModel.Status.Failure -> {
                     showSignupFailedDialog(status.error)
                 }
+                else -> {}
             }
         }
     }

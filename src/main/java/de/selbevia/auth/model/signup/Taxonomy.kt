@@ -8,7 +8,7 @@ data class Taxonomy(val eId: String, val label: String, val children: List<Taxon
         return 0
     }
 
-    override fun writeToParcel(parcel: Parcel, flags: Int) = with(parcel) {
+    override fun writeToParcel(parcel: Parcel, flags: Int): Unit = with(parcel) {
         writeString(eId)
         writeString(label)
         // The child count is written before the children, and each child writes its own subtree

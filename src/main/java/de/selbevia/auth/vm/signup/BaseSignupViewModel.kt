@@ -61,8 +61,8 @@ abstract class BaseSignupViewModel(
         return SignUpRequest(
             firstName = firstName!!,
             lastName = lastName!!,
-            examType = examType?.eId,
-            examValue = examValue?.eId,
+            examTypeId = examType?.eId,
+            examValueId = examValue?.eId,
             email = email!!,
             password = password!!,
             userStage = null
@@ -94,7 +94,7 @@ abstract class BaseSignupViewModel(
     /** returns false if no network */
     fun signUp(): Boolean {
         // Without network nothing is posted to status.
-        if (!isNetworkConnected) return false
+        if (!isNetworkConnected()) return false
         // Posted before the request starts, so the callback's Success or Failure replaces it.
         status.postValue(Status.Running)
         eventTracker.logEvent("sign_up_verify")

@@ -1,6 +1,6 @@
 package de.selbevia.broccoli.config.remote;
 
-import com.google.gson.v.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable app rating settings. The constructor is private, so code in this file creates
@@ -21,19 +21,19 @@ public class AppRatingConfigRemote {
             .setLaterClicksUntilNever(3)
             .build();
 
-    @c("launchesToRating")
+    @SerializedName("launchesToRating")
     private final int launchesToRating;
 
-    @c("daysInApp")
+    @SerializedName("daysInApp")
     private final long daysInApp;
 
-    @c("daysSinceLastShown")
+    @SerializedName("daysSinceLastShown")
     private final long daysSinceLastShown;
 
-    @c("inAppAnswers")
+    @SerializedName("inAppAnswers")
     private final int inAppAnswers;
 
-    @c("laterClicksUntilNever")
+    @SerializedName("laterClicksUntilNever")
     private final int laterClicksUntilNever;
 
     private AppRatingConfigRemote(int launchesToRating,

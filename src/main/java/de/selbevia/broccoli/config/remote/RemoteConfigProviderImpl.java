@@ -1,8 +1,8 @@
 package de.selbevia.broccoli.config.remote;
 
-import com.google.firebase.crashlytics.c;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.f_2;
+import com.google.gson.Gson;
 
 public class RemoteConfigProviderImpl implements RemoteConfigProvider {
 
@@ -21,14 +21,14 @@ public class RemoteConfigProviderImpl implements RemoteConfigProvider {
         // reaches the caller.
         try {
             String config = remoteConfig.getString(APP_RATING_CONFIG);
-            AppRatingConfigRemote appRatingConfigRemote = new f_2().k(config, AppRatingConfigRemote.class);
+            AppRatingConfigRemote appRatingConfigRemote = new Gson().fromJson(config, AppRatingConfigRemote.class);
             // A null parse result is replaced by DEFAULT_CONFIG, so callers never receive null.
             if (appRatingConfigRemote == null) {
                 return AppRatingConfigRemote.DEFAULT_CONFIG;
             }
             return appRatingConfigRemote;
         } catch (JsonSyntaxException e) {
-            c.a().c(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return AppRatingConfigRemote.DEFAULT_CONFIG;
         }
     }

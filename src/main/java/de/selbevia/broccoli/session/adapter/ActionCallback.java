@@ -12,7 +12,8 @@ import de.selbevia.broccoli.session.viewmodels.Item;
 import de.selbevia.broccoli.session.viewmodels.OutdatedItem;
 import de.selbevia.broccoli.session.viewmodels.SequentialViewModel;
 
-import h.a.t.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Turns item clicks into adapter updates and helper calls for saving, navigation and dialogs.
@@ -44,9 +45,9 @@ public class ActionCallback implements IActionCallback {
         // The done check is asynchronous and its errors are swallowed. If it fails, the click has
         // no effect at all.
         helper.isQuestionDone(question)
-                .r(h.a.z.a.a())
-                .l(a.a())
-                .p(isQuestionDone -> handleAnswerSelection(isInExamMode, item, isQuestionDone), throwable -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(isQuestionDone -> handleAnswerSelection(isInExamMode, item, isQuestionDone), throwable -> {
                 });
     }
 

@@ -1,8 +1,8 @@
 package de.selbevia.broccoli.session.adapter;
 
-import androidx.recyclerview.widget.g_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
-public class BroccoliAnimator extends g_2 {
+public class BroccoliAnimator extends DefaultItemAnimator {
 
     private static final String TAG = BroccoliAnimator.class.getSimpleName();
 

@@ -30,7 +30,7 @@ public class DividerItemDecoration extends SectionedItemDecoration {
 	public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 		super.getItemOffsets(outRect, view, parent, state);
 
-		final int pos = parent.f0(view);
+		final int pos = parent.getChildAdapterPosition(view);
 		// no need to add an extra divider between an item and its header
 		if (sectionCallback.isSectionStart(pos))
 			return;

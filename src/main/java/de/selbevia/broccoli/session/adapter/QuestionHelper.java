@@ -51,12 +51,12 @@ import de.selbevia.broccoli.utils.ILabValuesReader;
 import de.selbevia.broccoli.utils.IQuestionTimer;
 import de.selbevia.permission.PermissionFetchTrigger;
 
-import g.b.b.c.d.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import h.a.o;
-import h.a.t.b.AndroidSchedulers;
-import h.a.u.Disposable;
-import h.a.z.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 
@@ -98,9 +98,9 @@ public class QuestionHelper implements IQuestionHelper {
 
     @Override
     public void showExamInfoDialog(final ExamInfoModel model) {
-        // The done check is subscribed on Schedulers.a() and observed on the main thread, where
+        // The done check is subscribed on Schedulers.io() and observed on the main thread, where
         // the fragment transaction for the dialog has to run.
-        dbWriter.isQuestionDone(new String[]{model.getCollectionId(), model.getQuestionId()}).subscribeOn(Schedulers.a()).observeOn(AndroidSchedulers.mainThread()).subscribe((Boolean bool) -> showExamInfoIfDone(model, bool), (Throwable th) -> {
+        dbWriter.isQuestionDone(new String[]{model.getCollectionId(), model.getQuestionId()}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Boolean bool) -> showExamInfoIfDone(model, bool), (Throwable th) -> {
         });
     }
 
@@ -109,7 +109,7 @@ public class QuestionHelper implements IQuestionHelper {
         // The permission count goes up before the done check and regardless of its result. The
         // give-up is written only if the question is not yet done.
         updatePermissionCount(permissionTarget, 1);
-        isQuestionDone(ids).subscribeOn(Schedulers.a()).observeOn(AndroidSchedulers.mainThread()).subscribe((Boolean bool) -> giveUpIfNotDone(ids, bool), (Throwable th) -> {
+        isQuestionDone(ids).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Boolean bool) -> giveUpIfNotDone(ids, bool), (Throwable th) -> {
         });
     }
 
@@ -210,7 +210,7 @@ public class QuestionHelper implements IQuestionHelper {
         contentValues.put("current_position", Integer.valueOf(position));
         Uri appendPath = Uri.withAppendedPath(BroccoliProviderContract.Collections.CONTENT_URI, collectionId);
         // Subscribed without result or error handlers.
-        dbWriter.updateTable(appendPath, contentValues).subscribeOn(Schedulers.a()).subscribe();
+        dbWriter.updateTable(appendPath, contentValues).subscribeOn(Schedulers.io()).subscribe();
     }
 
     @Override
@@ -325,7 +325,7 @@ public class QuestionHelper implements IQuestionHelper {
             return;
         }
         // Assumes a user object is present on the application.
-        String userId = ((BroccoliApplication) sessionActivity.getApplication()).getUser().getUserId();
+        String userId = ((BroccoliApplication) sessionActivity.getApplication()).getCurrentUser().getUserId();
         // A fresh token is fetched for each link and appended to the URL in openLink.
         this.backendAccess.getWebToken(userId).subscribe((Token token) -> openLinkWithToken(bundle, str, token), Throwable::getMessage);
     }
@@ -393,7 +393,7 @@ public class QuestionHelper implements IQuestionHelper {
     @Override
     public void startTimerIfNecessary(String[] ids, boolean answerMode) {
         dbWriter.isQuestionDone(ids)
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((isIt) -> startTimerIfUnanswered(answerMode, isIt), (err) -> {
                 });
@@ -480,7 +480,7 @@ public class QuestionHelper implements IQuestionHelper {
     }
 
     @Override
-    public o<Boolean> isQuestionDone(String[] ids) {
+    public Observable<Boolean> isQuestionDone(String[] ids) {
         return dbWriter.isQuestionDone(ids);
     }
 
@@ -502,7 +502,7 @@ public class QuestionHelper implements IQuestionHelper {
         intent.setData(parse);
         intent.setExtrasClassLoader(sessionActivity().getClassLoader());
         Bundle bundle = new Bundle();
-        bundle.putParcelable(UserInfo.class.getSimpleName(), ((BroccoliApplication) sessionActivity().getApplication()).getUser());
+        bundle.putParcelable(UserInfo.class.getSimpleName(), ((BroccoliApplication) sessionActivity().getApplication()).getCurrentUser());
         intent.putExtra("bundle", bundle);
 
         if (sessionActivity().getPackageManager().queryIntentActivities(intent, 65536).size() > 0) {
@@ -523,7 +523,7 @@ public class QuestionHelper implements IQuestionHelper {
     private SessionActivity sessionActivity() {
         // requireActivity throws IllegalStateException when the fragment is not attached, so every
         // caller needs an attached fragment. The cast fails unless the host is a SessionActivity.
-        return (SessionActivity) f_2.d(questionFragment.requireActivity());
+        return (SessionActivity) FragmentComponentManager.findActivity(questionFragment.requireActivity());
     }
 
     private void openLink(String token, Bundle bundle, String str) {

@@ -9,9 +9,9 @@ import de.selbevia.broccoli.userstats.UserAppStatsRepository;
 import de.selbevia.broccoli.utils.ILabValuesReader;
 import de.selbevia.broccoli.utils.IQuestionTimer;
 
-import g.c.Factory;
+import dagger.internal.Factory;
 
-import i.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Dependency-injection factory for QuestionHelper. Each get() asks every provider for a value and

@@ -6,8 +6,8 @@ import android.net.Uri;
 
 import de.selbevia.broccoli.session.models.QuestionModel;
 
-import e.o.b.AsyncTaskLoader;
-import e.o.b.Loader;
+import androidx.loader.content.AsyncTaskLoader;
+import androidx.loader.content.Loader;
 
 /**
  * Loads one QuestionModel from a content URI. The cursor is closed right after conversion, and the

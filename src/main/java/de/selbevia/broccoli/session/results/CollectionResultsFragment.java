@@ -146,7 +146,7 @@ public class CollectionResultsFragment extends CollectionResultsFragmentBase
 	}
 	
 	private void goToTheWeb() {
-		String userId = ((BroccoliApplication)requireActivity().getApplication()).getUser().getUserId();
+		String userId = ((BroccoliApplication)requireActivity().getApplication()).getCurrentUser().getUserId();
 		// The subscription is kept so that onPause can dispose it. On error no page is opened.
 		tokenDisposable = backendAccess.getWebToken(userId)
 				.subscribe(this::openAssessPage, throwable -> throwable.getMessage());

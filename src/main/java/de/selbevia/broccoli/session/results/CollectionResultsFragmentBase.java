@@ -9,15 +9,17 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.hilt.viewmodel.a;
-import g.b.b.c.d.f_2;
-import g.b.c.b;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * The component manager is created lazily, and injection happens once, when the fragment first
  * gets a context.
  */
-abstract class CollectionResultsFragmentBase extends Fragment implements b {
+abstract class CollectionResultsFragmentBase extends Fragment implements GeneratedComponentManager {
 
     // Context wrapper holding the component, created when the fragment is attached
     private ContextWrapper componentContext;
@@ -26,7 +28,7 @@ abstract class CollectionResultsFragmentBase extends Fragment implements b {
      * Volatile so the double-checked creation in retrieveComponentManager publishes a fully built
      * instance.
      */
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -60,10 +62,10 @@ abstract class CollectionResultsFragmentBase extends Fragment implements b {
         super.onAttach(activity);
         // Ensures the fragment is not attached again to a different activity
         ContextWrapper wrapper = componentContext;
-        // This passes only while no wrapper exists yet or f_2.d of the existing wrapper is this
+        // This passes only while no wrapper exists yet or FragmentComponentManager.findActivity of the existing wrapper is this
         // same activity. The message warns that such fragments should not be retained.
-        g.b.c.c.c(
-                wrapper == null || f_2.d(wrapper) == activity,
+        Preconditions.checkState(
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         initializeComponentContext();
@@ -72,7 +74,7 @@ abstract class CollectionResultsFragmentBase extends Fragment implements b {
     private void initializeComponentContext() {
         // Only the first attach builds the wrapper and injects; later attaches reuse it.
         if (componentContext == null) {
-            componentContext = f_2.b(super.getContext(), this);
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             inject();
         }
     }
@@ -86,7 +88,7 @@ abstract class CollectionResultsFragmentBase extends Fragment implements b {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory(){
-        return a.b(this);
+        return DefaultViewModelFactories.getFragmentFactory(this);
     }
 
     @Override
@@ -94,7 +96,7 @@ abstract class CollectionResultsFragmentBase extends Fragment implements b {
         LayoutInflater layoutInflater =  super.onGetLayoutInflater(savedInstanceState);
         // The inflater is rebuilt around the wrapped one, so views inflated by this fragment get
         // the fragment's context.
-        return LayoutInflater.from(f_2.c(layoutInflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
@@ -102,7 +104,7 @@ abstract class CollectionResultsFragmentBase extends Fragment implements b {
         return retrieveComponentManager().generatedComponent();
     }
 
-    public final f_2 retrieveComponentManager() {
+    public final FragmentComponentManager retrieveComponentManager() {
         // Double-checked locking: the lock is taken only while no manager exists, and creation
         // happens at most once.
         if (componentManager == null) {
@@ -115,11 +117,11 @@ abstract class CollectionResultsFragmentBase extends Fragment implements b {
         return componentManager;
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
-    public b componentManager() {
+    public GeneratedComponentManager componentManager() {
         return retrieveComponentManager();
     }
 
@@ -128,7 +130,7 @@ abstract class CollectionResultsFragmentBase extends Fragment implements b {
             // The flag is set before injecting, so a repeated or re-entrant call does nothing.
             injected = true;
             CollectionResultsFragment_GeneratedInjector injector = ((CollectionResultsFragment_GeneratedInjector) generatedComponent());
-            g.b.c.d_2.a(this);
+            UnsafeCasts.unsafeCast(this);
             injector.injectCollectionResultsFragment((CollectionResultsFragment) this);
         }
     }

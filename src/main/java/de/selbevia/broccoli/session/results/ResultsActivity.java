@@ -36,7 +36,7 @@ public class ResultsActivity extends ResultsActivityBase {
         Toolbar toolbar = findViewById(R.id.tb_results);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().u(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // On recreation the fragment manager brings the fragment back itself; adding it again here
@@ -48,9 +48,9 @@ public class ResultsActivity extends ResultsActivityBase {
             arguments.putBoolean("in_collection", true);
             CollectionResultsFragment fragment = CollectionResultsFragment.createInstance(arguments);
 
-            FragmentTransaction transaction = getSupportFragmentManager().n();
-            transaction.b(R.id.activity_results_container, fragment);
-            transaction.i();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.activity_results_container, fragment);
+            transaction.commit();
         }
     }
 

@@ -2,18 +2,21 @@ package de.selbevia.broccoli.session.results;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
 import de.selbevia.broccoli.BaseActivity;
 
-import g.b.b.c.d.a;
-import g.b.c.b;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * This injects the activity through a context-available listener instead of in the constructor.
  */
-abstract class ResultsActivityBase extends BaseActivity implements b {
-    private volatile a componentManager = null;
+abstract class ResultsActivityBase extends BaseActivity implements GeneratedComponentManager {
+    private volatile ActivityComponentManager componentManager = null;
 
     private final Object componentManagerLock = new Object();
 
@@ -28,9 +31,9 @@ abstract class ResultsActivityBase extends BaseActivity implements b {
     }
 
     private void init() {
-        addOnContextAvailableListener(new androidx.activity.d.b() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });
@@ -38,7 +41,7 @@ abstract class ResultsActivityBase extends BaseActivity implements b {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory(){
-        return g.b.b.c.c.a.a(this);
+        return DefaultViewModelFactories.getActivityFactory(this);
     }
 
     /** Returns the generated component */
@@ -48,7 +51,7 @@ abstract class ResultsActivityBase extends BaseActivity implements b {
     }
 
     /** Returns the component manager, creating it on first use */
-    public final a retrieveComponentManager() {
+    public final ActivityComponentManager retrieveComponentManager() {
         // Double-checked locking on a volatile field: the manager is created at most once, and the
         // lock is taken only before it exists.
         if (componentManager == null) {
@@ -62,11 +65,11 @@ abstract class ResultsActivityBase extends BaseActivity implements b {
     }
 
     /** Creates the component manager */
-    protected a createComponentManager() {
-        return new a(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
-    public b componentManager() {
+    public GeneratedComponentManager componentManager() {
         return retrieveComponentManager();
     }
 
@@ -77,7 +80,7 @@ abstract class ResultsActivityBase extends BaseActivity implements b {
             // again.
             injected = true;
             ResultsActivity_GeneratedInjector injector = ((ResultsActivity_GeneratedInjector) generatedComponent());
-            g.b.c.d_2.a(this);
+            UnsafeCasts.unsafeCast(this);
             injector.injectResultsActivity((ResultsActivity) this);
         }
     }

@@ -616,8 +616,8 @@ public class AnswerItem extends Item {
         // thumbnail.
         if (!TextUtils.isEmpty(url)) {
             RequestCreator builder = Picasso.with(view.getContext()).load(url);
-            builder.m(Utils.getColoredDrawable(view.getContext(), R.drawable.load_img_plchdr, R.color.difficulty_neutral));
-            builder.c(Utils.getColoredDrawable(view.getContext(), R.drawable.bg_img_plchdr_thumb_ntf, R.color.difficulty_neutral));
+            builder.placeholder(Utils.getColoredDrawable(view.getContext(), R.drawable.load_img_plchdr, R.color.difficulty_neutral));
+            builder.error(Utils.getColoredDrawable(view.getContext(), R.drawable.bg_img_plchdr_thumb_ntf, R.color.difficulty_neutral));
             builder.into(view);
         } else {
             view.setImageBitmap(null);

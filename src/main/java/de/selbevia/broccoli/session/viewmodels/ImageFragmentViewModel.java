@@ -1,7 +1,6 @@
 package de.selbevia.broccoli.session.viewmodels;
 
 import android.graphics.Bitmap;
-import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
@@ -193,11 +192,11 @@ public class ImageFragmentViewModel extends BaseObservable {
             }
             // The current matrix is read before the bitmap is swapped and applied again after, so
             // it carries over when the URL changes, e.g. when toggling the overlay.
-            Matrix matrix = new Matrix();
-            photoViewAttacher.getSuppMatrix(matrix);
+            // PhotoView 1.2.4 has no getSuppMatrix: the swap leaves the attacher's own matrix as it is,
+            // and a rotation by 0 applies it again, bounds-checked against the new bitmap.
 
             imageView.setImageBitmap(bitmap);
-            photoViewAttacher.setDisplayMatrix(matrix);
+            photoViewAttacher.setRotationBy(0);
             // A successful load clears any earlier error flag.
             setIsLoaded(true);
             setShowError(false);

@@ -10,16 +10,16 @@ import de.selbevia.permission.db.entity.LockTarget
 @Dao
 abstract class LockTargetDao {
 
-    @Query("SELECT * FROM locks WHERE target = :target")
+    @Query("SELECT * FROM locked_permissions WHERE target = :target")
     abstract fun getLocksFromTarget(target: String): List<LockTarget>
 
     /**
-     * With REPLACE, a repeated _id keeps the last entry of the list.
+     * With REPLACE, a repeated id keeps the last entry of the list.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract fun addAll(lockTargets: List<LockTarget>)
 
-    @Query("DELETE FROM locks")
+    @Query("DELETE FROM locked_permissions")
     abstract fun removeAll()
 
     /**

@@ -2,17 +2,17 @@ package de.selbevia.permission.db.dao;
 
 import android.database.Cursor;
 
-import androidx.room.b;
-import androidx.room.i_2;
-import androidx.room.l_2;
-import androidx.room.p;
-import androidx.room.s.c;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import de.selbevia.permission.db.Converters;
 import de.selbevia.permission.db.entity.LockTarget;
 import de.selbevia.permission.error.AmbossLockErrorCode;
-
-import e.r.a.f_2;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -20,55 +20,55 @@ import java.util.List;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class LockTargetDao_Impl extends LockTargetDao {
-  private final i_2 __db;
+  private final RoomDatabase __db;
 
-  private final b<LockTarget> __insertionAdapterOfLockTarget;
+  private final EntityInsertionAdapter<LockTarget> __insertionAdapterOfLockTarget;
 
-  private final p __preparedStmtOfRemoveAll;
+  private final SharedSQLiteStatement __preparedStmtOfRemoveAll;
 
-  public LockTargetDao_Impl(i_2 __db) {
+  public LockTargetDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfLockTarget = new b<LockTarget>(__db) {
+    this.__insertionAdapterOfLockTarget = new EntityInsertionAdapter<LockTarget>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // nullif(?, 0) turns id 0 into NULL, so AUTOINCREMENT assigns a fresh id. Any other id
         // replaces the row with that id: id 0 adds a row, id 7 overwrites row 7.
         return "INSERT OR REPLACE INTO `locked_permissions` (`id`,`target`,`startDate`,`endDate`,`errorCode`) VALUES (nullif(?, 0),?,?,?,?)";
       }
 
       @Override
-      public void g(f_2 stmt, LockTarget value) {
-        stmt.i0(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, LockTarget value) {
+        stmt.bindLong(1, value.getId());
         if (value.getTarget() == null) {
-          stmt.H(2);
+          stmt.bindNull(2);
         } else {
-          stmt.u(2, value.getTarget());
+          stmt.bindString(2, value.getTarget());
         }
         final Long _tmp = Converters.dateToTimestamp(value.getStartDate());
         if (_tmp == null) {
-          stmt.H(3);
+          stmt.bindNull(3);
         } else {
-          stmt.i0(3, _tmp);
+          stmt.bindLong(3, _tmp);
         }
         final Long _tmp_1 = Converters.dateToTimestamp(value.getEndDate());
         if (_tmp_1 == null) {
-          stmt.H(4);
+          stmt.bindNull(4);
         } else {
-          stmt.i0(4, _tmp_1);
+          stmt.bindLong(4, _tmp_1);
         }
         // errorCode is stored as the Long that Converters returns; the read path turns it back
         // with ordinalToLockErrorCode.
         final Long _tmp_2 = Converters.errorLockCodeToOrdinal(value.getErrorCode());
         if (_tmp_2 == null) {
-          stmt.H(5);
+          stmt.bindNull(5);
         } else {
-          stmt.i0(5, _tmp_2);
+          stmt.bindLong(5, _tmp_2);
         }
       }
     };
-    this.__preparedStmtOfRemoveAll = new p(__db) {
+    this.__preparedStmtOfRemoveAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM locked_permissions";
         return _query;
       }
@@ -82,7 +82,7 @@ public final class LockTargetDao_Impl extends LockTargetDao {
     // and none are kept. An empty list commits nothing.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfLockTarget.h(lockedPermissions);
+      __insertionAdapterOfLockTarget.insert(lockedPermissions);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -92,21 +92,21 @@ public final class LockTargetDao_Impl extends LockTargetDao {
   @Override
   public List<LockTarget> getLocksFromTarget(String target) {
     final String _sql = "SELECT * FROM locked_permissions WHERE target = ?";
-    final l_2 _statement = l_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (target == null) {
-      _statement.H(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.u(_argIndex, target);
+      _statement.bindString(_argIndex, target);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.s.b.b(_cursor, "id");
-      final int _cursorIndexOfTarget = androidx.room.s.b.b(_cursor, "target");
-      final int _cursorIndexOfStartDate = androidx.room.s.b.b(_cursor, "startDate");
-      final int _cursorIndexOfEndDate = androidx.room.s.b.b(_cursor, "endDate");
-      final int _cursorIndexOfErrorCode = androidx.room.s.b.b(_cursor, "errorCode");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "target");
+      final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "startDate");
+      final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "endDate");
+      final int _cursorIndexOfErrorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "errorCode");
       // Returns an empty list, never null, when no row matches.
       final List<LockTarget> _result = new ArrayList<LockTarget>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -147,7 +147,7 @@ public final class LockTargetDao_Impl extends LockTargetDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.w();
+      _statement.release();
     }
   }
 
@@ -156,14 +156,14 @@ public final class LockTargetDao_Impl extends LockTargetDao {
     __db.assertNotSuspendingTransaction();
     // The statement is taken before the transaction and handed back in finally, even if the delete
     // throws.
-    final f_2 _stmt = __preparedStmtOfRemoveAll.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfRemoveAll.acquire();
     __db.beginTransaction();
     try {
-      _stmt.A();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfRemoveAll.f(_stmt);
+      __preparedStmtOfRemoveAll.release(_stmt);
     }
   }
 

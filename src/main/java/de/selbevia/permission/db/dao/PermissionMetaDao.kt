@@ -6,7 +6,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import de.selbevia.permission.db.entity.PermissionMeta
-import io.reactivex.Flowable
+import io.reactivex.Maybe
 import java.util.Date
 
 @Dao
@@ -30,7 +30,7 @@ abstract class PermissionMetaDao {
     abstract fun getPermissionMeta(): PermissionMeta?
 
     @Query(SELECT_PERMISSION_META)
-    abstract fun permissionMetaAsync(): Flowable<PermissionMeta?>
+    abstract fun permissionMetaAsync(): Maybe<PermissionMeta>
 
     /**
      * The transaction keeps the read and the insert together. Without it, a second writer could

@@ -2,54 +2,54 @@ package de.selbevia.permission.db.dao;
 
 import android.database.Cursor;
 
-import androidx.room.b;
-import androidx.room.i_2;
-import androidx.room.l_2;
-import androidx.room.p;
-import androidx.room.s.c;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import de.selbevia.permission.db.Converters;
 import de.selbevia.permission.db.entity.PermissionMeta;
 
-import e.r.a.f_2;
-
-import h.a.h_2;
+import io.reactivex.Maybe;
 
 import java.util.Date;
 import java.util.concurrent.Callable;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class PermissionMetaDao_Impl extends PermissionMetaDao {
-  private final i_2 __db;
+  private final RoomDatabase __db;
 
-  private final b<PermissionMeta> __insertionAdapterOfPermissionMeta;
+  private final EntityInsertionAdapter<PermissionMeta> __insertionAdapterOfPermissionMeta;
 
-  private final p __preparedStmtOfSetLastUpdateDate;
+  private final SharedSQLiteStatement __preparedStmtOfSetLastUpdateDate;
 
-  public PermissionMetaDao_Impl(i_2 __db) {
+  public PermissionMetaDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfPermissionMeta = new b<PermissionMeta>(__db) {
+    this.__insertionAdapterOfPermissionMeta = new EntityInsertionAdapter<PermissionMeta>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR ABORT: adding a second row with an existing id fails on the primary key and this
         // transaction rolls back.
         return "INSERT OR ABORT INTO `permission_meta` (`lastUpdateDate`,`id`) VALUES (?,?)";
       }
 
       @Override
-      public void g(f_2 stmt, PermissionMeta value) {
+      public void bind(SupportSQLiteStatement stmt, PermissionMeta value) {
         final Long _tmp = Converters.dateToTimestamp(value.getLastUpdateDate());
         if (_tmp == null) {
-          stmt.H(1);
+          stmt.bindNull(1);
         } else {
-          stmt.i0(1, _tmp);
+          stmt.bindLong(1, _tmp);
         }
-        stmt.i0(2, value.getId());
+        stmt.bindLong(2, value.getId());
       }
     };
-    this.__preparedStmtOfSetLastUpdateDate = new p(__db) {
+    this.__preparedStmtOfSetLastUpdateDate = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Only the row with id 1 is used; when that row does not exist this update changes nothing
         // and inserts nothing.
         final String _query = "UPDATE permission_meta SET lastUpdateDate = ? WHERE id = 1";
@@ -63,7 +63,7 @@ public final class PermissionMetaDao_Impl extends PermissionMetaDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfPermissionMeta.i(permissionMeta);
+      __insertionAdapterOfPermissionMeta.insert(permissionMeta);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -88,12 +88,12 @@ public final class PermissionMetaDao_Impl extends PermissionMetaDao {
   public PermissionMeta getPermissionMeta() {
     // Returns null when no row with id 1 exists; rows with other ids are never read here.
     final String _sql = "SELECT * FROM permission_meta WHERE id = 1";
-    final l_2 _statement = l_2.e(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfLastUpdateDate = androidx.room.s.b.b(_cursor, "lastUpdateDate");
-      final int _cursorIndexOfId = androidx.room.s.b.b(_cursor, "id");
+      final int _cursorIndexOfLastUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdateDate");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final PermissionMeta _result;
       if(_cursor.moveToFirst()) {
         final Date _tmpLastUpdateDate;
@@ -113,22 +113,22 @@ public final class PermissionMetaDao_Impl extends PermissionMetaDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.w();
+      _statement.release();
     }
   }
 
   @Override
-  public h_2<PermissionMeta> permissionMetaAsync() {
+  public Maybe<PermissionMeta> permissionMetaAsync() {
     final String _sql = "SELECT * FROM permission_meta WHERE id = 1";
-    final l_2 _statement = l_2.e(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The query runs each time call() is invoked, not when this method returns.
-    return h_2.d(new Callable<PermissionMeta>() {
+    return Maybe.fromCallable(new Callable<PermissionMeta>() {
       @Override
       public PermissionMeta call() throws Exception {
-        final Cursor _cursor = c.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfLastUpdateDate = androidx.room.s.b.b(_cursor, "lastUpdateDate");
-          final int _cursorIndexOfId = androidx.room.s.b.b(_cursor, "id");
+          final int _cursorIndexOfLastUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdateDate");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final PermissionMeta _result;
           if(_cursor.moveToFirst()) {
             final java.util.Date _tmpLastUpdateDate;
@@ -155,7 +155,7 @@ public final class PermissionMetaDao_Impl extends PermissionMetaDao {
       // and does not release it itself.
       @Override
       protected void finalize() {
-        _statement.w();
+        _statement.release();
       }
     });
   }
@@ -164,20 +164,20 @@ public final class PermissionMetaDao_Impl extends PermissionMetaDao {
   public void setLastUpdateDate(Date lastUpdateDate) {
     // The date is bound before the transaction opens; the statement is returned in finally.
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfSetLastUpdateDate.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfSetLastUpdateDate.acquire();
     final Long _tmp = Converters.dateToTimestamp(lastUpdateDate);
     if (_tmp == null) {
-      _stmt.H(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.i0(1, _tmp);
+      _stmt.bindLong(1, _tmp);
     }
     __db.beginTransaction();
     try {
-      _stmt.A();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfSetLastUpdateDate.f(_stmt);
+      __preparedStmtOfSetLastUpdateDate.release(_stmt);
     }
   }
 }

@@ -6,8 +6,8 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import de.selbevia.permission.db.entity.PermissionTarget
-import io.reactivex.Flowable
-import io.reactivex.Observable
+import io.reactivex.Maybe
+import io.reactivex.Single
 
 @Dao
 abstract class PermissionTargetDao {
@@ -22,13 +22,13 @@ abstract class PermissionTargetDao {
     }
 
     @Query("SELECT * FROM permissions")
-    abstract fun getAll(): Observable<List<PermissionTarget>>
+    abstract fun getAll(): Single<List<PermissionTarget>>
 
     @Query(SELECT_PERMISSION_TARGET)
     abstract fun getFromTarget(target: String): PermissionTarget?
 
     @Query(SELECT_PERMISSION_TARGET)
-    abstract fun getFromTargetAsync(target: String): Flowable<PermissionTarget?>
+    abstract fun getFromTargetAsync(target: String): Maybe<PermissionTarget>
 
     /**
      * REPLACE overwrites rows with the same target. add below uses ABORT and throws instead.

@@ -2,12 +2,14 @@ package de.selbevia.permission.db.dao;
 
 import android.database.Cursor;
 
-import androidx.room.b;
-import androidx.room.i_2;
-import androidx.room.l_2;
-import androidx.room.m_2;
-import androidx.room.p;
-import androidx.room.s.c;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import de.selbevia.permission.AmbossPermissionErrorCode;
 import de.selbevia.permission.adapter.TrackingContext;
@@ -15,10 +17,8 @@ import de.selbevia.permission.adapter.TrackingContextTypeConverter;
 import de.selbevia.permission.db.Converters;
 import de.selbevia.permission.db.entity.PermissionTarget;
 
-import e.r.a.f_2;
-
-import h.a.h_2;
-import h.a.o;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -30,85 +30,85 @@ import java.util.concurrent.Callable;
  * a failed write is rolled back rather than left half done.
  */
 public final class PermissionTargetDao_Impl extends PermissionTargetDao {
-  private final i_2 __db;
+  private final RoomDatabase __db;
 
-  private final b<PermissionTarget> __insertionAdapterOfPermissionTarget;
+  private final EntityInsertionAdapter<PermissionTarget> __insertionAdapterOfPermissionTarget;
 
   private final TrackingContextTypeConverter __trackingContextTypeConverter = new TrackingContextTypeConverter();
 
-  private final p __preparedStmtOfUpdateViewCount;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateViewCount;
 
-  private final p __preparedStmtOfRemoveAll;
+  private final SharedSQLiteStatement __preparedStmtOfRemoveAll;
 
-  public PermissionTargetDao_Impl(final i_2 __db) {
+  public PermissionTargetDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfPermissionTarget = new b<PermissionTarget>(__db) {
+    this.__insertionAdapterOfPermissionTarget = new EntityInsertionAdapter<PermissionTarget>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // With INSERT OR REPLACE, a row that conflicts on a unique constraint is replaced whole
         // instead of failing the insert. The column order here must match the bind indexes 1 to 6
-        // used in g.
+        // used in bind.
         return "INSERT OR REPLACE INTO `permissions` (`target`,`expirationDate`,`count`,`maxCount`,`trackingContext`,`errorCode`) VALUES (?,?,?,?,?,?)";
       }
 
       // Binds each column of the entity, or null where the value is missing
       @Override
-      public void g(f_2 stmt, PermissionTarget value) {
+      public void bind(SupportSQLiteStatement stmt, PermissionTarget value) {
         if (value.getTarget() == null) {
-          stmt.H(1);
+          stmt.bindNull(1);
         } else {
-          stmt.u(1, value.getTarget());
+          stmt.bindString(1, value.getTarget());
         }
         // The date is stored as the Long from Converters.dateToTimestamp and read back through
         // Converters.fromTimestamp. The two must stay inverse, or stored expiry dates decode to
         // different dates.
         final Long _tmp = Converters.dateToTimestamp(value.getExpirationDate());
         if (_tmp == null) {
-          stmt.H(2);
+          stmt.bindNull(2);
         } else {
-          stmt.i0(2, _tmp);
+          stmt.bindLong(2, _tmp);
         }
         if (value.getCount() == null) {
-          stmt.H(3);
+          stmt.bindNull(3);
         } else {
-          stmt.i0(3, value.getCount().intValue());
+          stmt.bindLong(3, value.getCount().intValue());
         }
         if (value.getMaxCount() == null) {
-          stmt.H(4);
+          stmt.bindNull(4);
         } else {
-          stmt.i0(4, value.getMaxCount().intValue());
+          stmt.bindLong(4, value.getMaxCount().intValue());
         }
         // The tracking context is stored as text and parsed back with fromJsonString. A format
         // change on one side breaks reading rows already stored.
         final String _tmp_1 = __trackingContextTypeConverter.fromTrackingContext(value.getTrackingContext());
         if (_tmp_1 == null) {
-          stmt.H(5);
+          stmt.bindNull(5);
         } else {
-          stmt.u(5, _tmp_1);
+          stmt.bindString(5, _tmp_1);
         }
         // The error code is stored as the Long from errorPermissionCodeToOrdinal and decoded by
         // ordinalToPermissionErrorCode. Rows already written keep their old numbers, so the
         // mapping must stay stable.
         final Long _tmp_2 = Converters.errorPermissionCodeToOrdinal(value.getErrorCode());
         if (_tmp_2 == null) {
-          stmt.H(6);
+          stmt.bindNull(6);
         } else {
-          stmt.i0(6, _tmp_2);
+          stmt.bindLong(6, _tmp_2);
         }
       }
     };
-    this.__preparedStmtOfUpdateViewCount = new p(__db) {
+    this.__preparedStmtOfUpdateViewCount = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The count placeholder comes first and target second, matching the bind order in
         // updateViewCount.
         final String _query = "UPDATE permissions SET count = ? WHERE target = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfRemoveAll = new p(__db) {
+    this.__preparedStmtOfRemoveAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM permissions";
         return _query;
       }
@@ -122,7 +122,7 @@ public final class PermissionTargetDao_Impl extends PermissionTargetDao {
     try {
       // setTransactionSuccessful is reached only if the insert did not throw. Otherwise
       // endTransaction in the finally block rolls the write back.
-      __insertionAdapterOfPermissionTarget.i(permission);
+      __insertionAdapterOfPermissionTarget.insert(permission);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -135,7 +135,7 @@ public final class PermissionTargetDao_Impl extends PermissionTargetDao {
     __db.beginTransaction();
     try {
       // The whole list is written in one transaction, so either every row is stored or none is.
-      __insertionAdapterOfPermissionTarget.h(permissions);
+      __insertionAdapterOfPermissionTarget.insert(permissions);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -143,22 +143,22 @@ public final class PermissionTargetDao_Impl extends PermissionTargetDao {
   }
 
   @Override
-  public o<List<PermissionTarget>> getAll() {
+  public Single<List<PermissionTarget>> getAll() {
     final String _sql = "SELECT * FROM permissions";
-    final l_2 _statement = l_2.e(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Nothing is queried here. The query runs each time the Callable is called, and each run gets
     // its own cursor.
-    return m_2.a(new Callable<List<PermissionTarget>>() {
+    return RxRoom.createSingle(new Callable<List<PermissionTarget>>() {
       @Override
       public List<PermissionTarget> call() throws Exception {
-        final Cursor _cursor = c.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfTarget = androidx.room.s.b.b(_cursor, "target");
-          final int _cursorIndexOfExpirationDate = androidx.room.s.b.b(_cursor, "expirationDate");
-          final int _cursorIndexOfCount = androidx.room.s.b.b(_cursor, "count");
-          final int _cursorIndexOfMaxCount = androidx.room.s.b.b(_cursor, "maxCount");
-          final int _cursorIndexOfTrackingContext = androidx.room.s.b.b(_cursor, "trackingContext");
-          final int _cursorIndexOfErrorCode = androidx.room.s.b.b(_cursor, "errorCode");
+          final int _cursorIndexOfTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "target");
+          final int _cursorIndexOfExpirationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "expirationDate");
+          final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
+          final int _cursorIndexOfMaxCount = CursorUtil.getColumnIndexOrThrow(_cursor, "maxCount");
+          final int _cursorIndexOfTrackingContext = CursorUtil.getColumnIndexOrThrow(_cursor, "trackingContext");
+          final int _cursorIndexOfErrorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "errorCode");
           // The list is sized to the row count, and an empty table yields an empty list, not null.
           final List<PermissionTarget> _result = new ArrayList<PermissionTarget>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -210,9 +210,9 @@ public final class PermissionTargetDao_Impl extends PermissionTargetDao {
 
       @Override
       protected void finalize() {
-        // _statement is shared by every run of the Callable, so it is handed to w only when the
+        // _statement is shared by every run of the Callable, so it is released only when the
         // Callable itself is finalized.
-        _statement.w();
+        _statement.release();
       }
     });
   }
@@ -224,22 +224,22 @@ public final class PermissionTargetDao_Impl extends PermissionTargetDao {
   @Override
   public PermissionTarget getFromTarget(final String target) {
     final String _sql = "SELECT * FROM permissions WHERE target = ?";
-    final l_2 _statement = l_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (target == null) {
-      _statement.H(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.u(_argIndex, target);
+      _statement.bindString(_argIndex, target);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfTarget = androidx.room.s.b.b(_cursor, "target");
-      final int _cursorIndexOfExpirationDate = androidx.room.s.b.b(_cursor, "expirationDate");
-      final int _cursorIndexOfCount = androidx.room.s.b.b(_cursor, "count");
-      final int _cursorIndexOfMaxCount = androidx.room.s.b.b(_cursor, "maxCount");
-      final int _cursorIndexOfTrackingContext = androidx.room.s.b.b(_cursor, "trackingContext");
-      final int _cursorIndexOfErrorCode = androidx.room.s.b.b(_cursor, "errorCode");
+      final int _cursorIndexOfTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "target");
+      final int _cursorIndexOfExpirationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "expirationDate");
+      final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
+      final int _cursorIndexOfMaxCount = CursorUtil.getColumnIndexOrThrow(_cursor, "maxCount");
+      final int _cursorIndexOfTrackingContext = CursorUtil.getColumnIndexOrThrow(_cursor, "trackingContext");
+      final int _cursorIndexOfErrorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "errorCode");
       final PermissionTarget _result;
       if(_cursor.moveToFirst()) {
         final String _tmpTarget;
@@ -283,32 +283,32 @@ public final class PermissionTargetDao_Impl extends PermissionTargetDao {
       return _result;
     } finally {
       _cursor.close();
-      // Here the statement is used once, so it goes to w together with closing the cursor.
-      _statement.w();
+      // Here the statement is used once, so it is released together with closing the cursor.
+      _statement.release();
     }
   }
 
   @Override
-  public h_2<PermissionTarget> getFromTargetAsync(final String target) {
+  public Maybe<PermissionTarget> getFromTargetAsync(final String target) {
     final String _sql = "SELECT * FROM permissions WHERE target = ?";
-    final l_2 _statement = l_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (target == null) {
-      _statement.H(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.u(_argIndex, target);
+      _statement.bindString(_argIndex, target);
     }
-    return h_2.d(new Callable<PermissionTarget>() {
+    return Maybe.fromCallable(new Callable<PermissionTarget>() {
       @Override
       public PermissionTarget call() throws Exception {
-        final Cursor _cursor = c.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfTarget = androidx.room.s.b.b(_cursor, "target");
-          final int _cursorIndexOfExpirationDate = androidx.room.s.b.b(_cursor, "expirationDate");
-          final int _cursorIndexOfCount = androidx.room.s.b.b(_cursor, "count");
-          final int _cursorIndexOfMaxCount = androidx.room.s.b.b(_cursor, "maxCount");
-          final int _cursorIndexOfTrackingContext = androidx.room.s.b.b(_cursor, "trackingContext");
-          final int _cursorIndexOfErrorCode = androidx.room.s.b.b(_cursor, "errorCode");
+          final int _cursorIndexOfTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "target");
+          final int _cursorIndexOfExpirationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "expirationDate");
+          final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
+          final int _cursorIndexOfMaxCount = CursorUtil.getColumnIndexOrThrow(_cursor, "maxCount");
+          final int _cursorIndexOfTrackingContext = CursorUtil.getColumnIndexOrThrow(_cursor, "trackingContext");
+          final int _cursorIndexOfErrorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "errorCode");
           final PermissionTarget _result;
           if(_cursor.moveToFirst()) {
             final String _tmpTarget;
@@ -357,7 +357,7 @@ public final class PermissionTargetDao_Impl extends PermissionTargetDao {
 
       @Override
       protected void finalize() {
-        _statement.w();
+        _statement.release();
       }
     });
   }
@@ -365,16 +365,16 @@ public final class PermissionTargetDao_Impl extends PermissionTargetDao {
   @Override
   public void removeAll() {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfRemoveAll.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfRemoveAll.acquire();
     __db.beginTransaction();
     try {
-      _stmt.A();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      // The statement from a() is passed to f only after endTransaction, in the finally block, so
+      // The statement from acquire() is released only after endTransaction, in the finally block, so
       // this also happens when execution throws.
-      __preparedStmtOfRemoveAll.f(_stmt);
+      __preparedStmtOfRemoveAll.release(_stmt);
     }
   }
 
@@ -394,24 +394,24 @@ public final class PermissionTargetDao_Impl extends PermissionTargetDao {
   @Override
   public void updateViewCount(final String target, final int count) {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfUpdateViewCount.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateViewCount.acquire();
     int _argIndex = 1;
-    _stmt.i0(_argIndex, count);
+    _stmt.bindLong(_argIndex, count);
     _argIndex = 2;
     // A null target compares `target = NULL`, which matches no row, so nothing is updated. An
     // unknown target likewise changes nothing and raises no error.
     if (target == null) {
-      _stmt.H(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.u(_argIndex, target);
+      _stmt.bindString(_argIndex, target);
     }
     __db.beginTransaction();
     try {
-      _stmt.A();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfUpdateViewCount.f(_stmt);
+      __preparedStmtOfUpdateViewCount.release(_stmt);
     }
   }
 }

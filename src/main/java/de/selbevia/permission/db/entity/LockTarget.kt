@@ -3,18 +3,17 @@ package de.selbevia.permission.db.entity
 import android.os.Parcelable
 import androidx.room.ColumnInfo
 import androidx.room.Entity
-import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 import de.selbevia.permission.error.AmbossLockErrorCode
 import kotlinx.android.parcel.Parcelize
 import java.util.Date
 
-@Entity(tableName = "locks")
+@Entity(tableName = "locked_permissions")
 @Parcelize
 data class LockTarget(
-    @PrimaryKey
-    @ColumnInfo(name = "_id")
+    @PrimaryKey(autoGenerate = true)
+    @ColumnInfo(name = "id")
     val id: Long,
     @ColumnInfo(name = "target")
     val target: String,
@@ -24,6 +23,6 @@ data class LockTarget(
     @SerializedName("end_date")
     @ColumnInfo(name = "endDate")
     val endDate: Date?,
-    @Ignore
+    @ColumnInfo(name = "errorCode")
     var errorCode: AmbossLockErrorCode?
 ) : Parcelable

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson shape of the "permissions" and "locks" arrays. This class is not a Room table.
  */
-internal data class Permission(
+data class Permission(
     @SerializedName("permissions")
     val permissionTargets: List<PermissionTarget>,
     @SerializedName("locks")

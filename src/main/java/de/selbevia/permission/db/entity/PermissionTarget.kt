@@ -3,7 +3,6 @@ package de.selbevia.permission.db.entity
 import android.os.Parcelable
 import androidx.room.ColumnInfo
 import androidx.room.Entity
-import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 import de.selbevia.permission.AmbossPermissionErrorCode
@@ -13,7 +12,7 @@ import java.util.Date
 
 /**
  * One row per target, which is the primary key. trackingContext is stored through Converters, and
- * errorCode is not stored.
+ * errorCode through Converters as well.
  */
 @Entity(tableName = "permissions")
 @Parcelize
@@ -32,7 +31,7 @@ data class PermissionTarget(
     @SerializedName("context")
     @ColumnInfo(name = "trackingContext")
     var trackingContext: TrackingContext,
-    @Ignore
+    @ColumnInfo(name = "errorCode")
     var errorCode: AmbossPermissionErrorCode?
 ) : Parcelable {
     /**

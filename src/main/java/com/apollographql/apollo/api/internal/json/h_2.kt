@@ -2,7 +2,7 @@
 
 package com.apollographql.apollo.api.internal.json
 
-import f.a.a.g.f_2
+import com.apollographql.apollo.api.EnumValue
 import java.io.IOException
 
 @Throws(IOException::class)
@@ -37,8 +37,8 @@ fun a(o: Any?, jsonWriter: JsonWriter) {
         is Number -> {
             jsonWriter.value(o)
         }
-        is f_2 -> {
-            // f_2 values are written as their rawValue.
+        is EnumValue -> {
+            // EnumValue values are written as their rawValue.
             jsonWriter.value(o.rawValue)
         }
         else -> {

@@ -1,9 +1,9 @@
 package de.selbevia.amboss.knowledge.net.error
 
 import com.apollographql.apollo.exception.ApolloException
-import f.a.a.g.g_2
-import f.a.a.k.ApolloInterceptor
-import f.a.a.k.ApolloInterceptorChain
+import com.apollographql.apollo.api.Error
+import com.apollographql.apollo.interceptor.ApolloInterceptor
+import com.apollographql.apollo.interceptor.ApolloInterceptorChain
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -15,7 +15,7 @@ class GraphQLErrorDelegator(val errorInterpreter: ErrorInterpreter) : ApolloInte
      */
     var failed = AtomicBoolean(false)
 
-    fun dispose() {
+    override fun dispose() {
         failed.set(false)
     }
 
@@ -27,16 +27,16 @@ class GraphQLErrorDelegator(val errorInterpreter: ErrorInterpreter) : ApolloInte
     ) {
         // first attempt with the builder flag set; on failure the request is retried with it cleared
         val firstRequestBuilder = request.toBuilder()
-        firstRequestBuilder.d(true)
+        firstRequestBuilder.fetchFromCache(true)
         chain.proceedAsync(firstRequestBuilder.build(), dispatcher, object : ApolloInterceptor.CallBack {
             override fun onResponse(response: ApolloInterceptor.InterceptorResponse) {
                 failed.set(false)
                 try {
                     // Only the first error with a map of extensions is interpreted. The return
                     // below skips the other errors and the forwarded response.
-                    val gqlErrors = response.b.e().c() as? List<*>
-                    for (error in gqlErrors ?: listOf()) {
-                        val extensions = (error as g_2).a()["extensions"] as? Map<String, Any?>
+                    val gqlErrors = response.parsedResponse.get().errors() as? List<*>
+                    for (error in gqlErrors ?: listOf<Any?>()) {
+                        val extensions = (error as Error).customAttributes()["extensions"] as? Map<String, Any?>
                         extensions?.let {
                             val result = errorInterpreter.interpret(it)
                             failed.set(true)
@@ -58,7 +58,7 @@ class GraphQLErrorDelegator(val errorInterpreter: ErrorInterpreter) : ApolloInte
 
             override fun onFailure(e: ApolloException) {
                 val retryRequestBuilder = request.toBuilder()
-                retryRequestBuilder.d(false)
+                retryRequestBuilder.fetchFromCache(false)
                 val newRequest = retryRequestBuilder.build()
                 // The caller's callback goes straight to the chain, so the retry's result skips
                 // error interpretation.
