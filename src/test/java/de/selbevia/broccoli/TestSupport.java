@@ -1,0 +1,74 @@
+package de.selbevia.broccoli;
+
+import android.accounts.AccountManager;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import de.selbevia.auth.LoginCallback;
+import de.selbevia.auth.account.AmbossAccountManager;
+import de.selbevia.auth.model.UserInfo;
+import de.selbevia.auth.model.login.LoginRequest;
+import de.selbevia.error.AmbossError;
+import stubs.backend.BackendServer;
+
+/** Shared test steps: the backend stand-in on the app's endpoint, and a signed-in user. */
+public final class TestSupport {
+    private TestSupport() {
+    }
+
+    /** Starts the backend stand-in where the app's endpoint strings point. Stop it in @After. */
+    public static BackendServer startBackend() throws java.io.IOException {
+        return BackendServer.start(BackendServer.DEFAULT_PORT);
+    }
+
+    public static BroccoliApplication app() {
+        return (BroccoliApplication) RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper until the condition holds (background work posts back to it). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
+        while (!condition.getAsBoolean()) {
+            if (System.nanoTime() > end) throw new AssertionError("timed out");
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Signs up a user on the backend, then logs in through the app's own BackendAccess and stores
+     * the account as the login screen does; the application holds the user, as after the splash.
+     */
+    public static UserInfo signIn(BackendServer backend, String email, String password) {
+        backend.store().registerUser(email, password, "Erika", "Muster");
+        BroccoliApplication app = app();
+        UserInfo[] user = new UserInfo[1];
+        AmbossError[] error = new AmbossError[1];
+        app.backendAccess.authenticateUser(new LoginRequest(email, password), new LoginCallback() {
+            @Override
+            public void onLoginSuccess(UserInfo userInfo) {
+                user[0] = userInfo;
+            }
+
+            @Override
+            public void onLoginFailed(AmbossError ambossError) {
+                error[0] = ambossError;
+            }
+        });
+        waitFor(() -> user[0] != null || error[0] != null);
+        if (user[0] == null) throw new AssertionError("login failed: " + error[0]);
+        new AmbossAccountManager(app, AccountManager.get(app)).createAccount(user[0]);
+        app.setUser(user[0]);
+        app.setDisclaimerAccepted(true);
+        return user[0];
+    }
+}
