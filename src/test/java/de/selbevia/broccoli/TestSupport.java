@@ -1,7 +1,13 @@
 package de.selbevia.broccoli;
 
 import android.accounts.AccountManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -13,6 +19,8 @@ import de.selbevia.auth.LoginCallback;
 import de.selbevia.auth.account.AmbossAccountManager;
 import de.selbevia.auth.model.UserInfo;
 import de.selbevia.auth.model.login.LoginRequest;
+import de.selbevia.broccoli.collections.CollectionDownloadHelper;
+import de.selbevia.broccoli.dagger.ApplicationModule;
 import de.selbevia.error.AmbossError;
 import stubs.backend.BackendServer;
 
@@ -23,7 +31,20 @@ public final class TestSupport {
 
     /** Starts the backend stand-in where the app's endpoint strings point. Stop it in @After. */
     public static BackendServer startBackend() throws java.io.IOException {
-        return BackendServer.start(BackendServer.DEFAULT_PORT);
+        // the port is fixed by the app's endpoint strings; another test run on this machine may hold it a while
+        long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(5);
+        while (true) {
+            try {
+                return BackendServer.start(BackendServer.DEFAULT_PORT);
+            } catch (java.net.BindException e) {
+                if (System.nanoTime() > end) throw e;
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException interrupted) {
+                    throw new AssertionError(interrupted);
+                }
+            }
+        }
     }
 
     public static BroccoliApplication app() {
@@ -70,5 +91,34 @@ public final class TestSupport {
         app.setUser(user[0]);
         app.setDisclaimerAccepted(true);
         return user[0];
+    }
+
+    /**
+     * Downloads one of the user's collections into the provider through the app's BackendAccess, as
+     * the collections screen does once the collection's permission check has passed, and returns the
+     * intent that CollectionDownloadHelper starts the session screen with (as the list's receiver of
+     * ACTION_QUESTION_DATA_INSERTED does).
+     */
+    public static Intent downloadCollection(UserInfo user, String collectionId) {
+        BroccoliApplication app = app();
+        Intent[] inserted = new Intent[1];
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                inserted[0] = intent;
+            }
+        };
+        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(app);
+        broadcasts.registerReceiver(receiver, new IntentFilter("de.selbevia.broccoli.ACTION_QUESTION_DATA_INSERTED"));
+        app.backendAccess.loadCollection(user.getUserId(), collectionId, null, true);
+        waitFor(() -> inserted[0] != null);
+        broadcasts.unregisterReceiver(receiver);
+        if (!inserted[0].getBooleanExtra("start_session_activity", false)) throw new AssertionError("no session start");
+        // The list starts it from its activity.
+        android.app.Activity list = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        new CollectionDownloadHelper(app.backendAccess,
+                ApplicationModule.provideProductionDatabaseHelper(app, ApplicationModule.provideApiHelper(app)),
+                app.broccoliAnalytics).startSessionActivity(list, collectionId, inserted[0].getIntExtra("number_of_questions", 0));
+        return Shadows.shadowOf(list).getNextStartedActivity();
     }
 }

@@ -14,10 +14,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import de.selbevia.broccoli.testing.AppTestRunner;
 
 /** H6: the question store behind the screens, through the app's own provider and schema. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class BroccoliProviderTest {
     private ContentResolver resolver;
 

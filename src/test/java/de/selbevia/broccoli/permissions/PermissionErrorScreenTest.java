@@ -1,0 +1,155 @@
+package de.selbevia.broccoli.permissions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
+
+import de.selbevia.auth.model.UserInfo;
+import de.selbevia.broccoli.CollectionsActivity;
+import de.selbevia.broccoli.R;
+import de.selbevia.broccoli.TestSupport;
+import de.selbevia.broccoli.contentprovider.BroccoliProviderContract;
+import de.selbevia.broccoli.session.SessionActivity;
+import de.selbevia.broccoli.testing.AppTestRunner;
+import stubs.backend.BackendServer;
+
+/** F1: the no-access screen, reached as a user reaches it: the stand-in refuses every permission. */
+@RunWith(AppTestRunner.class)
+public class PermissionErrorScreenTest {
+
+    private BackendServer backend;
+    private UserInfo user;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestSupport.startBackend();
+        user = TestSupport.signIn(backend, "erika@example.com", "secret-123");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void tappingACollectionIsRefusedAndTheNoAccessScreenOffersItsRemedies() {
+        CollectionsActivity collections = Robolectric.buildActivity(CollectionsActivity.class).setup().get();
+        RecyclerView list = collections.findViewById(R.id.rv_collections);
+        TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        TestSupport.waitFor(() -> shadowOf(collections).peekNextStartedActivityForResult() != null);
+        Intent refusal = shadowOf(collections).getNextStartedActivityForResult().intent;
+        assertEquals(BaseImplPermissionErrorActivity.class.getName(), refusal.getComponent().getClassName());
+        assertEquals("ERROR_ACCESS_REQUIRED", refusal.getStringExtra("permission_error_code"));
+        assertEquals("question", refusal.getStringExtra("permission_error_target"));
+        assertEquals(0, count(BroccoliProviderContract.Questions.CONTENT_URI));
+
+        BaseImplPermissionErrorActivity screen = Robolectric.buildActivity(BaseImplPermissionErrorActivity.class, refusal).setup().get();
+        assertEquals(collections.getString(R.string.permission_error_message_access_required),
+                ((TextView) screen.findViewById(R.id.permission_error_message)).getText().toString());
+        assertEquals(View.GONE, screen.findViewById(R.id.permission_error_open_knowledge).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.permission_error_open_wifi_settings).getVisibility());
+
+        // buy a licence: the licence page, with a web token of the signed-in user
+        screen.findViewById(R.id.permission_error_buy_license).performClick();
+        Uri page = nextStarted(screen, i -> Intent.ACTION_VIEW.equals(i.getAction())).getData();
+        assertEquals("http://127.0.0.1:8085/nolicense", page.buildUpon().clearQuery().build().toString());
+        assertFalse(page.getQueryParameter("token").isEmpty());
+
+        // help: a support request to write
+        screen.findViewById(R.id.permission_error_contact_support).performClick();
+        assertEquals(collections.getString(R.string.settings_help_and_contact_title),
+                shadowOf(ShadowAlertDialog.getLatestDialog()).getTitle().toString());
+
+        // retry hands the retry back to the caller
+        screen.findViewById(R.id.permission_error_retry).performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertTrue(shadowOf(screen).getResultIntent().getBooleanExtra("retry", false));
+
+        // back closes it as cancelled
+        ActivityController<BaseImplPermissionErrorActivity> again = Robolectric.buildActivity(BaseImplPermissionErrorActivity.class, refusal).setup();
+        again.get().onBackPressed();
+        assertTrue(again.get().isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(again.get()).getResultCode());
+    }
+
+    @Test
+    public void retryFromAQuestionRechecksWithAFreshFetch() {
+        // behind the collection's check: the session is opened on a downloaded collection
+        Intent start = TestSupport.downloadCollection(user, "anatomy-heart");
+        SessionActivity session = Robolectric.buildActivity(SessionActivity.class, start).setup().get();
+        TestSupport.waitFor(() -> shadowOf(session).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult refusal = shadowOf(session).getNextStartedActivityForResult();
+        assertEquals(BaseImplPermissionErrorActivity.class.getName(), refusal.intent.getComponent().getClassName());
+        int seen = FirebaseAnalytics.getInstance(session).getLoggedEvents().size();
+
+        BaseImplPermissionErrorActivity screen = Robolectric.buildActivity(BaseImplPermissionErrorActivity.class, refusal.intent).setup().get();
+        screen.findViewById(R.id.permission_error_retry).performClick();
+        shadowOf(session).receiveResult(refusal.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+
+        TestSupport.waitFor(() -> fetchTriggers(session, seen).contains("retry_cta")
+                && shadowOf(session).peekNextStartedActivityForResult() != null);
+        assertEquals("ERROR_ACCESS_REQUIRED",
+                shadowOf(session).getNextStartedActivityForResult().intent.getStringExtra("permission_error_code"));
+        assertFalse(session.isFinishing());
+    }
+
+    static List<String> fetchTriggers(Activity activity, int from) {
+        List<FirebaseAnalytics.Event> events = FirebaseAnalytics.getInstance(activity).getLoggedEvents();
+        return events.subList(from, events.size()).stream()
+                .filter(e -> e.name.equals("permissions_fetch_succeeded"))
+                .map(e -> e.params.getString("trigger"))
+                .collect(Collectors.toList());
+    }
+
+    private static Intent nextStarted(Activity activity, Predicate<Intent> wanted) {
+        Intent[] found = new Intent[1];
+        TestSupport.waitFor(() -> {
+            for (Intent i = shadowOf(activity).getNextStartedActivity(); i != null; i = shadowOf(activity).getNextStartedActivity()) {
+                if (wanted.test(i)) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    private static int count(Uri uri) {
+        try (Cursor c = TestSupport.app().getContentResolver().query(uri, null, null, null, null)) {
+            return c.getCount();
+        }
+    }
+}
