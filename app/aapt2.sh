@@ -19,7 +19,7 @@ for d in "$AARRES"/*/res; do                       # alphabetical: androidx.* be
 done
 aapt2 compile --dir "$APPRES" -o "$OUT/flat/app.zip"
 OVERLAYS+=(-R "$OUT/flat/app.zip")                  # last = wins over the libraries
-aapt2 link -o "$OUT/resources.ap_" -I "$FRAMEWORK" --manifest "$MANIFEST" --auto-add-overlay \
+aapt2 link -o "$OUT/resources.ap_" -I "$FRAMEWORK" --manifest "$MANIFEST" -A "$OUT/assets" --auto-add-overlay \
   --extra-packages de.selbevia.auth:androidx.databinding.library --java "$GEN" --output-text-symbols "$OUT/R.txt" "${OVERLAYS[@]}"
 for pdir in "$AARRES"/r-txt/*/; do                 # one R class per AAR package, symbols from its R.txt
   pkg=$(basename "$pdir"); dir="$GEN/${pkg//.//}"; mkdir -p "$dir"

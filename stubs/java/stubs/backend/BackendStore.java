@@ -177,11 +177,14 @@ public final class BackendStore {
         random.nextBytes(salt);
         long now = System.currentTimeMillis();
         User user = new User("user-" + (++sequence), email.trim(), first.trim(), last.trim(), stage, examType, examValue, salt, hash(password, salt), now);
+        long created = now;
         for (JsonElement t : templates) {
             JsonObject template = t.getAsJsonObject();
             List<String> ids = new ArrayList<>();
             template.getAsJsonArray("questions").forEach(q -> ids.add(q.getAsString()));
-            user.collections.put(str(template, "id"), new UserCollection(str(template, "id"), str(template, "title"), now, ids));
+            // the copies count as made a minute apart, the first one newest, so "created_at" orders them
+            user.collections.put(str(template, "id"), new UserCollection(str(template, "id"), str(template, "title"), created, ids));
+            created -= 60_000L;
         }
         usersById.put(user.id, user);
         usersByEmail.put(key, user);
@@ -192,10 +195,20 @@ public final class BackendStore {
         for (JsonElement taxon : taxonomy("userExam")) {
             JsonObject t = taxon.getAsJsonObject();
             if (!type.equals(str(t, "eid"))) continue;
-            if (value == null) return true;
+            if (value == null || isExamDate(value)) return true;
             if (t.has("children")) for (JsonElement c : t.getAsJsonArray("children")) if (value.equals(str(c.getAsJsonObject(), "eid"))) return true;
         }
         return false;
+    }
+
+    /** The US sign-up sends its exam month as the app's Date.toString() (e.g. "Sun Jun 01 00:00:00 UTC 2025"). */
+    private static boolean isExamDate(String value) {
+        try {
+            DateTimeFormatter.ofPattern("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US).parse(value);
+            return true;
+        } catch (java.time.format.DateTimeParseException e) {
+            return false;
+        }
     }
 
     /** POST /2.2/authentications: returns the new token; the credential may be nested one level. */
@@ -451,6 +464,23 @@ public final class BackendStore {
         return signUp(body).id;
     }
 
+    /**
+     * A collection the user made elsewhere (e.g. on the web) from one of theirs, as POST
+     * /2.2/users/{id}/collections would make it; returns its id.
+     */
+    public synchronized String createCollection(String email, String title, String sourceCollectionId) {
+        User user = usersByEmail.get(email.trim().toLowerCase(Locale.ROOT));
+        if (user == null) throw new ApiError(404, "RESOURCE_NOT_FOUND", "No user " + email + ".");
+        JsonArray sources = new JsonArray();
+        sources.add(idObject(sourceCollectionId));
+        JsonObject config = new JsonObject();
+        config.addProperty("title", title);
+        config.add("source_collections", sources);
+        JsonObject body = new JsonObject();
+        body.add("configuration", config);
+        return createCollection(user, body).id;
+    }
+
     /** The feedback items kept for a user (empty for an unknown e-mail). */
     public synchronized JsonArray feedback(String email) {
         JsonArray out = new JsonArray();
@@ -463,6 +493,17 @@ public final class BackendStore {
     public synchronized JsonArray collections(String email) {
         User user = usersByEmail.get(email.trim().toLowerCase(Locale.ROOT));
         return user == null ? null : collectionList(user);
+    }
+
+    /** A user's sign-up data as registered (null for an unknown e-mail). */
+    public synchronized JsonObject user(String email) {
+        User user = usersByEmail.get(email.trim().toLowerCase(Locale.ROOT));
+        if (user == null) return null;
+        JsonObject o = userJson(user);
+        o.addProperty("user_stage", user.userStage);
+        o.addProperty("next_exam_type", user.examType);
+        o.addProperty("next_exam_value", user.examValue);
+        return o;
     }
 
     /** The stored results of one of a user's collections (null if unknown). */

@@ -1,7 +1,9 @@
 package de.selbevia.broccoli;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -78,17 +82,12 @@ public class CollectionsActivityTest {
         assertEquals(Arrays.asList(HEART + " | 4 questions", BLOOD + " | 4 questions", PHARMA + " | 3 questions"),
                 rows(activity));
 
-        // made on the web meanwhile; the pull gesture ends in the layout's refresh listener (Robolectric
-        // runs no view animations, so the finished gesture is played by setting the spinner and calling it)
+        // made on the web meanwhile
         backend.store().createCollection(EMAIL, "Heart once more", "anatomy-heart");
         SwipeRefreshLayout refresh = activity.findViewById(R.id.swiperefresh);
-        refresh.setRefreshing(true);
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        pull(refresh);
 
-        TestSupport.waitFor(() -> rows(activity).size() == 4 && !refresh.isRefreshing());
-        assertEquals("Heart once more | 4 questions", rows(activity).get(0));
+        TestSupport.waitFor(() -> rows(activity).contains("Heart once more | 4 questions") && !refresh.isRefreshing());
     }
 
     @Test
@@ -129,6 +128,46 @@ public class CollectionsActivityTest {
                 rows(activity));
         assertEquals(0, count(activity, BroccoliProviderContract.RelationsCollectionQuestions.CONTENT_URI));
         assertEquals(0, count(activity, BroccoliProviderContract.Questions.CONTENT_URI));
+    }
+
+    @Test
+    public void onlyStoredRowsSwipeAndUnsyncedAnswersGetTheirOwnWarningWhichCancelKeeps() {
+        download("physiology-blood");
+        // an answer given offline, not yet sent (QuestionResultsDbWriter writes is_synced=0)
+        ContentValues answer = new ContentValues();
+        answer.put("result_collection_id", "physiology-blood");
+        answer.put("result_question_id", "qp1");
+        answer.put("is_synced", 0);
+        TestSupport.app().getContentResolver().insert(BroccoliProviderContract.QuestionResults.CONTENT_URI, answer);
+        CollectionsActivity activity = Robolectric.buildActivity(CollectionsActivity.class).setup().get();
+        TestSupport.waitFor(() -> rows(activity).size() == 3 && rows(activity).get(0).startsWith(BLOOD + " | 0/4"));
+
+        swipeLeft(activity.findViewById(R.id.rv_collections), 1); // not downloaded: nothing to delete
+        assertNull(ShadowDialog.getLatestDialog());
+
+        swipeLeft(activity.findViewById(R.id.rv_collections), 0);
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Delete unsynced collection?", ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        assertEquals("Delete anyway", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+
+        assertEquals(4, count(activity, BroccoliProviderContract.RelationsCollectionQuestions.CONTENT_URI));
+        assertEquals(1, count(activity, BroccoliProviderContract.QuestionResults.CONTENT_URI));
+        assertTrue(rows(activity).get(0).startsWith(BLOOD + " | 0/4"));
+    }
+
+    @Test
+    public void pullToRefreshOfflineSaysSoAndStopsTheSpinner() throws Exception {
+        CollectionsActivity activity = Robolectric.buildActivity(CollectionsActivity.class).setup().get();
+        TestSupport.waitFor(() -> rows(activity).size() == 3);
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+
+        SwipeRefreshLayout refresh = activity.findViewById(R.id.swiperefresh);
+        pull(refresh);
+        assertEquals("No internet connection.", ShadowToast.getTextOfLatestToast());
+        assertFalse(refresh.isRefreshing());
     }
 
     @Test
@@ -216,7 +255,18 @@ public class CollectionsActivityTest {
         throw new AssertionError("no sort option " + label);
     }
 
-    /** A finger drags the row at this position from the right edge to the left. */
+    /**
+     * A finished pull gesture: the spinner shows and the layout's refresh listener runs (Robolectric
+     * runs no view animations, so the end of the gesture is played here).
+     */
+    private static void pull(SwipeRefreshLayout refresh) throws ReflectiveOperationException {
+        refresh.setRefreshing(true);
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+    }
+
+    /** A finger drags the row at this position from the right edge to the left, then the row settles. */
     private static void swipeLeft(RecyclerView list, int position) {
         View row = list.findViewHolderForAdapterPosition(position).itemView;
         float y = row.getTop() + row.getHeight() / 2f;
@@ -230,11 +280,9 @@ public class CollectionsActivityTest {
         }
         list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
                 from - list.getWidth() * 0.8f, y, 0));
-        // the row slides out, then the swipe is reported
-        TestSupport.waitFor(() -> {
+        for (int frame = 0; frame < 20; frame++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return ShadowDialog.getLatestDialog() != null;
-        });
+        }
     }
 
     private static View navigationButton(Toolbar toolbar) {

@@ -162,7 +162,11 @@ public class RestClientFactory {
         // interceptors run.
         builder.addInterceptor(chain -> addRequestHeaders(chain));
 
-        builder.addInterceptor(createDebugPermissionResponseInterceptor(config));
+        // Only non-release builds take the debug screen's permission response; a release build
+        // always uses the server's.
+        if (!BroccoliConfig.isRelease()) {
+            builder.addInterceptor(createDebugPermissionResponseInterceptor(config));
+        }
 
         builder.addInterceptor(createLoggingInterceptor());
 

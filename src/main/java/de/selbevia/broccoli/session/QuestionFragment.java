@@ -246,7 +246,8 @@ public class QuestionFragment
         "snippets.synonyms",
         "snippets.etymology",
         "snippets.description",
-        "snippets.url",
+        // Both url columns would be named "url", and the cursor answers the last one for it.
+        "snippets.url AS snippet_url",
         "snippet_destinations.url",
         "snippet_destinations.label",
         "learningcards.learningcard_title",

@@ -1,6 +1,7 @@
 package de.selbevia.auth.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,6 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.os.Bundle;
 import android.os.Looper;
@@ -94,7 +94,7 @@ public class AccountAuthenticatorTest {
         authenticator().getAuthToken(response, new Account("erika@example.com", type), "Full access", new Bundle());
         assertEquals(user.getToken(), answer.getString(AccountManager.KEY_AUTHTOKEN));
 
-        assertEquals(null, addAccountFrom(app.getPackageName()));
+        assertNull(addAccountFrom(app.getPackageName()));
         assertEquals(10, answer.getInt(AccountManager.KEY_ERROR_CODE));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(app.getString(R.string.error_one_account_allowed), ShadowToast.getTextOfLatestToast());

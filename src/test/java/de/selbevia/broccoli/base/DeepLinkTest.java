@@ -24,6 +24,7 @@ import java.time.Duration;
 
 import de.selbevia.broccoli.CollectionDownloadActivity;
 import de.selbevia.broccoli.CollectionsActivity;
+import de.selbevia.broccoli.Constants;
 import de.selbevia.broccoli.SplashActivity;
 import de.selbevia.broccoli.TestSupport;
 import de.selbevia.broccoli.session.SessionActivity;
@@ -44,9 +45,6 @@ public class DeepLinkTest {
     @Before
     public void setUp() throws Exception {
         backend = TestSupport.startBackend();
-        TestSupport.signIn(backend, EMAIL, "secret-123");
-        // a new process: the splash restores the user from the account
-        TestSupport.app().setUser(null);
     }
 
     @After
@@ -56,10 +54,31 @@ public class DeepLinkTest {
 
     @Test
     public void learningCardLinkOpensItsCollection() {
+        TestSupport.signIn(backend, EMAIL, "secret-123");
+        // a new process: the splash restores the user from the account
+        TestSupport.app().setUser(null);
         // web link, mode as query parameter: the card's two questions
         openLink("http://127.0.0.1/learningcard/lc-heart-valves?mode=question", "lc-heart-valves", "Heart valves (repeat)", 2);
         // app link, mode as path segment
         openLink("broccoli://app/learningcard/lc-anaemia/mode/question", "lc-anaemia", "Anaemia (repeat)", 2);
+    }
+
+    /** What the link screen hands the splash: card and mode only from a card link that names a mode. */
+    @Test
+    public void linksWithoutCardOrModeCarryNoCard() {
+        assertHandsOn("broccoli://app/learningcard/lc-anaemia/mode", "lc-anaemia", null);
+        assertHandsOn("broccoli://app/learningcard/lc-anaemia/mode/question_wrong", "lc-anaemia", "question_wrong");
+        assertHandsOn("http://127.0.0.1/learningcard/lc-anaemia", null, null);
+        assertHandsOn("http://127.0.0.1/learningcard?mode=question", null, null);
+        assertHandsOn("http://127.0.0.1/library/lc-anaemia?mode=question", null, null);
+    }
+
+    private static void assertHandsOn(String link, String cardId, String mode) {
+        Activity deepLink = Robolectric.buildActivity(DeepLinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
+        Intent start = shadowOf(deepLink).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), start.getComponent().getClassName());
+        assertEquals(link, cardId, start.getStringExtra(Constants.BUNDLE_LEARNING_CARD_ID));
+        assertEquals(link, mode, start.getStringExtra(Constants.BUNDLE_LEARNING_CARD_COLLECTION_MODE));
     }
 
     private void openLink(String link, String cardId, String title, int questions) {
@@ -80,7 +99,7 @@ public class DeepLinkTest {
         long end = System.nanoTime() + Duration.ofSeconds(30).toNanos();
         while (progress.peekNextStartedActivity() == null) {
             assertTrue("timed out", System.nanoTime() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             sleep();
         }
         Intent session = progress.getNextStartedActivity();
@@ -96,7 +115,7 @@ public class DeepLinkTest {
         assertEquals(title, serverTitle);
         try (Cursor local = TestSupport.app().getContentResolver().query(
                 Uri.parse("content://de.selbevia.broccoli.questions/collection_question"),
-                null, "collection_id=?", new String[]{collectionId}, null)) {
+                null, "collection_question.collection_id=?", new String[]{collectionId}, null)) {
             assertEquals(questions, local.getCount());
         }
     }

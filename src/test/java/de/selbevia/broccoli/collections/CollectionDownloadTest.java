@@ -1,10 +1,12 @@
 package de.selbevia.broccoli.collections;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Looper;
+import android.net.Uri;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,19 +18,29 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import de.selbevia.auth.model.UserInfo;
-import de.selbevia.broccoli.BroccoliApplication;
 import de.selbevia.broccoli.CollectionsActivity;
 import de.selbevia.broccoli.R;
 import de.selbevia.broccoli.TestSupport;
 import de.selbevia.broccoli.contentprovider.BroccoliProviderContract;
+import de.selbevia.broccoli.dagger.ApplicationModule;
+import de.selbevia.broccoli.db.IDatabaseHelper;
 import de.selbevia.broccoli.session.SessionActivity;
 import de.selbevia.broccoli.testing.AppTestRunner;
 import okhttp3.Cache;
 import okhttp3.HttpUrl;
 import stubs.backend.BackendServer;
 
+/**
+ * B3 behind the permission check (which the stand-in always refuses, so these tests start at the
+ * code that runs once access is granted) and H3, the prefetch of a downloaded collection's
+ * images and lab-values pages.
+ */
 @RunWith(AppTestRunner.class)
 public class CollectionDownloadTest {
 
@@ -47,54 +59,92 @@ public class CollectionDownloadTest {
     }
 
     @Test
-    public void probe() {
+    public void aGrantedCollectionIsDownloadedThroughTheSyncAndItsSessionOpens() throws Exception {
         CollectionsActivity collections = Robolectric.buildActivity(CollectionsActivity.class).setup().get();
         RecyclerView list = collections.findViewById(R.id.rv_collections);
         TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
-        shadowOf(Looper.getMainLooper()).idle();
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
-        CollectionItem item = null;
-        View row = null;
-        for (int i = 0; i < 3; i++) {
-            CollectionsAdapter.CollectionViewHolder vh = (CollectionsAdapter.CollectionViewHolder) list.findViewHolderForAdapterPosition(i);
-            System.out.println("ROW " + i + " " + vh.binding.getCollectionItem().getCollectionId() + " " + vh.binding.itemCollectionTitle.getText());
-            if (vh.binding.getCollectionItem().getCollectionId().equals("anatomy-heart")) {
-                item = vh.binding.getCollectionItem();
-                row = vh.itemView;
-            }
-        }
+        CollectionsAdapter.CollectionViewHolder row = (CollectionsAdapter.CollectionViewHolder) list.findViewHolderForAdapterPosition(0);
+        assertEquals("anatomy-heart", row.binding.getCollectionItem().getCollectionId());
+        assertEquals(0, count(BroccoliProviderContract.Questions.CONTENT_URI, null));
+
+        // what the row's tap runs once the question permission is granted
         CollectionListFragment fragment = (CollectionListFragment) collections.getSupportFragmentManager().findFragmentByTag("collection_list_fragment");
-        fragment.collectionDownloadHelper.triggerCollectionDownload(row.getContext(), item);
+        fragment.collectionDownloadHelper.triggerCollectionDownload(row.itemView.getContext(), row.binding.getCollectionItem());
+
         TestSupport.waitFor(() -> shadowOf(collections).peekNextStartedActivity() != null);
-        Intent next = shadowOf(collections).getNextStartedActivity();
-        System.out.println("NEXT " + next + " " + next.getExtras());
-        BroccoliApplication app = TestSupport.app();
-        try (Cursor c = app.getContentResolver().query(BroccoliProviderContract.RelationsCollectionQuestions.CONTENT_URI, null, "collection_question.collection_id=?", new String[]{"anatomy-heart"}, null)) {
-            System.out.println("CQ " + c.getCount());
+        Intent session = shadowOf(collections).getNextStartedActivity();
+        assertEquals(SessionActivity.class.getName(), session.getComponent().getClassName());
+        assertEquals("anatomy-heart", session.getStringExtra("collection_id"));
+        assertEquals(4, session.getIntExtra("number_of_questions", -1));
+
+        assertEquals(4, count(BroccoliProviderContract.RelationsCollectionQuestions.CONTENT_URI, "anatomy-heart"));
+        try (Cursor answers = collections.getContentResolver().query(BroccoliProviderContract.Answers.CONTENT_URI,
+                null, "answer_question_id=?", new String[]{"qa1"}, null)) {
+            assertEquals(4, answers.getCount());
         }
-        try (Cursor c = app.getContentResolver().query(BroccoliProviderContract.Answers.CONTENT_URI, null, "answer_question_id=?", new String[]{"qa1"}, null)) {
-            System.out.println("ANS " + c.getCount());
-        }
-        try (Cursor c = app.getContentResolver().query(BroccoliProviderContract.ImageData.CONTENT_URI, new String[]{"image_data_source"}, null, null, null)) {
-            while (c.moveToNext()) {
-                String url = c.getString(0);
-                System.out.println("IMG " + url + " " + new File(app.getFilesDir(), Cache.key(HttpUrl.get(url)) + ".1").exists());
-            }
-        }
+        List<String> images = imageUrls();
+        assertTrue(images.contains("http://127.0.0.1:8085/files/images/ecg.png"));
         TestSupport.waitFor(() -> fragment.collectionDownloadHelper.isPictureDownloadForCollectionComplete("anatomy-heart"));
-        try (Cursor c = app.getContentResolver().query(BroccoliProviderContract.ImageData.CONTENT_URI, new String[]{"image_data_source"}, null, null, null)) {
-            while (c.moveToNext()) {
-                String url = c.getString(0);
-                System.out.println("IMG2 " + url + " " + new File(app.getFilesDir(), Cache.key(HttpUrl.get(url)) + ".1").exists());
-            }
+        for (String image : images) assertTrue(image, cached(image));
+
+        SessionActivity screen = Robolectric.buildActivity(SessionActivity.class, session).setup().get();
+        assertEquals("Anatomy: the heart", screen.getSupportActionBar().getTitle().toString());
+    }
+
+    @Test
+    public void imagesAndLabValuesPagesArePrefetchedForOfflineUse() throws Exception {
+        File pages = new File(TestSupport.app().getFilesDir(), "lab-values");
+        // each inserted collection fetches one missing lab-values page: the blood collection names two
+        TestSupport.downloadCollection(user, "physiology-blood");
+        TestSupport.waitFor(() -> pages.list() != null && pages.list().length == 1);
+        TestSupport.downloadCollection(user, "anatomy-heart");
+        TestSupport.waitFor(() -> pages.list().length == 2);
+        TestSupport.waitFor(() -> page(pages, "blood-count").contains("<title>Blood count</title>")
+                && page(pages, "electrolytes").contains("<title>Electrolytes</title>"));
+
+        // the images (the heart collection's ECG, thumbnail and original, among them) are in the image cache
+        List<String> images = imageUrls();
+        assertTrue(images.contains("http://127.0.0.1:8085/files/images/ecg.png"));
+        TestSupport.waitFor(() -> images.stream().allMatch(CollectionDownloadTest::cached));
+        IDatabaseHelper db = ApplicationModule.provideProductionDatabaseHelper(TestSupport.app(), ApplicationModule.provideApiHelper(TestSupport.app()));
+        for (int i = 0; i < 30; i++) { TestSupport.waitFor(() -> true); try { Thread.sleep(100);} catch (Exception e) {} }
+        try (Cursor c = TestSupport.app().getContentResolver().query(BroccoliProviderContract.DownloadedCollections.CONTENT_URI, null, null, null, null)) {
+            while (c.moveToNext()) { StringBuilder b = new StringBuilder("DC"); for (int k = 0; k < c.getColumnCount(); k++) b.append(" ").append(c.getColumnName(k)).append("=").append(c.getString(k)); System.out.println(b); }
         }
-        System.out.println("FILES " + java.util.Arrays.toString(app.getFilesDir().list()));
-        File lab = new File(app.getFilesDir(), "lab-values");
-        System.out.println("LAB " + java.util.Arrays.toString(lab.list()));
-        SessionActivity session = Robolectric.buildActivity(SessionActivity.class, next).setup().get();
-        for (int i = 0; i < 20; i++) { shadowOf(Looper.getMainLooper()).idle(); }
-        System.out.println("SESSION title " + session.getSupportActionBar().getTitle() + " " + session.getTitle());
+        System.out.println("IMGS " + images);
+        TestSupport.waitFor(() -> db.isPictureDownloadForCollectionComplete("anatomy-heart"));
+    }
+
+    private static String page(File dir, String name) {
+        try {
+            return new String(Files.readAllBytes(new File(dir, name + ".html.html").toPath()), StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            return "";
+        }
+    }
+
+    /** Whether the response body of the url is in the HTTP cache of the app's Picasso (in filesDir). */
+    private static boolean cached(String url) {
+        return new File(TestSupport.app().getFilesDir(), Cache.key(HttpUrl.get(url)) + ".1").length() > 0;
+    }
+
+    private static List<String> imageUrls() {
+        List<String> urls = new ArrayList<>();
+        try (Cursor c = TestSupport.app().getContentResolver().query(BroccoliProviderContract.ImageData.CONTENT_URI,
+                new String[]{"image_data_source"}, null, null, null)) {
+            while (c.moveToNext()) urls.add(c.getString(0));
+        }
+        return urls;
+    }
+
+    private static int count(Uri uri, String collectionId) {
+        try (Cursor c = TestSupport.app().getContentResolver().query(uri, null,
+                collectionId == null ? null : "collection_question.collection_id=?",
+                collectionId == null ? null : new String[]{collectionId}, null)) {
+            return c.getCount();
+        }
     }
 }

@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+
 import de.selbevia.broccoli.testing.AppTestRunner;
 
 /** H6: the question store behind the screens, through the app's own provider and schema. */
@@ -58,5 +59,50 @@ public class BroccoliProviderTest {
 
         resolver.delete(BroccoliProviderContract.SIGN_OUT_CONTENT_URI, null, null);
         assertEquals(0, count(BroccoliProviderContract.Collections.CONTENT_URI));
+    }
+
+    private void link(String collectionId, String questionId) {
+        ContentValues q = new ContentValues();
+        q.put("question_id", questionId);
+        resolver.insert(BroccoliProviderContract.Questions.CONTENT_URI, q);
+        ContentValues l = new ContentValues();
+        l.put("collection_id", collectionId);
+        l.put("question_id", questionId);
+        resolver.insert(BroccoliProviderContract.RelationsCollectionQuestions.CONTENT_URI, l);
+    }
+
+    private Integer downloadedState(String collectionId) {
+        try (Cursor c = resolver.query(BroccoliProviderContract.CollectionsState.CONTENT_URI,
+                new String[]{"downloaded_state"}, "collections.collection_id = ?", new String[]{collectionId}, null)) {
+            assertTrue(c.moveToFirst());
+            return c.isNull(0) ? null : c.getInt(0);
+        }
+    }
+
+    /** What the list's swipe-delete (B4) rests on: deleting a collection's question links. */
+    @Test
+    public void deletingACollectionsQuestionsClearsItsDownloadedStateAndOnlyTheQuestionsNoOtherCollectionHas() {
+        insertCollection("c1", "Cardiology");
+        insertCollection("c2", "Neurology");
+        link("c1", "q1");
+        link("c1", "shared");
+        link("c2", "shared");
+        ContentValues downloaded = new ContentValues();
+        downloaded.put("collection_id", "c1");
+        downloaded.put("downloaded_state", 1);
+        resolver.insert(BroccoliProviderContract.DownloadedCollections.CONTENT_URI, downloaded);
+        assertEquals(Integer.valueOf(1), downloadedState("c1"));
+
+        assertEquals(2, resolver.delete(BroccoliProviderContract.RelationsCollectionQuestions.CONTENT_URI,
+                "collection_id=?", new String[]{"c1"}));
+
+        assertEquals(null, downloadedState("c1"));
+        try (Cursor c = resolver.query(BroccoliProviderContract.Questions.CONTENT_URI,
+                new String[]{"question_id"}, null, null, null)) {
+            assertEquals(1, c.getCount());
+            assertTrue(c.moveToFirst());
+            assertEquals("shared", c.getString(0));
+        }
+        assertEquals(2, count(BroccoliProviderContract.Collections.CONTENT_URI));
     }
 }

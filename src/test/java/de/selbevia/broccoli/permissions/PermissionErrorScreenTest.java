@@ -11,7 +11,11 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,8 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
@@ -38,6 +44,7 @@ import de.selbevia.broccoli.contentprovider.BroccoliProviderContract;
 import de.selbevia.broccoli.session.SessionActivity;
 import de.selbevia.broccoli.testing.AppTestRunner;
 import stubs.backend.BackendServer;
+import zendesk.support.Support;
 
 /** F1: the no-access screen, reached as a user reaches it: the stand-in refuses every permission. */
 @RunWith(AppTestRunner.class)
@@ -86,10 +93,14 @@ public class PermissionErrorScreenTest {
         assertEquals("http://127.0.0.1:8085/nolicense", page.buildUpon().clearQuery().build().toString());
         assertFalse(page.getQueryParameter("token").isEmpty());
 
-        // help: a support request to write
+        // help: a support request, written and sent
         screen.findViewById(R.id.permission_error_contact_support).performClick();
-        assertEquals(collections.getString(R.string.settings_help_and_contact_title),
-                shadowOf(ShadowAlertDialog.getLatestDialog()).getTitle().toString());
+        AlertDialog help = (AlertDialog) ShadowDialog.getLatestDialog();
+        find(help.getWindow().getDecorView(), EditText.class).setText("I cannot open my questions");
+        help.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(() -> !Support.INSTANCE.provider().requestProvider().getSentRequests().isEmpty());
+        assertEquals("I cannot open my questions",
+                Support.INSTANCE.provider().requestProvider().getSentRequests().get(0).getDescription());
 
         // retry hands the retry back to the caller
         screen.findViewById(R.id.permission_error_retry).performClick();
@@ -106,23 +117,37 @@ public class PermissionErrorScreenTest {
 
     @Test
     public void retryFromAQuestionRechecksWithAFreshFetch() {
-        // behind the collection's check: the session is opened on a downloaded collection
-        Intent start = TestSupport.downloadCollection(user, "anatomy-heart");
-        SessionActivity session = Robolectric.buildActivity(SessionActivity.class, start).setup().get();
-        TestSupport.waitFor(() -> shadowOf(session).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult refusal = shadowOf(session).getNextStartedActivityForResult();
-        assertEquals(BaseImplPermissionErrorActivity.class.getName(), refusal.intent.getComponent().getClassName());
+        // the app's start fetches the permissions; then, behind the collection's check, the session opens
+        ActivityController<CollectionsActivity> collections = Robolectric.buildActivity(CollectionsActivity.class).setup();
+        TestSupport.waitFor(() -> fetchTriggers(collections.get(), 0).contains("app_init"));
+        collections.pause().stop();
+        SessionActivity session = Robolectric.buildActivity(SessionActivity.class,
+                TestSupport.downloadCollection(user, "anatomy-heart")).setup().get();
+        List<Intent> refusals = new ArrayList<>();
+        TestSupport.waitFor(() -> refusals.addAll(refusals(session)) && false || !refusals.isEmpty());
+        assertEquals("ERROR_ACCESS_REQUIRED", refusals.get(0).getStringExtra("permission_error_code"));
         int seen = FirebaseAnalytics.getInstance(session).getLoggedEvents().size();
 
-        BaseImplPermissionErrorActivity screen = Robolectric.buildActivity(BaseImplPermissionErrorActivity.class, refusal.intent).setup().get();
+        BaseImplPermissionErrorActivity screen = Robolectric.buildActivity(BaseImplPermissionErrorActivity.class, refusals.get(0)).setup().get();
         screen.findViewById(R.id.permission_error_retry).performClick();
-        shadowOf(session).receiveResult(refusal.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        refusals.addAll(refusals(session));
+        shadowOf(session).receiveResult(refusals.get(0), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
 
-        TestSupport.waitFor(() -> fetchTriggers(session, seen).contains("retry_cta")
-                && shadowOf(session).peekNextStartedActivityForResult() != null);
-        assertEquals("ERROR_ACCESS_REQUIRED",
-                shadowOf(session).getNextStartedActivityForResult().intent.getStringExtra("permission_error_code"));
+        List<Intent> again = new ArrayList<>();
+        TestSupport.waitFor(() -> again.addAll(refusals(session)) && false || !again.isEmpty());
+        assertEquals(Collections.singletonList("retry_cta"), fetchTriggers(session, seen));
+        assertEquals("ERROR_ACCESS_REQUIRED", again.get(0).getStringExtra("permission_error_code"));
         assertFalse(session.isFinishing());
+    }
+
+    /** The no-access screens the activity has started since the last call. */
+    private static List<Intent> refusals(Activity activity) {
+        List<Intent> found = new ArrayList<>();
+        for (ShadowActivity.IntentForResult r = shadowOf(activity).getNextStartedActivityForResult(); r != null;
+             r = shadowOf(activity).getNextStartedActivityForResult()) {
+            if (r.intent.getComponent().getClassName().equals(BaseImplPermissionErrorActivity.class.getName())) found.add(r.intent);
+        }
+        return found;
     }
 
     static List<String> fetchTriggers(Activity activity, int from) {
@@ -145,6 +170,17 @@ public class PermissionErrorScreenTest {
             return false;
         });
         return found[0];
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static int count(Uri uri) {

@@ -13,6 +13,7 @@ import static org.junit.Assert.assertNull;
 import android.content.ContentValues;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.webkit.WebView;
 
 import androidx.core.content.ContextCompat;
 
@@ -57,7 +58,7 @@ public class SessionAnswerTest {
         QuestionFragment first = page(session);
 
         // The hint, before answering: shown, and its use stored.
-        session.findViewById(R.id.action_toggle_hint).performClick();
+        SessionScreen.menu(session, R.id.action_toggle_hint);
         waitFor(() -> text(first.getView(), "It has two cusps.") != null);
         waitFor(() -> stored("qa1", "used_hint_help") != null);
 
@@ -80,18 +81,19 @@ public class SessionAnswerTest {
         assertBackground(session, R.color.answer_correct_bg, answerRow(first, "Mitral valve"));
         assertBackground(session, R.color.answer_wrong_bg, answerRow(first, "Aortic valve"));
         assertNull(SessionScreen.onPage(first, "The aortic valve lies between the left ventricle and the aorta."));
-        session.findViewById(R.id.action_leporello).performClick();
+        SessionScreen.menu(session, R.id.action_leporello);
         waitFor(() -> SessionScreen.onPage(first, "The aortic valve lies between the left ventricle and the aorta.") != null);
 
         // The next question from the navigator: highlighting, then giving up from the session menu.
         click(session.findViewById(R.id.rv_session_navigator), "2");
         waitFor(() -> page(session) != first && page(session) != null);
         QuestionFragment second = page(session);
-        session.findViewById(R.id.action_toggle_highlighting).performClick();
+        SessionScreen.menu(session, R.id.action_toggle_highlighting);
         waitFor(() -> stored("qa2", "highlight") != null);
-        session.findViewById(R.id.ib_session_menu).performClick();
-        waitFor(() -> session.getSupportFragmentManager().findFragmentByTag("session_menu") != null);
-        click(session.getSupportFragmentManager().findFragmentByTag("session_menu").getView(), "Reveal answer");
+        WebView question = second.getView().findViewById(R.id.wv_question);
+        Shadows.shadowOf(question).getWebViewClient().onPageFinished(question, null);
+        assertEquals("toggleHighlight(true)", Shadows.shadowOf(question).getLastEvaluatedJavascript());
+        click(SessionScreen.sessionMenu(session), "Reveal answer");
         waitFor(() -> "1".equals(stored("qa2", "given_up")));
         assertNull(stored("qa2", "result_answer_id"));
         assertBackground(session, R.color.answer_correct_bg, answerRow(second, "Right coronary artery"));

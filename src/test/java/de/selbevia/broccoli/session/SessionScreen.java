@@ -36,12 +36,100 @@ final class SessionScreen {
         return controller;
     }
 
+    /** The last activity of that class the screen started since the last call (null if none). */
+    static Intent started(android.app.Activity screen, Class<?> type) {
+        Intent found = null;
+        for (Intent next; (next = Shadows.shadowOf(screen).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) found = next;
+        }
+        return found;
+    }
+
     /** The question page the pager shows. */
     static QuestionFragment page(SessionActivity activity) {
         int current = ((ViewPager) activity.findViewById(R.id.vp_session)).getCurrentItem();
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof QuestionFragment && f.getArguments().getInt(QuestionFragment.POSITION) == current && f.getView() != null) {
                 return (QuestionFragment) f;
+            }
+        }
+        return null;
+    }
+
+    /** Picks a menu item of the session's toolbar once the screen shows it (as an icon or in the overflow). */
+    static void menu(android.app.Activity activity, int itemId) {
+        menu(activity.findViewById(R.id.tb_session), itemId);
+    }
+
+    /** Picks a menu item of the toolbar once it shows it. */
+    static void menu(View toolbar, int itemId) {
+        android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) toolbar).getMenu();
+        TestSupport.waitFor(() -> menu.findItem(itemId) != null && menu.findItem(itemId).isVisible());
+        menu.performIdentifierAction(itemId, 0);
+    }
+
+    /** A finger down and up at the point of the view (for text whose movement method handles touches). */
+    static void tap(View view, float x, float y) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Opens the session menu (the bottom sheet) and returns its view. */
+    static View sessionMenu(SessionActivity session) {
+        if (session.getSupportFragmentManager().findFragmentByTag("session_menu") == null) {
+            session.findViewById(R.id.ib_session_menu).performClick();
+        }
+        TestSupport.waitFor(() -> session.getSupportFragmentManager().findFragmentByTag("session_menu") != null
+                && session.getSupportFragmentManager().findFragmentByTag("session_menu").getView() != null);
+        return session.getSupportFragmentManager().findFragmentByTag("session_menu").getView();
+    }
+
+    /** The first view of that class under root, in layout order (null if none). */
+    static <T extends View> T first(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = first(group.getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Shows the question page of that number (from 1), picked in the navigator. */
+    static QuestionFragment goTo(SessionActivity session, int number) {
+        click(session.findViewById(R.id.rv_session_navigator), String.valueOf(number));
+        TestSupport.waitFor(() -> page(session) != null && page(session).getArguments().getInt(QuestionFragment.POSITION) == number - 1
+                && text(page(session).getView(), "A") != null);
+        return page(session);
+    }
+
+    /** Taps the toolbar's navigation (up / close) button. */
+    static void navigate(View toolbarView) {
+        androidx.appcompat.widget.Toolbar toolbar = (androidx.appcompat.widget.Toolbar) toolbarView;
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            View child = toolbar.getChildAt(i);
+            if (child instanceof android.widget.ImageButton
+                    && ((android.widget.ImageButton) child).getDrawable() == toolbar.getNavigationIcon()) {
+                child.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no navigation button");
+    }
+
+    /** The first shown text view under root whose text starts with the given words (null if none). */
+    static TextView starting(View root, String start) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(start) && root.isShown()) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = starting(group.getChildAt(i), start);
+                if (found != null) return found;
             }
         }
         return null;
@@ -62,10 +150,11 @@ final class SessionScreen {
         return null;
     }
 
-    /** Clicks the shown view with that text; fails when there is none. */
+    /** Taps the shown text: the click goes to it or to its nearest clickable parent, as a touch does. */
     static void click(View root, String text) {
-        TextView view = text(root, text);
+        View view = text(root, text);
         if (view == null) throw new AssertionError("no view shows \"" + text + "\"");
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
         view.performClick();
     }
 

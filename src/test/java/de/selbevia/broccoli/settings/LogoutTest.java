@@ -50,7 +50,7 @@ public class LogoutTest {
     }
 
     /** The HTTP status the backend gives the token now (401 once it is logged out there). */
-    static int tokenStatus(BackendServer backend, String token) throws Exception {
+    private static int tokenStatus(BackendServer backend, String token) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + "2.2/authentications/this").openConnection();
         c.setRequestProperty("Selbevia-Auth-Token", token);
         try {
@@ -60,7 +60,7 @@ public class LogoutTest {
         }
     }
 
-    static int collectionRows(BroccoliApplication app) {
+    private static int collectionRows(BroccoliApplication app) {
         try (Cursor c = app.getContentResolver().query(BroccoliProviderContract.Collections.CONTENT_URI, null, null, null, null)) {
             return c.getCount();
         }

@@ -48,7 +48,7 @@ import stubs.backend.BackendServer;
 public class SettingsTest {
 
     // settings row types (SettingsFragment.createSettings)
-    static final int ACCOUNT = 1, INVITE = 2, OFFLINE_IMAGES = 3, TEXT_SIZE = 4, RESET_TUTORIALS = 5, NEWS = 6,
+    public static final int ACCOUNT = 1, INVITE = 2, OFFLINE_IMAGES = 3, TEXT_SIZE = 4, RESET_TUTORIALS = 5, NEWS = 6,
             IMPRINT = 7, PRIVACY = 8, THIRD_PARTY = 9, AUTO_REVEAL = 10, ASSOCIATIVE = 11, LICENCE = 12, HELP = 13,
             KNOWLEDGE = 14, RATE = 15, OFFLINE_ACCESS = 16;
 
@@ -65,7 +65,7 @@ public class SettingsTest {
     }
 
     /** Signs in, starts the app from its launcher and follows it to the collections screen. */
-    static CollectionsActivity startSignedIn(BackendServer backend) {
+    public static CollectionsActivity startSignedIn(BackendServer backend) {
         TestSupport.signIn(backend, "erika@example.com", "secret-123");
         TestSupport.app().setUser(null);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -76,7 +76,7 @@ public class SettingsTest {
     }
 
     /** Opens settings from the drawer header's settings button and waits for its rows. */
-    static SettingsActivity openSettings(CollectionsActivity collections) {
+    public static SettingsActivity openSettings(CollectionsActivity collections) {
         collections.findViewById(R.id.drawer_header_settingsButton).performClick();
         Intent next = shadowOf(collections).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), next.getComponent().getClassName());
@@ -97,7 +97,7 @@ public class SettingsTest {
     }
 
     /** The shown row of the given settings type. */
-    static ItemSettingsBinding row(SettingsActivity settings, int type) {
+    public static ItemSettingsBinding row(SettingsActivity settings, int type) {
         RecyclerView list = settings.findViewById(R.id.rv_settings);
         int position = ((SettingsAdapter) list.getAdapter()).getPositionForType(type);
         assertTrue("no row of type " + type, position >= 0);
@@ -105,7 +105,7 @@ public class SettingsTest {
     }
 
     /** Clicks the row of the given type as the user taps it. */
-    static void click(SettingsActivity settings, int type) {
+    public static void click(SettingsActivity settings, int type) {
         row(settings, type).getRoot().performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -123,14 +123,14 @@ public class SettingsTest {
     }
 
     /** Names of the analytics events logged from index on. */
-    static List<String> eventsSince(int index) {
+    public static List<String> eventsSince(int index) {
         List<String> names = new ArrayList<>();
         List<FirebaseAnalytics.Event> events = FirebaseAnalytics.getInstance(TestSupport.app()).getLoggedEvents();
         for (FirebaseAnalytics.Event e : events.subList(index, events.size())) names.add(e.name);
         return names;
     }
 
-    static int eventCount() {
+    public static int eventCount() {
         return FirebaseAnalytics.getInstance(TestSupport.app()).getLoggedEvents().size();
     }
 
@@ -144,7 +144,7 @@ public class SettingsTest {
 
         // The backend stand-in refuses access with an expiry at the epoch; the row counts the days
         // from that date as the code does (rounded, sign dropped).
-        long days = Math.round(System.currentTimeMillis() / 86_400_000.0);
+        long days = Math.round(System.currentTimeMillis() * 1.0f / 86_400_000);
         assertEquals(Arrays.asList("erika@example.com", "Invite friends",
                 "Offline access | Valid for " + days + " days",
                 "Associative mode", "Reveal answers automatically", "Text size",
@@ -228,7 +228,6 @@ public class SettingsTest {
         int events = eventCount();
 
         click(settings, HELP);
-        System.out.println("ZD " + zendesk.core.Zendesk.INSTANCE.getZendeskUrl() + " toast " + ShadowToast.getTextOfLatestToast());
         Intent help = shadowOf(settings).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, help.getAction());
         assertEquals("http://127.0.0.1:8085/hc/de", help.getDataString());

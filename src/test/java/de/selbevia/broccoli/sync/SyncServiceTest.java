@@ -1,10 +1,25 @@
 package de.selbevia.broccoli.sync;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.job.JobScheduler;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,25 +28,35 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowConnectivityManager;
 
 import de.selbevia.broccoli.CollectionsActivity;
 import de.selbevia.broccoli.R;
 import de.selbevia.broccoli.TestSupport;
-import de.selbevia.broccoli.collections.CollectionItem;
 import de.selbevia.broccoli.collections.CollectionListFragment;
-import de.selbevia.broccoli.databinding.ItemCollectionBinding;
+import de.selbevia.broccoli.contentprovider.BroccoliProviderContract;
 import de.selbevia.broccoli.databinding.ItemAnswerBinding;
+import de.selbevia.broccoli.databinding.ItemCollectionBinding;
+import de.selbevia.broccoli.session.QuestionFragment;
 import de.selbevia.broccoli.session.SessionActivity;
 import de.selbevia.broccoli.testing.AppTestRunner;
 import stubs.backend.BackendServer;
 
+/**
+ * H1: the sync service runs when a collection is opened (before its download), and when a question
+ * page is left; it posts the stored results and feedback. The collection is opened as the list does
+ * once its access check has granted access (the check stays in force; the test starts behind it).
+ */
 @RunWith(AppTestRunner.class)
 public class SyncServiceTest {
+    private static final String EMAIL = "erika@example.com";
+    private static final String COLLECTION = "anatomy-heart";
     private BackendServer backend;
 
     @Before
     public void setUp() throws Exception {
         backend = TestSupport.startBackend();
+        TestSupport.signIn(backend, EMAIL, "secret-123");
     }
 
     @After
@@ -39,58 +64,93 @@ public class SyncServiceTest {
         backend.stop();
     }
 
-    static java.util.List<ItemAnswerBinding> answerRows(SessionActivity sa) {
-        java.util.List<ItemAnswerBinding> out = new java.util.ArrayList<>();
-        for (androidx.fragment.app.Fragment f : sa.getSupportFragmentManager().getFragments()) {
-            if (!(f instanceof de.selbevia.broccoli.session.QuestionFragment) || f.getView() == null || f.getArguments().getInt("position", -1) != 0) continue;
-            RecyclerView rv = f.getView().findViewById(R.id.rv_fragment_question);
-            for (int i = 0; i < rv.getChildCount(); i++) {
-                Object b = DataBindingUtil.getBinding(rv.getChildAt(i));
-                if (b instanceof ItemAnswerBinding) out.add((ItemAnswerBinding) b);
-            }
-        }
-        return out;
+    @Test
+    public void syncPostsResultsAndFeedbackKeepsServerIdsAndListShowsCompletedCount() {
+        ActivityController<CollectionsActivity> listController = Robolectric.buildActivity(CollectionsActivity.class).setup();
+        CollectionsActivity collections = listController.get();
+        RecyclerView list = collections.findViewById(R.id.rv_collections);
+        TestSupport.waitFor(() -> row(list) != null);
+        CollectionListFragment fragment = (CollectionListFragment) collections.getSupportFragmentManager().findFragmentByTag("collection_list_fragment");
+        // What CollectionCallback runs once the access check grants access: the sync, then the download.
+        fragment.collectionDownloadHelper.triggerCollectionDownload(collections, row(list).getCollectionItem());
+        TestSupport.waitFor(() -> Shadows.shadowOf(collections).peekNextStartedActivity() != null);
+        Intent sessionIntent = Shadows.shadowOf(collections).getNextStartedActivity();
+        listController.pause().stop();
+
+        ActivityController<SessionActivity> sessionController = Robolectric.buildActivity(SessionActivity.class, sessionIntent).setup();
+        SessionActivity session = sessionController.get();
+        TestSupport.waitFor(() -> answer(session, "qa1-b") != null);
+        answer(session, "qa1-b").llAnswercontainer.performClick();
+        TestSupport.waitFor(() -> result() != null && answer(session, "qa1-b").tvFeedback.isShown());
+
+        // Offline, a rating is only stored.
+        ConnectivityManager connectivity = (ConnectivityManager) session.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ShadowConnectivityManager network = Shadows.shadowOf(connectivity);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null);
+        answer(session, "qa1-b").tvFeedback.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        View dialog = session.getSupportFragmentManager().findFragmentByTag("feedback_dialog").requireView();
+        dialog.findViewById(R.id.feedback_positive).performClick();
+        dialog.findViewById(R.id.feedback_sendBtn).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, storedFeedback());
+        JobScheduler jobs = (JobScheduler) session.getApplicationContext().getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        assertTrue("no sync while offline", jobs.getAllPendingJobs().isEmpty());
+
+        // Online again, leaving the question page syncs.
+        network.setActiveNetworkInfo(online);
+        session.onBackPressed();
+        sessionController.pause().stop().destroy();
+        TestSupport.waitFor(() -> storedFeedback() == 0 && result().getAsInteger("is_synced") == 1);
+
+        JsonObject posted = backend.store().results(EMAIL, COLLECTION).get(0).getAsJsonObject();
+        assertEquals("qa1-b", posted.getAsJsonObject("answer").get("id").getAsString());
+        assertEquals(posted.get("id").getAsString(), result().getAsString("result_id"));
+        assertEquals("positive", backend.store().feedback(EMAIL).get(0).getAsJsonObject().get("type").getAsString());
+
+        listController.restart().resume();
+        TestSupport.waitFor(() -> row(list) != null && "1/4 questions".contentEquals(
+                ((TextView) row(list).getRoot().findViewById(R.id.item_collection_subtitle)).getText()));
     }
 
-    @Test
-    public void explore() {
-        TestSupport.signIn(backend, "erika@example.com", "secret-123");
-        ActivityController<CollectionsActivity> c = Robolectric.buildActivity(CollectionsActivity.class).setup();
-        CollectionsActivity activity = c.get();
-        RecyclerView list = activity.findViewById(R.id.rv_collections);
-        TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        CollectionItem item = null;
+    private static ItemCollectionBinding row(RecyclerView list) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            ItemCollectionBinding b = DataBindingUtil.getBinding(list.getChildAt(i));
-            System.out.println("ROW " + b.getCollectionItem().getCollectionId() + " " + b.getCollectionItem().getCollectionSubTitle(activity));
-            if (b.getCollectionItem().getCollectionId().equals("anatomy-heart")) item = b.getCollectionItem();
+            ItemCollectionBinding row = DataBindingUtil.getBinding(list.getChildAt(i));
+            if (row != null && COLLECTION.equals(row.getCollectionItem().getCollectionId())) return row;
         }
-        CollectionListFragment fragment = (CollectionListFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        fragment.collectionDownloadHelper.triggerCollectionDownload(activity, item);
-        TestSupport.waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
-        Intent session = Shadows.shadowOf(activity).getNextStartedActivity();
-        System.out.println("SESSION " + session + " " + session.getExtras());
-        ActivityController<SessionActivity> sc = Robolectric.buildActivity(SessionActivity.class, session).setup();
-        SessionActivity sa = sc.get();
-        TestSupport.waitFor(() -> answerRows(sa).size() == 4);
-        for (ItemAnswerBinding b : answerRows(sa)) System.out.println("ANS " + b.getItem().getAnswerId() + " " + b.getItem().getAnswerText());
-        ItemAnswerBinding pick = null;
-        for (ItemAnswerBinding b : answerRows(sa)) if (b.getItem().getAnswerId().equals("qa1-b")) pick = b;
-        pick.llAnswercontainer.performClick();
-        TestSupport.waitFor(() -> { android.database.Cursor k = sa.getContentResolver().query(de.selbevia.broccoli.contentprovider.BroccoliProviderContract.QuestionResults.CONTENT_URI, null, null, null, null); int n = k.getCount(); k.close(); return n > 0; });
-        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        System.out.println("STARTED " + Shadows.shadowOf(sa).peekNextStartedActivity());
-        android.database.Cursor cur = sa.getContentResolver().query(de.selbevia.broccoli.contentprovider.BroccoliProviderContract.QuestionResults.CONTENT_URI, null, null, null, null);
-        while (cur.moveToNext()) { StringBuilder sb = new StringBuilder("RES "); for (int i = 0; i < cur.getColumnCount(); i++) sb.append(cur.getColumnName(i)).append('=').append(cur.getString(i)).append(' '); System.out.println(sb); }
-        cur.close();
-        for (ItemAnswerBinding b : answerRows(sa)) System.out.println("ANS2 " + b.getItem().getAnswerId() + " feedbackVisible=" + b.tvFeedback.isShown() + " expand=" + b.rlExpandableContent.getVisibility());
-        ItemAnswerBinding fb = null;
-        for (ItemAnswerBinding b : answerRows(sa)) if (b.getItem().getAnswerId().equals("qa1-b")) fb = b;
-        fb.tvFeedback.performClick();
-        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        System.out.println("DIALOG " + org.robolectric.shadows.ShadowDialog.getLatestDialog());
-        for (androidx.fragment.app.Fragment f : sa.getSupportFragmentManager().getFragments()) System.out.println("FRAG " + f);
+        return null;
+    }
+
+    private static ItemAnswerBinding answer(SessionActivity session, String answerId) {
+        for (Fragment f : session.getSupportFragmentManager().getFragments()) {
+            if (f instanceof QuestionFragment && f.getView() != null && f.requireArguments().getInt(QuestionFragment.POSITION) == 0) {
+                RecyclerView list = f.requireView().findViewById(R.id.rv_fragment_question);
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    Object row = DataBindingUtil.getBinding(list.getChildAt(i));
+                    if (row instanceof ItemAnswerBinding && answerId.equals(((ItemAnswerBinding) row).getItem().getAnswerId())) {
+                        return (ItemAnswerBinding) row;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The stored result of the first question (null while there is none). */
+    private static ContentValues result() {
+        try (Cursor c = TestSupport.app().getContentResolver().query(BroccoliProviderContract.QuestionResults.CONTENT_URI, null,
+                "result_collection_id=? AND result_question_id=?", new String[]{COLLECTION, "qa1"}, null)) {
+            if (!c.moveToFirst()) return null;
+            ContentValues values = new ContentValues();
+            DatabaseUtils.cursorRowToContentValues(c, values);
+            return values;
+        }
+    }
+
+    private static int storedFeedback() {
+        try (Cursor c = TestSupport.app().getContentResolver().query(BroccoliProviderContract.Feedback.CONTENT_URI, null, null, null, null)) {
+            return c.getCount();
+        }
     }
 }

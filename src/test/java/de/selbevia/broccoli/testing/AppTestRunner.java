@@ -12,6 +12,10 @@ import java.lang.reflect.Method;
  * Robolectric's runner, with each test started as in a new app process: the app installs its
  * Picasso singleton once per process (BroccoliApplication.setupPicasso), and Robolectric keeps
  * static state between the tests of one sandbox, so that singleton is cleared after each test.
+ * The process lifecycle (ProcessLifecycleOwner, which the app observes for coming to the
+ * foreground) is started for each app as the platform does, by creating the manifest's
+ * ProcessLifecycleOwnerInitializer (Robolectric creates providers only on first use), and is
+ * set back to a fresh process's state after each test.
  */
 public class AppTestRunner extends RobolectricTestRunner {
     public AppTestRunner(Class<?> testClass) throws InitializationError {
@@ -24,6 +28,9 @@ public class AppTestRunner extends RobolectricTestRunner {
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         this.sandbox = sandbox;
         super.beforeTest(sandbox, method, bootstrappedMethod);
+        ClassLoader loader = sandbox.getRobolectricClassLoader();
+        loader.loadClass("org.robolectric.Robolectric").getMethod("setupContentProvider", Class.class)
+                .invoke(null, loader.loadClass("androidx.lifecycle.ProcessLifecycleOwnerInitializer"));
     }
 
     @Override
@@ -33,9 +40,26 @@ public class AppTestRunner extends RobolectricTestRunner {
             Field singleton = picasso.getDeclaredField("singleton");
             singleton.setAccessible(true);
             singleton.set(null, null);
+            Class<?> owner = sandbox.getRobolectricClassLoader().loadClass("androidx.lifecycle.ProcessLifecycleOwner");
+            Field instance = owner.getDeclaredField("sInstance");
+            instance.setAccessible(true);
+            Object process = instance.get(null);
+            setField(owner, process, "mStartedCounter", 0);
+            setField(owner, process, "mResumedCounter", 0);
+            setField(owner, process, "mPauseSent", true);
+            setField(owner, process, "mStopSent", true);
+            Class<?> lifecycleOwner = sandbox.getRobolectricClassLoader().loadClass("androidx.lifecycle.LifecycleOwner");
+            setField(owner, process, "mRegistry", sandbox.getRobolectricClassLoader()
+                    .loadClass("androidx.lifecycle.LifecycleRegistry").getConstructor(lifecycleOwner).newInstance(process));
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         super.afterTest(method, bootstrappedMethod);
+    }
+
+    private static void setField(Class<?> type, Object target, String name, Object value) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
     }
 }

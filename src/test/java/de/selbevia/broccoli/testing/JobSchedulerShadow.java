@@ -15,6 +15,8 @@ import org.robolectric.shadows.ShadowJobScheduler;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -24,17 +26,23 @@ import java.util.concurrent.Executors;
  * the job and drops the work. This one keeps the job too, then runs the work as the system does:
  * on the main thread it creates the job's service, hands the work's intent to the service's
  * onHandleWork on a background thread (one piece of work at a time, like JobIntentService's
- * processor), and destroys the service afterwards. An exception thrown by the work is rethrown on
- * the main thread, so the test that idles the main looper sees it.
+ * processor), and destroys the service afterwards; once no work of the job is left, the job is no
+ * longer pending. An exception thrown by the work is rethrown on the main thread, so the test that
+ * idles the main looper sees it.
  */
 @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
 public class JobSchedulerShadow extends ShadowJobScheduler.ShadowJobSchedulerImpl {
     private static final ExecutorService WORKER = Executors.newSingleThreadExecutor();
+    /** Work enqueued and not yet done, per job id. */
+    private final Map<Integer, Integer> openWork = new HashMap<>();
 
     @Override
     @Implementation
     public int enqueue(JobInfo job, JobWorkItem work) {
         int result = super.enqueue(job, work);
+        synchronized (openWork) {
+            openWork.merge(job.getId(), 1, Integer::sum);
+        }
         Handler main = new Handler(Looper.getMainLooper());
         Intent intent = work.getIntent();
         main.post(() -> {
@@ -44,7 +52,12 @@ public class JobSchedulerShadow extends ShadowJobScheduler.ShadowJobSchedulerImp
                     Method onHandleWork = findOnHandleWork(service.get().getClass());
                     onHandleWork.setAccessible(true);
                     onHandleWork.invoke(service.get(), intent);
-                    main.post(service::destroy);
+                    main.post(() -> {
+                        service.destroy();
+                        synchronized (openWork) {
+                            if (openWork.merge(job.getId(), -1, Integer::sum) == 0) cancel(job.getId());
+                        }
+                    });
                 } catch (InvocationTargetException e) {
                     main.post(() -> {
                         throw new IllegalStateException("job work failed: " + intent, e.getCause());

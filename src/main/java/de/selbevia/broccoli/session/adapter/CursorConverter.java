@@ -181,7 +181,7 @@ public class CursorConverter {
 					snippetModel.setEtymology(cursor.getString(cursor.getColumnIndex("etymology")));
 					snippetModel.setSynonyms(cursor.getString(cursor.getColumnIndex("synonyms")));
 					snippetModel.setDescription(cursor.getString(cursor.getColumnIndex("description")));
-					snippetModel.setUrl(cursor.getString(cursor.getColumnIndex("url")));
+					snippetModel.setUrl(cursor.getString(cursor.getColumnIndex("snippet_url")));
 					explanationModel.addSnippet(snippetModel);
 				}
 

@@ -1,0 +1,133 @@
+package de.selbevia.broccoli;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+import de.selbevia.auth.model.UserInfo;
+import de.selbevia.broccoli.contentprovider.BroccoliProviderContract;
+import de.selbevia.broccoli.databinding.ItemCollectionBinding;
+import de.selbevia.broccoli.session.Collection;
+import de.selbevia.broccoli.session.SessionActivity;
+import de.selbevia.broccoli.sync.QuestionResults;
+import de.selbevia.broccoli.testing.AppTestRunner;
+import stubs.backend.BackendServer;
+
+/** B5: practise a collection again, all its questions or only the wrongly answered ones. */
+@RunWith(AppTestRunner.class)
+public class CollectionDownloadRepeatTest {
+
+    private static final String EMAIL = "erika@example.com";
+
+    private BackendServer backend;
+    private UserInfo user;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestSupport.startBackend();
+        user = TestSupport.signIn(backend, EMAIL, "secret-123");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void practiseAgainCreatesTheCollectionOnTheServerAndDownloadsIt() {
+        // an earlier session answered two questions of the collection, one of them wrongly
+        TestSupport.app().backendAccess.postResults(user.getUserId(), new QuestionResults(Arrays.asList(
+                result("qa1", "qa1-a"), result("qa2", "qa2-a"))), false);
+        TestSupport.waitFor(() -> backend.store().results(EMAIL, "anatomy-heart").size() == 2);
+        CollectionsActivity collections = Robolectric.buildActivity(CollectionsActivity.class).setup().get();
+
+        Intent wrongOnes = repeatFromMenu(collections, R.string.collection_menu_repeat_wrong_answers);
+        JsonObject created = newest(backend.store().collections(EMAIL));
+        assertEquals("Anatomy: the heart (wrong answers)", created.get("title").getAsString());
+        assertEquals(1, created.get("number_of_questions").getAsInt());
+        assertSessionOn(wrongOnes, created.get("id").getAsString(), 1);
+
+        Intent all = repeatFromMenu(collections, R.string.collection_menu_repeat_session);
+        created = newest(backend.store().collections(EMAIL));
+        assertEquals("Anatomy: the heart (repeat)", created.get("title").getAsString());
+        assertSessionOn(all, created.get("id").getAsString(), 4);
+    }
+
+    /** Opens the menu of the heart collection's row, taps the entry and follows the download screen to the session. */
+    private static Intent repeatFromMenu(CollectionsActivity collections, int entry) {
+        RecyclerView list = collections.findViewById(R.id.rv_collections);
+        TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        ItemCollectionBinding row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ItemCollectionBinding binding = androidx.databinding.DataBindingUtil.getBinding(list.getChildAt(i));
+            if (binding.getCollectionItem().getCollectionId().equals("anatomy-heart")) row = binding;
+        }
+        row.ivCollectionAction.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CollectionMenuBottomSheet menu = (CollectionMenuBottomSheet) collections.getSupportFragmentManager().findFragmentByTag("collection_menu");
+        ViewGroup entries = (ViewGroup) menu.requireView();
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            View v = entries.getChildAt(i);
+            if (v instanceof TextView && ((TextView) v).getText().toString().equals(collections.getString(entry))) {
+                assertEquals(View.VISIBLE, v.getVisibility());
+                v.performClick();
+            }
+        }
+        Intent download = shadowOf(collections).getNextStartedActivity();
+        assertEquals(CollectionDownloadActivity.class.getName(), download.getComponent().getClassName());
+        CollectionDownloadActivity progress = Robolectric.buildActivity(CollectionDownloadActivity.class, download).setup().get();
+        Intent[] session = new Intent[1];
+        TestSupport.waitFor(() -> {
+            // the progress bar advances on the main thread's clock
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(progress).getNextStartedActivity();
+            if (next != null && next.getComponent().getClassName().equals(SessionActivity.class.getName())) session[0] = next;
+            return session[0] != null;
+        });
+        return session[0];
+    }
+
+    private static void assertSessionOn(Intent session, String collectionId, int questions) {
+        assertEquals(collectionId, session.getStringExtra("collection_id"));
+        assertEquals(questions, session.getIntExtra("number_of_questions", -1));
+        try (Cursor c = TestSupport.app().getContentResolver().query(BroccoliProviderContract.RelationsCollectionQuestions.CONTENT_URI,
+                null, "collection_question.collection_id=?", new String[]{collectionId}, null)) {
+            assertEquals(questions, c.getCount());
+        }
+    }
+
+    private static JsonObject newest(JsonArray collections) {
+        return collections.get(collections.size() - 1).getAsJsonObject();
+    }
+
+    private static Collection.QuestionResult result(String questionId, String answerId) {
+        Collection.QuestionResult r = new Collection.QuestionResult();
+        r.setCollectionId("anatomy-heart");
+        r.setQuestionId(questionId);
+        r.setAnswerId(answerId);
+        return r;
+    }
+}

@@ -1,0 +1,116 @@
+package de.selbevia.broccoli.collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.fragment.app.DialogFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import de.selbevia.broccoli.CollectionDownloadActivity;
+import de.selbevia.broccoli.CollectionsActivity;
+import de.selbevia.broccoli.R;
+import de.selbevia.broccoli.TestSupport;
+import de.selbevia.broccoli.contentprovider.BroccoliProviderContract;
+import de.selbevia.broccoli.session.SessionActivity;
+import de.selbevia.broccoli.testing.AppTestRunner;
+import stubs.backend.BackendServer;
+
+/** B6: a session built in the web builder page is downloaded and opened. */
+@RunWith(AppTestRunner.class)
+public class CollectionCreationTest {
+
+    private static final String EMAIL = "erika@example.com";
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestSupport.startBackend();
+        TestSupport.signIn(backend, EMAIL, "secret-123");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void theBuilderPageLoadsWithItsTokenAndItsBridgeOpensTheNewCollection() {
+        ActivityController<CollectionsActivity> home = Robolectric.buildActivity(CollectionsActivity.class).setup();
+        CollectionsActivity collections = home.get();
+        shadowOf(collections).clickMenuItem(R.id.action_add_collection);
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment beta = (DialogFragment) collections.getSupportFragmentManager().findFragmentByTag("tag_collection_creation_beta");
+        beta.requireView().findViewById(R.id.dialog_fragment_positive).performClick();
+        Intent open = shadowOf(collections).getNextStartedActivity();
+        assertEquals(CollectionCreationActivity.class.getName(), open.getComponent().getClassName());
+        home.pause().stop();
+
+        CollectionCreationActivity creation = Robolectric.buildActivity(CollectionCreationActivity.class, open).setup().get();
+        WebView page = find(creation.getWindow().getDecorView(), WebView.class);
+        TestSupport.waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
+        Uri url = Uri.parse(shadowOf(page).getLastLoadedUrl());
+        assertEquals("http://127.0.0.1:8085/createCustomSession", url.buildUpon().clearQuery().build().toString());
+        assertFalse(url.getQueryParameter("token").isEmpty());
+
+        // the page reports a failure: the screen shows its error state and stays
+        CollectionCreationViewModel bridge = (CollectionCreationViewModel) shadowOf(page).getJavascriptInterface("android");
+        bridge.createCustomSession("{\"status\":\"error\"}");
+        assertTrue(bridge.isError());
+        assertFalse(creation.isFinishing());
+
+        // the page made a session of the user's blood collection and hands its id over
+        String id = backend.store().createCollection(EMAIL, "My blood session", "physiology-blood");
+        bridge.createCustomSession("{\"status\":\"success\",\"eid\":\"" + id + "\"}");
+        assertTrue(creation.isFinishing());
+        Intent download = shadowOf(creation).getNextStartedActivity();
+        assertEquals(CollectionDownloadActivity.class.getName(), download.getComponent().getClassName());
+
+        CollectionDownloadActivity progress = Robolectric.buildActivity(CollectionDownloadActivity.class, download).setup().get();
+        Intent[] session = new Intent[1];
+        TestSupport.waitFor(() -> {
+            // the progress bar advances on the main thread's clock
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(progress).getNextStartedActivity();
+            if (next != null && next.getComponent().getClassName().equals(SessionActivity.class.getName())) session[0] = next;
+            return session[0] != null;
+        });
+        assertEquals(id, session[0].getStringExtra("collection_id"));
+        assertEquals(4, session[0].getIntExtra("number_of_questions", -1));
+        try (Cursor c = creation.getContentResolver().query(BroccoliProviderContract.Collections.CONTENT_URI,
+                new String[]{"collection_title"}, "collection_id=?", new String[]{id}, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("My blood session", c.getString(0));
+        }
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
