@@ -1,6 +1,7 @@
 package de.selbevia.broccoli;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -73,8 +74,51 @@ public class CollectionDownloadRepeatTest {
         assertSessionOn(all, created.get("id").getAsString(), 4);
     }
 
+    @Test
+    public void aRepeatTheServerRefusesShowsTheErrorScreenWithRetryAndBack() {
+        TestSupport.app().backendAccess.postResults(user.getUserId(), new QuestionResults(Arrays.asList(result("qa1", "qa1-a"))), false);
+        TestSupport.waitFor(() -> backend.store().results(EMAIL, "anatomy-heart").size() == 1);
+        CollectionsActivity collections = Robolectric.buildActivity(CollectionsActivity.class).setup().get();
+        // the list shows a wrong answer, which meanwhile was answered right elsewhere
+        RecyclerView list = collections.findViewById(R.id.rv_collections);
+        TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        TestSupport.app().backendAccess.postResults(user.getUserId(), new QuestionResults(Arrays.asList(result("qa1", "qa1-b"))), false);
+        TestSupport.waitFor(() -> backend.store().results(EMAIL, "anatomy-heart").get(0).getAsJsonObject().get("was_answer_correct").getAsBoolean());
+
+        CollectionDownloadActivity progress = openFromMenu(collections, R.string.collection_menu_repeat_wrong_answers);
+        TextView title = progress.findViewById(R.id.tv_session_title);
+        TestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return title.getText().toString().equals(progress.getString(R.string.session_downloading_generic_error));
+        });
+        assertEquals(3, backend.store().collections(EMAIL).size());
+
+        progress.findViewById(R.id.btn_session_retry).performClick();
+        assertEquals(progress.getString(R.string.session_downloading), title.getText().toString());
+        TestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return title.getText().toString().equals(progress.getString(R.string.session_downloading_generic_error));
+        });
+        progress.findViewById(R.id.tv_session_back).performClick();
+        assertTrue(progress.isFinishing());
+    }
+
     /** Opens the menu of the heart collection's row, taps the entry and follows the download screen to the session. */
     private static Intent repeatFromMenu(CollectionsActivity collections, int entry) {
+        CollectionDownloadActivity progress = openFromMenu(collections, entry);
+        Intent[] session = new Intent[1];
+        TestSupport.waitFor(() -> {
+            // the progress bar advances on the main thread's clock
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Intent next = shadowOf(progress).getNextStartedActivity();
+            if (next != null && next.getComponent().getClassName().equals(SessionActivity.class.getName())) session[0] = next;
+            return session[0] != null;
+        });
+        return session[0];
+    }
+
+    /** Opens the menu of the heart collection's row, taps the entry and opens the download screen it starts. */
+    private static CollectionDownloadActivity openFromMenu(CollectionsActivity collections, int entry) {
         RecyclerView list = collections.findViewById(R.id.rv_collections);
         TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -98,16 +142,7 @@ public class CollectionDownloadRepeatTest {
         }
         Intent download = shadowOf(collections).getNextStartedActivity();
         assertEquals(CollectionDownloadActivity.class.getName(), download.getComponent().getClassName());
-        CollectionDownloadActivity progress = Robolectric.buildActivity(CollectionDownloadActivity.class, download).setup().get();
-        Intent[] session = new Intent[1];
-        TestSupport.waitFor(() -> {
-            // the progress bar advances on the main thread's clock
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent next = shadowOf(progress).getNextStartedActivity();
-            if (next != null && next.getComponent().getClassName().equals(SessionActivity.class.getName())) session[0] = next;
-            return session[0] != null;
-        });
-        return session[0];
+        return Robolectric.buildActivity(CollectionDownloadActivity.class, download).setup().get();
     }
 
     private static void assertSessionOn(Intent session, String collectionId, int questions) {

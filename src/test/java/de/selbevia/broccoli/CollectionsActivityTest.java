@@ -79,8 +79,9 @@ public class CollectionsActivityTest {
     public void listsTheUsersCollectionsWithCountsAndPullToRefreshReloadsThem() throws Exception {
         CollectionsActivity activity = Robolectric.buildActivity(CollectionsActivity.class).setup().get();
         TestSupport.waitFor(() -> rows(activity).size() == 3);
-        assertEquals(Arrays.asList(HEART + " | 4 questions", BLOOD + " | 4 questions", PHARMA + " | 3 questions"),
-                rows(activity));
+        // the order is the sort's, which the sort test checks
+        assertEquals(new java.util.HashSet<>(Arrays.asList(HEART + " | 4 questions", BLOOD + " | 4 questions",
+                PHARMA + " | 3 questions")), new java.util.HashSet<>(rows(activity)));
 
         // made on the web meanwhile
         backend.store().createCollection(EMAIL, "Heart once more", "anatomy-heart");
@@ -124,8 +125,9 @@ public class CollectionsActivityTest {
         ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         TestSupport.waitFor(() -> rows(activity).contains(BLOOD + " | 4 questions"));
-        assertEquals(Arrays.asList(HEART + " | 4 questions", BLOOD + " | 4 questions", PHARMA + " | 3 questions"),
-                rows(activity));
+        // the order is the sort's, which the sort test checks
+        assertEquals(new java.util.HashSet<>(Arrays.asList(HEART + " | 4 questions", BLOOD + " | 4 questions",
+                PHARMA + " | 3 questions")), new java.util.HashSet<>(rows(activity)));
         assertEquals(0, count(activity, BroccoliProviderContract.RelationsCollectionQuestions.CONTENT_URI));
         assertEquals(0, count(activity, BroccoliProviderContract.Questions.CONTENT_URI));
     }

@@ -2,7 +2,6 @@ package de.selbevia.broccoli.collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,7 +88,7 @@ public class CollectionCreationTest {
         Intent[] session = new Intent[1];
         TestSupport.waitFor(() -> {
             // the progress bar advances on the main thread's clock
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Intent next = shadowOf(progress).getNextStartedActivity();
             if (next != null && next.getComponent().getClassName().equals(SessionActivity.class.getName())) session[0] = next;
             return session[0] != null;

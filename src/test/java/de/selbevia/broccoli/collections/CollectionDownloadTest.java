@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,8 +21,10 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import de.selbevia.auth.model.UserInfo;
 import de.selbevia.broccoli.CollectionsActivity;
@@ -74,9 +77,14 @@ public class CollectionDownloadTest {
         CollectionListFragment fragment = (CollectionListFragment) collections.getSupportFragmentManager().findFragmentByTag("collection_list_fragment");
         fragment.collectionDownloadHelper.triggerCollectionDownload(row.itemView.getContext(), row.binding.getCollectionItem());
 
-        TestSupport.waitFor(() -> shadowOf(collections).peekNextStartedActivity() != null);
-        Intent session = shadowOf(collections).getNextStartedActivity();
-        assertEquals(SessionActivity.class.getName(), session.getComponent().getClassName());
+        Intent[] started = new Intent[1];
+        TestSupport.waitFor(() -> {
+            for (Intent i; started[0] == null && (i = shadowOf(collections).getNextStartedActivity()) != null; ) {
+                if (i.getComponent().getClassName().equals(SessionActivity.class.getName())) started[0] = i;
+            }
+            return started[0] != null;
+        });
+        Intent session = started[0];
         assertEquals("anatomy-heart", session.getStringExtra("collection_id"));
         assertEquals(4, session.getIntExtra("number_of_questions", -1));
 
@@ -87,7 +95,7 @@ public class CollectionDownloadTest {
         }
         List<String> images = imageUrls();
         assertTrue(images.contains("http://127.0.0.1:8085/files/images/ecg.png"));
-        TestSupport.waitFor(() -> fragment.collectionDownloadHelper.isPictureDownloadForCollectionComplete("anatomy-heart"));
+        waitWithTimePassing(() -> fragment.collectionDownloadHelper.isPictureDownloadForCollectionComplete("anatomy-heart"));
         for (String image : images) assertTrue(image, cached(image));
 
         SessionActivity screen = Robolectric.buildActivity(SessionActivity.class, session).setup().get();
@@ -110,12 +118,18 @@ public class CollectionDownloadTest {
         assertTrue(images.contains("http://127.0.0.1:8085/files/images/ecg.png"));
         TestSupport.waitFor(() -> images.stream().allMatch(CollectionDownloadTest::cached));
         IDatabaseHelper db = ApplicationModule.provideProductionDatabaseHelper(TestSupport.app(), ApplicationModule.provideApiHelper(TestSupport.app()));
-        for (int i = 0; i < 30; i++) { TestSupport.waitFor(() -> true); try { Thread.sleep(100);} catch (Exception e) {} }
-        try (Cursor c = TestSupport.app().getContentResolver().query(BroccoliProviderContract.DownloadedCollections.CONTENT_URI, null, null, null, null)) {
-            while (c.moveToNext()) { StringBuilder b = new StringBuilder("DC"); for (int k = 0; k < c.getColumnCount(); k++) b.append(" ").append(c.getColumnName(k)).append("=").append(c.getString(k)); System.out.println(b); }
-        }
-        System.out.println("IMGS " + images);
-        TestSupport.waitFor(() -> db.isPictureDownloadForCollectionComplete("anatomy-heart"));
+        waitWithTimePassing(() -> db.isPictureDownloadForCollectionComplete("anatomy-heart"));
+    }
+
+    /**
+     * Picasso hands its results to the main thread in batches, after a delay on its dispatcher's
+     * looper; that delay runs on Robolectric's clock, so the clock is moved on while waiting.
+     */
+    private static void waitWithTimePassing(BooleanSupplier condition) {
+        TestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        });
     }
 
     private static String page(File dir, String name) {

@@ -1,7 +1,6 @@
 package de.selbevia.broccoli.permissions;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -39,11 +38,13 @@ import java.util.stream.Collectors;
 import de.selbevia.auth.model.UserInfo;
 import de.selbevia.broccoli.CollectionsActivity;
 import de.selbevia.broccoli.R;
+import de.selbevia.broccoli.SplashActivity;
 import de.selbevia.broccoli.TestSupport;
 import de.selbevia.broccoli.contentprovider.BroccoliProviderContract;
 import de.selbevia.broccoli.session.SessionActivity;
 import de.selbevia.broccoli.testing.AppTestRunner;
 import stubs.backend.BackendServer;
+import zendesk.support.RequestProvider;
 import zendesk.support.Support;
 
 /** F1: the no-access screen, reached as a user reaches it: the stand-in refuses every permission. */
@@ -66,17 +67,21 @@ public class PermissionErrorScreenTest {
 
     @Test
     public void tappingACollectionIsRefusedAndTheNoAccessScreenOffersItsRemedies() {
-        CollectionsActivity collections = Robolectric.buildActivity(CollectionsActivity.class).setup().get();
+        // the app's start: the launcher finds the stored account and opens the collections screen
+        TestSupport.app().setUser(null);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TestSupport.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        CollectionsActivity collections = Robolectric.buildActivity(CollectionsActivity.class,
+                shadowOf(splash).getNextStartedActivity()).setup().get();
         RecyclerView list = collections.findViewById(R.id.rv_collections);
-        TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3
+                && fetchTriggers(collections, 0).contains("app_init"));
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
 
-        TestSupport.waitFor(() -> shadowOf(collections).peekNextStartedActivityForResult() != null);
-        Intent refusal = shadowOf(collections).getNextStartedActivityForResult().intent;
-        assertEquals(BaseImplPermissionErrorActivity.class.getName(), refusal.getComponent().getClassName());
+        Intent refusal = awaitRefusals(collections, 1).get(0);
         assertEquals("ERROR_ACCESS_REQUIRED", refusal.getStringExtra("permission_error_code"));
         assertEquals("question", refusal.getStringExtra("permission_error_target"));
         assertEquals(0, count(BroccoliProviderContract.Questions.CONTENT_URI));
@@ -87,20 +92,21 @@ public class PermissionErrorScreenTest {
         assertEquals(View.GONE, screen.findViewById(R.id.permission_error_open_knowledge).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.permission_error_open_wifi_settings).getVisibility());
 
-        // buy a licence: the licence page, with a web token of the signed-in user
+        // buy a licence: the licence page, with a web token
         screen.findViewById(R.id.permission_error_buy_license).performClick();
         Uri page = nextStarted(screen, i -> Intent.ACTION_VIEW.equals(i.getAction())).getData();
         assertEquals("http://127.0.0.1:8085/nolicense", page.buildUpon().clearQuery().build().toString());
         assertFalse(page.getQueryParameter("token").isEmpty());
 
         // help: a support request, written and sent
+        RequestProvider support = Support.INSTANCE.provider().requestProvider();
+        int sent = support.getSentRequests().size();
         screen.findViewById(R.id.permission_error_contact_support).performClick();
         AlertDialog help = (AlertDialog) ShadowDialog.getLatestDialog();
         find(help.getWindow().getDecorView(), EditText.class).setText("I cannot open my questions");
         help.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestSupport.waitFor(() -> !Support.INSTANCE.provider().requestProvider().getSentRequests().isEmpty());
-        assertEquals("I cannot open my questions",
-                Support.INSTANCE.provider().requestProvider().getSentRequests().get(0).getDescription());
+        TestSupport.waitFor(() -> support.getSentRequests().size() == sent + 1);
+        assertEquals("I cannot open my questions", support.getSentRequests().get(sent).getDescription());
 
         // retry hands the retry back to the caller
         screen.findViewById(R.id.permission_error_retry).performClick();
@@ -123,30 +129,31 @@ public class PermissionErrorScreenTest {
         collections.pause().stop();
         SessionActivity session = Robolectric.buildActivity(SessionActivity.class,
                 TestSupport.downloadCollection(user, "anatomy-heart")).setup().get();
-        List<Intent> refusals = new ArrayList<>();
-        TestSupport.waitFor(() -> refusals.addAll(refusals(session)) && false || !refusals.isEmpty());
+        // the shown question and the one beside it are checked, and both refused
+        List<Intent> refusals = awaitRefusals(session, 2);
         assertEquals("ERROR_ACCESS_REQUIRED", refusals.get(0).getStringExtra("permission_error_code"));
         int seen = FirebaseAnalytics.getInstance(session).getLoggedEvents().size();
 
         BaseImplPermissionErrorActivity screen = Robolectric.buildActivity(BaseImplPermissionErrorActivity.class, refusals.get(0)).setup().get();
         screen.findViewById(R.id.permission_error_retry).performClick();
-        refusals.addAll(refusals(session));
         shadowOf(session).receiveResult(refusals.get(0), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
 
-        List<Intent> again = new ArrayList<>();
-        TestSupport.waitFor(() -> again.addAll(refusals(session)) && false || !again.isEmpty());
+        List<Intent> again = awaitRefusals(session, 1);
         assertEquals(Collections.singletonList("retry_cta"), fetchTriggers(session, seen));
         assertEquals("ERROR_ACCESS_REQUIRED", again.get(0).getStringExtra("permission_error_code"));
         assertFalse(session.isFinishing());
     }
 
-    /** The no-access screens the activity has started since the last call. */
-    private static List<Intent> refusals(Activity activity) {
+    /** Waits for the given number of no-access screens started (for a result) from now on. */
+    private static List<Intent> awaitRefusals(Activity activity, int count) {
         List<Intent> found = new ArrayList<>();
-        for (ShadowActivity.IntentForResult r = shadowOf(activity).getNextStartedActivityForResult(); r != null;
-             r = shadowOf(activity).getNextStartedActivityForResult()) {
-            if (r.intent.getComponent().getClassName().equals(BaseImplPermissionErrorActivity.class.getName())) found.add(r.intent);
-        }
+        TestSupport.waitFor(() -> {
+            for (ShadowActivity.IntentForResult r = shadowOf(activity).getNextStartedActivityForResult(); r != null;
+                 r = shadowOf(activity).getNextStartedActivityForResult()) {
+                if (r.intent.getComponent().getClassName().equals(BaseImplPermissionErrorActivity.class.getName())) found.add(r.intent);
+            }
+            return found.size() >= count;
+        });
         return found;
     }
 

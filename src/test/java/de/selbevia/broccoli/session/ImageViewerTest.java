@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -53,9 +52,8 @@ public class ImageViewerTest {
         QuestionFragment ecg = SessionScreen.goTo(session, 4);
 
         // The question's image from the carousel; its description waits until the question is answered.
-        ImageView thumbnail = ecg.getView().findViewById(R.id.iv_item_gallery);
         waitFor(() -> ecg.getView().findViewById(R.id.iv_item_gallery) != null);
-        ((View) ecg.getView().findViewById(R.id.iv_item_gallery)).performClick();
+        ecg.getView().findViewById(R.id.iv_item_gallery).performClick();
         ImageActivity image = open(SessionScreen.started(session, ImageActivity.class));
         assertEquals("Image", ((TextView) image.findViewById(R.id.tv_toolbar_title)).getText().toString());
         SessionScreen.menu(image.findViewById(R.id.tb_image), R.id.action_show_image_info);

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -64,6 +65,18 @@ public class LabValuesTest {
         String url = Shadows.shadowOf((WebView) labValues.findViewById(R.id.wv_question_web_view)).getLastLoadedUrl();
         assertTrue(new String(Files.readAllBytes(new File(Uri.parse(url).getPath()).toPath()), StandardCharsets.UTF_8)
                 .contains("Blood count – reference values"));
+    }
+
+    @Test
+    public void missingLabValuesPageIsReportedNotOpened() {
+        SessionActivity session = SessionScreen.open(user, "physiology-blood").get();
+        File page = new File(session.getFilesDir(), "lab-values/blood-count.html.html");
+        waitFor(page::exists);
+        assertTrue(page.delete());
+
+        click(SessionScreen.sessionMenu(session), "Lab values");
+        assertEquals("Download failed.", ShadowToast.getTextOfLatestToast());
+        assertNull(SessionScreen.started(session, QuestionWebViewActivity.class));
     }
 
     @Test

@@ -7,11 +7,12 @@ import static de.selbevia.broccoli.session.SessionScreen.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 
 import de.selbevia.auth.model.UserInfo;
 import de.selbevia.broccoli.QuestionWebViewActivity;
@@ -77,6 +79,19 @@ public class LearningCardLinkTest {
         assertEquals("http://127.0.0.1:8085/library/lc-heart-valves/mitral/qa1", app.getDataString());
         app.setExtrasClassLoader(UserInfo.class.getClassLoader());
         assertEquals(user.getUserId(), ((UserInfo) app.getBundleExtra("bundle").getParcelable("UserInfo")).getUserId());
+        assertNull(SessionScreen.started(session, QuestionWebViewActivity.class));
+    }
+
+    @Test
+    public void learningCardWebPageNeedsANetwork() {
+        SessionActivity session = SessionScreen.open(user, "anatomy-heart").get();
+        QuestionFragment first = page(session);
+        answerRow(first, "Mitral valve").performClick();
+        waitFor(() -> onPage(first, "Heart valves") != null);
+        Shadows.shadowOf((ConnectivityManager) session.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        link(first).performClick();
+        assertEquals("No internet connection.", ShadowToast.getTextOfLatestToast());
         assertNull(SessionScreen.started(session, QuestionWebViewActivity.class));
     }
 

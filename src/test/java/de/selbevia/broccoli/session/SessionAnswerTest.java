@@ -85,9 +85,7 @@ public class SessionAnswerTest {
         waitFor(() -> SessionScreen.onPage(first, "The aortic valve lies between the left ventricle and the aorta.") != null);
 
         // The next question from the navigator: highlighting, then giving up from the session menu.
-        click(session.findViewById(R.id.rv_session_navigator), "2");
-        waitFor(() -> page(session) != first && page(session) != null);
-        QuestionFragment second = page(session);
+        QuestionFragment second = SessionScreen.goTo(session, 2);
         SessionScreen.menu(session, R.id.action_toggle_highlighting);
         waitFor(() -> stored("qa2", "highlight") != null);
         WebView question = second.getView().findViewById(R.id.wv_question);

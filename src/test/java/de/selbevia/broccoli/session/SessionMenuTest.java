@@ -9,7 +9,6 @@ import static de.selbevia.broccoli.session.SessionScreen.result;
 import static de.selbevia.broccoli.session.SessionScreen.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -73,14 +72,11 @@ public class SessionMenuTest {
         assertBackground(session, R.color.answer_correct_bg, answerRow(first, "Mitral valve"));
         assertNull(text(session.findViewById(R.id.activity_session_coordinator), "Undo"));
 
-        // Exam mode, stored with the collection: no hint, no right/wrong marks, no explanations.
+        // Exam mode, stored with the collection: no right/wrong marks, no explanations, no menu to show them.
         click(SessionScreen.sessionMenu(session), "Exam mode");
         closeMenu(session);
         waitFor(() -> collectionMode() == 1);
-        click(session.findViewById(R.id.rv_session_navigator), "3");
-        waitFor(() -> page(session) != null && page(session) != first);
-        QuestionFragment third = page(session);
-        waitFor(() -> onPage(third, "Left atrium") != null);
+        QuestionFragment third = SessionScreen.goTo(session, 3);
         answerRow(third, "Left atrium").performClick();
         waitFor(() -> result(HEART, "qa3") != null && "qa3-a".equals(result(HEART, "qa3").getAsString("result_answer_id")));
         assertBackground(session, android.R.color.transparent, answerRow(third, "Left atrium"));
@@ -95,9 +91,9 @@ public class SessionMenuTest {
         assertTrue(session.getSharedPreferences("shared_prefs", Context.MODE_PRIVATE).getBoolean("immersive_mode", false));
     }
 
-
     private static void closeMenu(SessionActivity session) {
-        ((DialogFragment) session.getSupportFragmentManager().findFragmentByTag("session_menu")).dismiss();
+        // As a tap beside the sheet.
+        ((DialogFragment) session.getSupportFragmentManager().findFragmentByTag("session_menu")).requireDialog().cancel();
         waitFor(() -> session.getSupportFragmentManager().findFragmentByTag("session_menu") == null);
     }
 

@@ -11,7 +11,8 @@ import java.lang.reflect.Method;
 /**
  * Robolectric's runner, with each test started as in a new app process: the app installs its
  * Picasso singleton once per process (BroccoliApplication.setupPicasso), and Robolectric keeps
- * static state between the tests of one sandbox, so that singleton is cleared after each test.
+ * static state between the tests of one sandbox, so that singleton (and the process's local broadcast
+ * manager) is cleared after each test.
  * The process lifecycle (ProcessLifecycleOwner, which the app observes for coming to the
  * foreground) is started for each app as the platform does, by creating the manifest's
  * ProcessLifecycleOwnerInitializer (Robolectric creates providers only on first use), and is
@@ -40,6 +41,11 @@ public class AppTestRunner extends RobolectricTestRunner {
             Field singleton = picasso.getDeclaredField("singleton");
             singleton.setAccessible(true);
             singleton.set(null, null);
+            // local broadcasts are per process: receivers of this test's screens must not hear the next test's
+            Field broadcasts = sandbox.getRobolectricClassLoader()
+                    .loadClass("androidx.localbroadcastmanager.content.LocalBroadcastManager").getDeclaredField("mInstance");
+            broadcasts.setAccessible(true);
+            broadcasts.set(null, null);
             Class<?> owner = sandbox.getRobolectricClassLoader().loadClass("androidx.lifecycle.ProcessLifecycleOwner");
             Field instance = owner.getDeclaredField("sInstance");
             instance.setAccessible(true);
