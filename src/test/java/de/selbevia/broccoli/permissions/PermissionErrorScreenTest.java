@@ -122,7 +122,7 @@ public class PermissionErrorScreenTest {
     }
 
     @Test
-    public void retryFromAQuestionRechecksWithAFreshFetch() {
+    public void retryFromAQuestionRechecksWithAFreshFetchAndBackClosesTheSession() {
         // the app's start fetches the permissions; then, behind the collection's check, the session opens
         ActivityController<CollectionsActivity> collections = Robolectric.buildActivity(CollectionsActivity.class).setup();
         TestSupport.waitFor(() -> fetchTriggers(collections.get(), 0).contains("app_init"));
@@ -142,6 +142,10 @@ public class PermissionErrorScreenTest {
         assertEquals(Collections.singletonList("retry_cta"), fetchTriggers(session, seen));
         assertEquals("ERROR_ACCESS_REQUIRED", again.get(0).getStringExtra("permission_error_code"));
         assertFalse(session.isFinishing());
+
+        // leaving the no-access screen without access closes the session
+        shadowOf(session).receiveResult(again.get(0), Activity.RESULT_CANCELED, null);
+        assertTrue(session.isFinishing());
     }
 
     /** Waits for the given number of no-access screens started (for a result) from now on. */
