@@ -15,8 +15,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,21 +29,7 @@ import stubs.backend.BackendServer;
 
 /** C4: a question's image and an explanation's image full screen. */
 @RunWith(AppTestRunner.class)
-public class ImageViewerTest {
-    private BackendServer backend;
-    private UserInfo user;
-
-    @Before
-    public void signIn() throws Exception {
-        backend = TestSupport.startBackend();
-        user = TestSupport.signIn(backend, "erika@example.com", "secret-123");
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
-    }
-
+public class ImageViewerTest extends SignedInSessionTest {
     @Test
     public void questionAndExplanationImagesOpenFullScreen() {
         SessionActivity session = SessionScreen.open(user, "anatomy-heart").get();

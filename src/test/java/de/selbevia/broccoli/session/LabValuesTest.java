@@ -13,8 +13,6 @@ import android.webkit.WebView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,21 +34,7 @@ import stubs.backend.BackendServer;
 
 /** C5: the lab values of a question, downloaded with its collection, in their web view. */
 @RunWith(AppTestRunner.class)
-public class LabValuesTest {
-    private BackendServer backend;
-    private UserInfo user;
-
-    @Before
-    public void signIn() throws Exception {
-        backend = TestSupport.startBackend();
-        user = TestSupport.signIn(backend, "erika@example.com", "secret-123");
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
-    }
-
+public class LabValuesTest extends SignedInSessionTest {
     @Test
     public void labValuesOpenFromTheSessionMenu() throws Exception {
         SessionActivity session = SessionScreen.open(user, "physiology-blood").get();

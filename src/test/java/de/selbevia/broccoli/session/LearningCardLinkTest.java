@@ -16,8 +16,6 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Shadows;
@@ -32,21 +30,7 @@ import stubs.backend.BackendServer;
 
 /** C6: an answer's learning card opens in the knowledge app, or else as its web page with a once token. */
 @RunWith(AppTestRunner.class)
-public class LearningCardLinkTest {
-    private BackendServer backend;
-    private UserInfo user;
-
-    @Before
-    public void signIn() throws Exception {
-        backend = TestSupport.startBackend();
-        user = TestSupport.signIn(backend, "erika@example.com", "secret-123");
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
-    }
-
+public class LearningCardLinkTest extends SignedInSessionTest {
     @Test
     public void learningCardOpensAsWebPageThenInTheKnowledgeApp() {
         SessionActivity session = SessionScreen.open(user, "anatomy-heart").get();

@@ -13,8 +13,6 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,23 +28,9 @@ import stubs.backend.BackendServer;
 
 /** C3: the patient case of a question, as its own screen and as the side pane. */
 @RunWith(AppTestRunner.class)
-public class QuestionCaseTest {
+public class QuestionCaseTest extends SignedInSessionTest {
     private static final String BLOOD = "physiology-blood";
     private static final String STORY = "A 34-year-old woman reports tiredness";
-    private BackendServer backend;
-    private UserInfo user;
-
-    @Before
-    public void signIn() throws Exception {
-        backend = TestSupport.startBackend();
-        user = TestSupport.signIn(backend, "erika@example.com", "secret-123");
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
-    }
-
     @Test
     public void caseOpensAsItsOwnScreenAndReturnsItsHighlight() {
         SessionActivity session = SessionScreen.open(user, BLOOD).get();

@@ -19,8 +19,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Shadows;
@@ -34,21 +32,7 @@ import stubs.backend.BackendServer;
 
 /** C7 the exam statistics dialog, C8 the term snippet sheet, C9 the outdated-question dialog. */
 @RunWith(AppTestRunner.class)
-public class QuestionDialogsTest {
-    private BackendServer backend;
-    private UserInfo user;
-
-    @Before
-    public void signIn() throws Exception {
-        backend = TestSupport.startBackend();
-        user = TestSupport.signIn(backend, "erika@example.com", "secret-123");
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
-    }
-
+public class QuestionDialogsTest extends SignedInSessionTest {
     @Test
     public void examStatisticsShowOnceAnswered() {
         SessionActivity session = SessionScreen.open(user, "anatomy-heart").get();

@@ -17,8 +17,6 @@ import android.webkit.WebView;
 
 import androidx.core.content.ContextCompat;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Shadows;
@@ -32,22 +30,8 @@ import stubs.backend.BackendServer;
 
 /** C1: working through the questions of a downloaded collection. */
 @RunWith(AppTestRunner.class)
-public class SessionAnswerTest {
+public class SessionAnswerTest extends SignedInSessionTest {
     private static final String HEART = "anatomy-heart";
-    private BackendServer backend;
-    private UserInfo user;
-
-    @Before
-    public void signIn() throws Exception {
-        backend = TestSupport.startBackend();
-        user = TestSupport.signIn(backend, "erika@example.com", "secret-123");
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
-    }
-
     @Test
     public void answerUndoGiveUpHintAndHighlight() {
         SessionActivity session = SessionScreen.open(user, HEART).get();

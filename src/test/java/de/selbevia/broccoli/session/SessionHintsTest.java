@@ -13,8 +13,6 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Shadows;
@@ -27,21 +25,7 @@ import stubs.backend.BackendServer;
 
 /** C12: the first-use hints of the session, each shown once until "Got it". */
 @RunWith(AppTestRunner.class)
-public class SessionHintsTest {
-    private BackendServer backend;
-    private UserInfo user;
-
-    @Before
-    public void signIn() throws Exception {
-        backend = TestSupport.startBackend();
-        user = TestSupport.signIn(backend, "erika@example.com", "secret-123");
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
-    }
-
+public class SessionHintsTest extends SignedInSessionTest {
     @Test
     public void hintAndCommentTutorialsShowOnce() {
         SessionActivity session = SessionScreen.open(user, "anatomy-heart").get();

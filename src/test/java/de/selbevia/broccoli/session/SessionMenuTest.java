@@ -20,8 +20,6 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
@@ -35,22 +33,8 @@ import stubs.backend.BackendServer;
 
 /** C2: the session menu's modes and what they change on the questions. */
 @RunWith(AppTestRunner.class)
-public class SessionMenuTest {
+public class SessionMenuTest extends SignedInSessionTest {
     private static final String HEART = "anatomy-heart";
-    private BackendServer backend;
-    private UserInfo user;
-
-    @Before
-    public void signIn() throws Exception {
-        backend = TestSupport.startBackend();
-        user = TestSupport.signIn(backend, "erika@example.com", "secret-123");
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
-    }
-
     @Test
     public void associativeAutoRevealExamModeAndFullscreen() {
         SessionActivity session = SessionScreen.open(user, HEART).get();
