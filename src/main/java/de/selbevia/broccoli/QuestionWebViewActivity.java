@@ -101,19 +101,7 @@ public class QuestionWebViewActivity extends Hilt_QuestionWebViewActivity {
     private SearchView createSearchView() {
         SearchView searchView = new SearchView(getSupportActionBar().getThemedContext());
         searchView.setQueryHint(getString(R.string.web_view_search));
-        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
-            @Override
-            public boolean onQueryTextSubmit(String query) {
-                webView.findNext(true);
-                return true;
-            }
-
-            @Override
-            public boolean onQueryTextChange(String newText) {
-                webView.findAllAsync(newText);
-                return true;
-            }
-        });
+        searchView.setOnQueryTextListener(QuestionWebViewFragment.findInPage(webView));
         return searchView;
     }
 

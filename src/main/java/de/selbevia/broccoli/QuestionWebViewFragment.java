@@ -71,19 +71,7 @@ public class QuestionWebViewFragment extends Hilt_QuestionWebViewFragment {
     private void addSearchItem(Menu menu) {
         SearchView searchView = new SearchView(requireContext());
         searchView.setQueryHint(getString(R.string.web_view_search));
-        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
-            @Override
-            public boolean onQueryTextSubmit(String query) {
-                webView.findNext(true);
-                return true;
-            }
-
-            @Override
-            public boolean onQueryTextChange(String newText) {
-                webView.findAllAsync(newText);
-                return true;
-            }
-        });
+        searchView.setOnQueryTextListener(findInPage(webView));
         MenuItem searchItem = menu.add(Menu.NONE, Menu.NONE, Menu.NONE, R.string.web_view_search);
         searchItem.setIcon(android.R.drawable.ic_menu_search);
         searchItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
@@ -102,5 +90,25 @@ public class QuestionWebViewFragment extends Hilt_QuestionWebViewFragment {
         if (webView != null) {
             webView.saveState(outState);
         }
+    }
+
+    /**
+     * Finds the typed text in the page; submitting moves to the next match. The activity's search
+     * uses it too.
+     */
+    static SearchView.OnQueryTextListener findInPage(WebView webView) {
+        return new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                webView.findNext(true);
+                return true;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String newText) {
+                webView.findAllAsync(newText);
+                return true;
+            }
+        };
     }
 }
