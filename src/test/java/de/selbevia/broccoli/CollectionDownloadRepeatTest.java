@@ -36,23 +36,9 @@ import stubs.backend.BackendServer;
 
 /** B5: practise a collection again, all its questions or only the wrongly answered ones. */
 @RunWith(AppTestRunner.class)
-public class CollectionDownloadRepeatTest {
+public class CollectionDownloadRepeatTest extends SignedInTest {
 
     private static final String EMAIL = "erika@example.com";
-
-    private BackendServer backend;
-    private UserInfo user;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = TestSupport.startBackend();
-        user = TestSupport.signIn(backend, EMAIL, "secret-123");
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
 
     @Test
     public void practiseAgainCreatesTheCollectionOnTheServerAndDownloadsIt() {

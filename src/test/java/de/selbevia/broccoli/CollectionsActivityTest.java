@@ -55,25 +55,11 @@ import stubs.backend.BackendServer;
 /** The collections home (jobs B1, B2, B4, B7, G2) for a signed-in user against the backend stand-in. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w400dp-h1000dp") // room for every row
-public class CollectionsActivityTest {
+public class CollectionsActivityTest extends SignedInTest {
     private static final String EMAIL = "erika@example.com";
     private static final String HEART = "Anatomy: the heart";
     private static final String BLOOD = "Physiology: blood and electrolytes";
     private static final String PHARMA = "Pharmacology basics";
-
-    private BackendServer backend;
-    private UserInfo user;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = TestSupport.startBackend();
-        user = TestSupport.signIn(backend, EMAIL, "secret-123");
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
 
     @Test
     public void listsTheUsersCollectionsWithCountsAndPullToRefreshReloadsThem() throws Exception {

@@ -38,6 +38,7 @@ import de.selbevia.broccoli.testing.AppTestRunner;
 import okhttp3.Cache;
 import okhttp3.HttpUrl;
 import stubs.backend.BackendServer;
+import de.selbevia.broccoli.SignedInTest;
 
 /**
  * B3 behind the permission check (which the stand-in always refuses, so these tests start at the
@@ -45,21 +46,7 @@ import stubs.backend.BackendServer;
  * images and lab-values pages.
  */
 @RunWith(AppTestRunner.class)
-public class CollectionDownloadTest {
-
-    private BackendServer backend;
-    private UserInfo user;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = TestSupport.startBackend();
-        user = TestSupport.signIn(backend, "erika@example.com", "secret-123");
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class CollectionDownloadTest extends SignedInTest {
 
     @Test
     public void aGrantedCollectionIsDownloadedThroughTheSyncAndItsSessionOpens() throws Exception {

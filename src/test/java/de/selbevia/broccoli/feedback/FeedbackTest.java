@@ -32,28 +32,15 @@ import de.selbevia.broccoli.session.QuestionFragment;
 import de.selbevia.broccoli.session.SessionActivity;
 import de.selbevia.broccoli.testing.AppTestRunner;
 import stubs.backend.BackendServer;
+import de.selbevia.broccoli.SignedInTest;
 
 /**
  * C10: feedback on an answer's explanation, from the session screen. The session starts behind its
  * access check (the stand-in refuses it; the no-access screen the app asks for is not opened).
  */
 @RunWith(AppTestRunner.class)
-public class FeedbackTest {
+public class FeedbackTest extends SignedInTest {
     private static final String EMAIL = "erika@example.com";
-    private BackendServer backend;
-    private UserInfo user;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = TestSupport.startBackend();
-        user = TestSupport.signIn(backend, EMAIL, "secret-123");
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
     @Test
     public void feedbackIsStoredThenSentBySyncAndEmptyIsRefused() {
         SessionActivity session = Robolectric.buildActivity(SessionActivity.class,

@@ -46,24 +46,11 @@ import de.selbevia.broccoli.testing.AppTestRunner;
 import stubs.backend.BackendServer;
 import zendesk.support.RequestProvider;
 import zendesk.support.Support;
+import de.selbevia.broccoli.SignedInTest;
 
 /** F1: the no-access screen, reached as a user reaches it: the stand-in refuses every permission. */
 @RunWith(AppTestRunner.class)
-public class PermissionErrorScreenTest {
-
-    private BackendServer backend;
-    private UserInfo user;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = TestSupport.startBackend();
-        user = TestSupport.signIn(backend, "erika@example.com", "secret-123");
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class PermissionErrorScreenTest extends SignedInTest {
 
     @Test
     public void tappingACollectionIsRefusedAndTheNoAccessScreenOffersItsRemedies() {

@@ -26,10 +26,11 @@ import de.selbevia.broccoli.R;
 import de.selbevia.broccoli.TestSupport;
 import de.selbevia.broccoli.testing.AppTestRunner;
 import stubs.backend.BackendServer;
+import de.selbevia.broccoli.SignedInTest;
 
 /** C4: a question's image and an explanation's image full screen. */
 @RunWith(AppTestRunner.class)
-public class ImageViewerTest extends SignedInSessionTest {
+public class ImageViewerTest extends SignedInTest {
     @Test
     public void questionAndExplanationImagesOpenFullScreen() {
         SessionActivity session = SessionScreen.open(user, "anatomy-heart").get();

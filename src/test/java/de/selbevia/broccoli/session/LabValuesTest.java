@@ -31,10 +31,11 @@ import de.selbevia.broccoli.R;
 import de.selbevia.broccoli.TestSupport;
 import de.selbevia.broccoli.testing.AppTestRunner;
 import stubs.backend.BackendServer;
+import de.selbevia.broccoli.SignedInTest;
 
 /** C5: the lab values of a question, downloaded with its collection, in their web view. */
 @RunWith(AppTestRunner.class)
-public class LabValuesTest extends SignedInSessionTest {
+public class LabValuesTest extends SignedInTest {
     @Test
     public void labValuesOpenFromTheSessionMenu() throws Exception {
         SessionActivity session = SessionScreen.open(user, "physiology-blood").get();

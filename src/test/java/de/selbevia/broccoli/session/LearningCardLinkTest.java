@@ -27,10 +27,11 @@ import de.selbevia.broccoli.QuestionWebViewActivity;
 import de.selbevia.broccoli.TestSupport;
 import de.selbevia.broccoli.testing.AppTestRunner;
 import stubs.backend.BackendServer;
+import de.selbevia.broccoli.SignedInTest;
 
 /** C6: an answer's learning card opens in the knowledge app, or else as its web page with a once token. */
 @RunWith(AppTestRunner.class)
-public class LearningCardLinkTest extends SignedInSessionTest {
+public class LearningCardLinkTest extends SignedInTest {
     @Test
     public void learningCardOpensAsWebPageThenInTheKnowledgeApp() {
         SessionActivity session = SessionScreen.open(user, "anatomy-heart").get();

@@ -25,10 +25,11 @@ import de.selbevia.broccoli.R;
 import de.selbevia.broccoli.TestSupport;
 import de.selbevia.broccoli.testing.AppTestRunner;
 import stubs.backend.BackendServer;
+import de.selbevia.broccoli.SignedInTest;
 
 /** C3: the patient case of a question, as its own screen and as the side pane. */
 @RunWith(AppTestRunner.class)
-public class QuestionCaseTest extends SignedInSessionTest {
+public class QuestionCaseTest extends SignedInTest {
     private static final String BLOOD = "physiology-blood";
     private static final String STORY = "A 34-year-old woman reports tiredness";
     @Test

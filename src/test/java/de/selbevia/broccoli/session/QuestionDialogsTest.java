@@ -29,10 +29,11 @@ import de.selbevia.broccoli.R;
 import de.selbevia.broccoli.TestSupport;
 import de.selbevia.broccoli.testing.AppTestRunner;
 import stubs.backend.BackendServer;
+import de.selbevia.broccoli.SignedInTest;
 
 /** C7 the exam statistics dialog, C8 the term snippet sheet, C9 the outdated-question dialog. */
 @RunWith(AppTestRunner.class)
-public class QuestionDialogsTest extends SignedInSessionTest {
+public class QuestionDialogsTest extends SignedInTest {
     @Test
     public void examStatisticsShowOnceAnswered() {
         SessionActivity session = SessionScreen.open(user, "anatomy-heart").get();

@@ -27,10 +27,11 @@ import de.selbevia.broccoli.TestSupport;
 import de.selbevia.broccoli.permissions.BaseImplPermissionErrorActivity;
 import de.selbevia.broccoli.testing.AppTestRunner;
 import stubs.backend.BackendServer;
+import de.selbevia.broccoli.SignedInTest;
 
 /** C1: working through the questions of a downloaded collection. */
 @RunWith(AppTestRunner.class)
-public class SessionAnswerTest extends SignedInSessionTest {
+public class SessionAnswerTest extends SignedInTest {
     private static final String HEART = "anatomy-heart";
     @Test
     public void answerUndoGiveUpHintAndHighlight() {

@@ -22,10 +22,11 @@ import de.selbevia.broccoli.R;
 import de.selbevia.broccoli.TestSupport;
 import de.selbevia.broccoli.testing.AppTestRunner;
 import stubs.backend.BackendServer;
+import de.selbevia.broccoli.SignedInTest;
 
 /** C12: the first-use hints of the session, each shown once until "Got it". */
 @RunWith(AppTestRunner.class)
-public class SessionHintsTest extends SignedInSessionTest {
+public class SessionHintsTest extends SignedInTest {
     @Test
     public void hintAndCommentTutorialsShowOnce() {
         SessionActivity session = SessionScreen.open(user, "anatomy-heart").get();

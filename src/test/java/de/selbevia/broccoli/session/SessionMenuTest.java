@@ -30,10 +30,11 @@ import de.selbevia.broccoli.TestSupport;
 import de.selbevia.broccoli.contentprovider.BroccoliProviderContract;
 import de.selbevia.broccoli.testing.AppTestRunner;
 import stubs.backend.BackendServer;
+import de.selbevia.broccoli.SignedInTest;
 
 /** C2: the session menu's modes and what they change on the questions. */
 @RunWith(AppTestRunner.class)
-public class SessionMenuTest extends SignedInSessionTest {
+public class SessionMenuTest extends SignedInTest {
     private static final String HEART = "anatomy-heart";
     @Test
     public void associativeAutoRevealExamModeAndFullscreen() {

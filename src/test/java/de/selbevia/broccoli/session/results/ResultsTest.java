@@ -45,6 +45,7 @@ import de.selbevia.broccoli.session.QuestionFragment;
 import de.selbevia.broccoli.session.SessionActivity;
 import de.selbevia.broccoli.testing.AppTestRunner;
 import stubs.backend.BackendServer;
+import de.selbevia.broccoli.SignedInTest;
 
 /**
  * C11: a session on the four questions of a downloaded collection (two right, one wrong, one only
@@ -52,22 +53,8 @@ import stubs.backend.BackendServer;
  * check (the stand-in refuses it; the no-access screen the app asks for is not opened).
  */
 @RunWith(AppTestRunner.class)
-public class ResultsTest {
+public class ResultsTest extends SignedInTest {
     private static final String COLLECTION = "anatomy-heart";
-    private BackendServer backend;
-    private UserInfo user;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = TestSupport.startBackend();
-        user = TestSupport.signIn(backend, "erika@example.com", "secret-123");
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
     @Test
     public void resultsShowTheSessionsNumbersAndButtonsWork() {
         ActivityController<SessionActivity> controller = Robolectric.buildActivity(SessionActivity.class,

@@ -1,16 +1,15 @@
-package de.selbevia.broccoli.session;
+package de.selbevia.broccoli;
 
 import org.junit.After;
 import org.junit.Before;
 
 import de.selbevia.auth.model.UserInfo;
-import de.selbevia.broccoli.TestSupport;
 import stubs.backend.BackendServer;
 
-/** The session tests' start: the backend stand-in and a signed-in user, for each test. */
-abstract class SignedInSessionTest {
-    BackendServer backend;
-    UserInfo user;
+/** The start of the tests for a signed-in user: the backend stand-in and that user, for each test. */
+public abstract class SignedInTest {
+    protected BackendServer backend;
+    protected UserInfo user;
 
     @Before
     public void signIn() throws Exception {
