@@ -24,19 +24,7 @@ import stubs.backend.BackendServer;
 
 /** A1: the launcher routes the user. */
 @RunWith(AppTestRunner.class)
-public class SplashActivityTest {
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
+public class SplashActivityTest extends BackendTest {
     @Test
     public void newUserGetsTheWelcomeScreen() {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

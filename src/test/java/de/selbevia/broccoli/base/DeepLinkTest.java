@@ -30,6 +30,7 @@ import de.selbevia.broccoli.TestSupport;
 import de.selbevia.broccoli.session.SessionActivity;
 import de.selbevia.broccoli.testing.AppTestRunner;
 import stubs.backend.BackendServer;
+import de.selbevia.broccoli.BackendTest;
 
 /**
  * A learning-card link (job A2), in both forms the link screen parses, opens the app through the
@@ -37,20 +38,8 @@ import stubs.backend.BackendServer;
  * stand-in, downloaded and opened as a session.
  */
 @RunWith(AppTestRunner.class)
-public class DeepLinkTest {
+public class DeepLinkTest extends BackendTest {
     private static final String EMAIL = "erika@example.com";
-
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
 
     @Test
     public void learningCardLinkOpensItsCollection() {

@@ -32,25 +32,13 @@ import de.selbevia.broccoli.contentprovider.BroccoliProviderContract;
 import de.selbevia.broccoli.session.SessionActivity;
 import de.selbevia.broccoli.testing.AppTestRunner;
 import stubs.backend.BackendServer;
+import de.selbevia.broccoli.SignedInTest;
 
 /** B6: a session built in the web builder page is downloaded and opened. */
 @RunWith(AppTestRunner.class)
-public class CollectionCreationTest {
+public class CollectionCreationTest extends SignedInTest {
 
     private static final String EMAIL = "erika@example.com";
-
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = TestSupport.startBackend();
-        TestSupport.signIn(backend, EMAIL, "secret-123");
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
 
     @Test
     public void theBuilderPageLoadsWithItsTokenAndItsBridgeOpensTheNewCollection() {

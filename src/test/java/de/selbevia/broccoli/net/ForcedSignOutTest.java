@@ -25,22 +25,11 @@ import de.selbevia.broccoli.SplashActivity;
 import de.selbevia.broccoli.TestSupport;
 import de.selbevia.broccoli.testing.AppTestRunner;
 import stubs.backend.BackendServer;
+import de.selbevia.broccoli.BackendTest;
 
 /** H4: a 401 from the backend signs the user out (RestClientFactory's interceptor). */
 @RunWith(AppTestRunner.class)
-public class ForcedSignOutTest {
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
+public class ForcedSignOutTest extends BackendTest {
     @Test
     public void unauthorizedAnswerSignsOutAndReturnsToTheStart() throws Exception {
         BroccoliApplication app = TestSupport.app();

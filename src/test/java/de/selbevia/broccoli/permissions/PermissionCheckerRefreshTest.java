@@ -27,23 +27,11 @@ import de.selbevia.permission.db.AmbossDatabase;
 import de.selbevia.permission.db.entity.PermissionTarget;
 import de.selbevia.permission.error.AmbossPermissionError;
 import stubs.backend.BackendServer;
+import de.selbevia.broccoli.SignedInTest;
 
 /** H2: the permission cache follows the stand-in's answer, which always refuses. */
 @RunWith(AppTestRunner.class)
-public class PermissionCheckerRefreshTest {
-
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = TestSupport.startBackend();
-        TestSupport.signIn(backend, "erika@example.com", "secret-123");
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class PermissionCheckerRefreshTest extends SignedInTest {
 
     @Test
     public void theCacheIsRefreshedOnTheAppsTriggersAndTheCheckReadsItsRefusal() {

@@ -33,22 +33,11 @@ import de.selbevia.broccoli.TestSupport;
 import de.selbevia.broccoli.contentprovider.BroccoliProviderContract;
 import de.selbevia.broccoli.testing.AppTestRunner;
 import stubs.backend.BackendServer;
+import de.selbevia.broccoli.BackendTest;
 
 /** D2: log out from the settings screen. */
 @RunWith(AppTestRunner.class)
-public class LogoutTest {
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
+public class LogoutTest extends BackendTest {
     /** The HTTP status the backend gives the token now (401 once it is logged out there). */
     private static int tokenStatus(BackendServer backend, String token) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + "2.2/authentications/this").openConnection();

@@ -43,26 +43,15 @@ import de.selbevia.broccoli.TestSupport;
 import de.selbevia.broccoli.databinding.ItemSettingsBinding;
 import de.selbevia.broccoli.testing.AppTestRunner;
 import stubs.backend.BackendServer;
+import de.selbevia.broccoli.BackendTest;
 
 @RunWith(AppTestRunner.class)
-public class SettingsTest {
+public class SettingsTest extends BackendTest {
 
     // settings row types (SettingsFragment.createSettings)
     public static final int ACCOUNT = 1, INVITE = 2, OFFLINE_IMAGES = 3, TEXT_SIZE = 4, RESET_TUTORIALS = 5, NEWS = 6,
             IMPRINT = 7, PRIVACY = 8, THIRD_PARTY = 9, AUTO_REVEAL = 10, ASSOCIATIVE = 11, LICENCE = 12, HELP = 13,
             KNOWLEDGE = 14, RATE = 15, OFFLINE_ACCESS = 16;
-
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
 
     /** Signs in, starts the app from its launcher and follows it to the collections screen. */
     public static CollectionsActivity startSignedIn(BackendServer backend) {

@@ -25,21 +25,10 @@ import de.selbevia.broccoli.TestSupport;
 import de.selbevia.broccoli.databinding.ActivityTextSizeBinding;
 import de.selbevia.broccoli.testing.AppTestRunner;
 import stubs.backend.BackendServer;
+import de.selbevia.broccoli.BackendTest;
 
 @RunWith(AppTestRunner.class)
-public class TextSizeTest {
-
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class TextSizeTest extends BackendTest {
 
     private static ActivityTextSizeBinding binding(TextSizeActivity activity) {
         return DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));

@@ -24,22 +24,11 @@ import de.selbevia.broccoli.contentprovider.BroccoliProviderContract;
 import de.selbevia.broccoli.net.BackendAccess;
 import de.selbevia.broccoli.testing.AppTestRunner;
 import stubs.backend.BackendServer;
+import de.selbevia.broccoli.BackendTest;
 
 /** H5: the logout broadcast of a sibling app signs the user out here; the app's own is ignored. */
 @RunWith(AppTestRunner.class)
-public class LogoutReceiverTest {
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
+public class LogoutReceiverTest extends BackendTest {
     private static int collectionRows(BroccoliApplication app) {
         try (Cursor c = app.getContentResolver().query(BroccoliProviderContract.Collections.CONTENT_URI, null, null, null, null)) {
             return c.getCount();

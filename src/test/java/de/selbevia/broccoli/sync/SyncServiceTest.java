@@ -41,6 +41,7 @@ import de.selbevia.broccoli.session.QuestionFragment;
 import de.selbevia.broccoli.session.SessionActivity;
 import de.selbevia.broccoli.testing.AppTestRunner;
 import stubs.backend.BackendServer;
+import de.selbevia.broccoli.SignedInTest;
 
 /**
  * H1: the sync service runs when a collection is opened (before its download), and when a question
@@ -48,22 +49,9 @@ import stubs.backend.BackendServer;
  * once its access check has granted access (the check stays in force; the test starts behind it).
  */
 @RunWith(AppTestRunner.class)
-public class SyncServiceTest {
+public class SyncServiceTest extends SignedInTest {
     private static final String EMAIL = "erika@example.com";
     private static final String COLLECTION = "anatomy-heart";
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = TestSupport.startBackend();
-        TestSupport.signIn(backend, EMAIL, "secret-123");
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
     @Test
     public void syncPostsResultsAndFeedbackKeepsServerIdsAndListShowsCompletedCount() {
         ActivityController<CollectionsActivity> listController = Robolectric.buildActivity(CollectionsActivity.class).setup();

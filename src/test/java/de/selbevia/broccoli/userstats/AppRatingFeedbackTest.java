@@ -27,21 +27,10 @@ import de.selbevia.broccoli.testing.AppTestRunner;
 import stubs.backend.BackendServer;
 import zendesk.support.Request;
 import zendesk.support.Support;
+import de.selbevia.broccoli.BackendTest;
 
 @RunWith(AppTestRunner.class)
-public class AppRatingFeedbackTest {
-
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class AppRatingFeedbackTest extends BackendTest {
 
     /** The feedback screen as the prompt's negative button opens it. */
     private AppRatingFeedbackActivity openFeedbackFromPrompt() {

@@ -28,21 +28,10 @@ import de.selbevia.broccoli.settings.SettingsActivity;
 import de.selbevia.broccoli.settings.SettingsTest;
 import de.selbevia.broccoli.testing.AppTestRunner;
 import stubs.backend.BackendServer;
+import de.selbevia.broccoli.BackendTest;
 
 @RunWith(AppTestRunner.class)
-public class AppRatingTest {
-
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = TestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class AppRatingTest extends BackendTest {
 
     static SharedPreferences stats() {
         return TestSupport.app().getSharedPreferences("user_stats", Context.MODE_PRIVATE);
