@@ -25,7 +25,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.time.Instant;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
@@ -248,7 +247,6 @@ public final class BackendServer {
         for (String target : store.permissionTargets()) {
             JsonObject p = new JsonObject();
             p.addProperty("target", target);
-            p.addProperty("expiry_date", BackendStore.RFC1123.format(Instant.EPOCH));
             p.add("context", new JsonObject());
             p.addProperty("error_code", "ACCESS_REQUIRED");
             targets.add(p);

@@ -96,6 +96,9 @@ public class SettingsFragment extends InjectableSettingsFragment implements Logo
             private void loadSettings(PermissionTarget permissionTarget){
                 List<SettingsViewModel> settings = createSettings(permissionTarget);
                 setupRecyclerView(settings);
+                // Backend licenses come back later through updateLicenses and replace the rows loaded from
+                // the database.
+                settingsHelper.getLicenses();
             }
             @Override
             public void onSuccess(PermissionTarget permissionTarget) {
@@ -116,9 +119,6 @@ public class SettingsFragment extends InjectableSettingsFragment implements Logo
         if (savedInstanceState != null && savedInstanceState.getBoolean(LOADING_DIALOG_SHOWN)){
             showProgressDialog(savedInstanceState.getString(LOADING_DIALOG_MESSAGE));
         }
-        // Backend licenses come back later through updateLicenses and replace the rows loaded from
-        // the database.
-        settingsHelper.getLicenses();
     }
 
     /**

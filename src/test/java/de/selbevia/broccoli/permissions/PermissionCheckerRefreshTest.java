@@ -1,6 +1,7 @@
 package de.selbevia.broccoli.permissions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -44,7 +45,7 @@ public class PermissionCheckerRefreshTest extends SignedInTest {
         TestObserver<PermissionTarget> stored = permissions.getPermissionTarget("question").test();
         TestSupport.waitFor(stored::isTerminated);
         assertEquals(AmbossPermissionErrorCode.ERROR_ACCESS_REQUIRED, stored.values().get(0).getErrorCode());
-        assertEquals(0L, stored.values().get(0).getExpirationDate().getTime());
+        assertNull(stored.values().get(0).getExpirationDate());
 
         // the check reads the stored refusal; the cache is fresh, so nothing is fetched
         int checked = FirebaseAnalytics.getInstance(collections).getLoggedEvents().size();

@@ -24,6 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -128,14 +130,14 @@ public class SettingsTest extends BackendTest {
     public void settingsListsUserLicencesOfflineAccessAndPreferences() {
         TestSupport.app().getSharedPreferences("shared_prefs", Context.MODE_PRIVATE).edit()
                 .putBoolean("associative_mode", true).apply();
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
         CollectionsActivity collections = startSignedIn(backend);
         SettingsActivity settings = openSettings(collections);
 
-        // The backend stand-in refuses access with an expiry at the epoch; the row counts the days
-        // from that date as the code does (rounded, sign dropped).
-        long days = Math.round(System.currentTimeMillis() * 1.0f / 86_400_000);
+        // The backend stand-in refuses access with no expiry date.
         assertEquals(Arrays.asList("erika@example.com", "Invite friends",
-                "Offline access | Valid for " + days + " days",
+                "Offline access | Expired. Go online to renew it.",
                 "Associative mode", "Reveal answers automatically", "Text size",
                 "Reset tutorials", "Help and contact",
                 "Offline images | Download the images of your collections",
@@ -153,6 +155,9 @@ public class SettingsTest extends BackendTest {
         rowAt(list, footer - 1);
         TextView version = list.findViewHolderForAdapterPosition(footer).itemView.findViewById(R.id.item_settings_footer_version);
         assertEquals("Version 1.16.3.1168", version.getText().toString());
+        // The licence request starts once the list exists, so its answer finds the adapter.
+        RxJavaPlugins.reset();
+        assertEquals(new ArrayList<>(), errors);
     }
 
     /** D3: invite friends shares the invite text with a code around the user id. */
