@@ -163,11 +163,12 @@ public class SessionActivity extends BaseSessionActivity
       }
     });
 
-    // Answers, give-ups and undos are written to questionresults; the navigator follows them.
+    // Answers, give-ups and undos are written to questionresults; the navigator and the results page follow them.
     resultsObserver = new ContentObserver(new Handler(Looper.getMainLooper())) {
       @Override
       public void onChange(boolean selfChange) {
         reloadSession();
+        getContentResolver().notifyChange(BroccoliProviderContract.CollectionJoinQuestionResults.CONTENT_URI, null);
       }
     };
     getContentResolver().registerContentObserver(BroccoliProviderContract.QuestionResults.CONTENT_URI, true, resultsObserver);

@@ -68,6 +68,11 @@ public class ResultsTest extends SignedInTest {
         spend(session, 2, 10);
         answer(session, 2, "qa3-a");                      // wrong
         spend(session, 3, 10);                            // only looked at
+        // The session's own results page, after the last question, follows the answers.
+        ((RecyclerView) session.findViewById(R.id.rv_session_navigator)).findViewHolderForAdapterPosition(4).itemView.performClick();
+        TestSupport.waitFor(() -> sessionResults(session) != null
+                && "4 of 4 questions viewed".equals(sessionResults(session).fragmentResultsOverviewText.getText().toString()));
+        assertEquals("50% 25%", sessionResults(session).fragmentResultsTableCorrect.getText() + " " + sessionResults(session).fragmentResultsTableIncorrect.getText());
         ResultsActivity screen = openResults(controller, "qa4");
         FragmentResultsBinding view = view(screen);
 
@@ -124,6 +129,14 @@ public class ResultsTest extends SignedInTest {
         FragmentResultsBinding view = DataBindingUtil.getBinding(fragment.requireView());
         TestSupport.waitFor(() -> view.fragmentResultsOverviewText.length() > 0);
         return view;
+    }
+
+    /** The views of the session's results page, once it is shown. */
+    private static FragmentResultsBinding sessionResults(SessionActivity session) {
+        for (Fragment f : session.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CollectionResultsFragment && f.getView() != null) return DataBindingUtil.getBinding(f.requireView());
+        }
+        return null;
     }
 
     /** Goes to the question page (by its navigator entry) and stays there for that many seconds. */
