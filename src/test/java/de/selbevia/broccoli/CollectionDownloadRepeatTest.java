@@ -16,8 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,14 +23,11 @@ import org.robolectric.Robolectric;
 import java.time.Duration;
 import java.util.Arrays;
 
-import de.selbevia.auth.model.UserInfo;
 import de.selbevia.broccoli.contentprovider.BroccoliProviderContract;
 import de.selbevia.broccoli.databinding.ItemCollectionBinding;
 import de.selbevia.broccoli.session.Collection;
-import de.selbevia.broccoli.session.SessionActivity;
 import de.selbevia.broccoli.sync.QuestionResults;
 import de.selbevia.broccoli.testing.AppTestRunner;
-import stubs.backend.BackendServer;
 
 /** B5: practise a collection again, all its questions or only the wrongly answered ones. */
 @RunWith(AppTestRunner.class)
@@ -91,16 +86,7 @@ public class CollectionDownloadRepeatTest extends SignedInTest {
 
     /** Opens the menu of the heart collection's row, taps the entry and follows the download screen to the session. */
     private static Intent repeatFromMenu(CollectionsActivity collections, int entry) {
-        CollectionDownloadActivity progress = openFromMenu(collections, entry);
-        Intent[] session = new Intent[1];
-        TestSupport.waitFor(() -> {
-            // the progress bar advances on the main thread's clock
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            Intent next = shadowOf(progress).getNextStartedActivity();
-            if (next != null && next.getComponent().getClassName().equals(SessionActivity.class.getName())) session[0] = next;
-            return session[0] != null;
-        });
-        return session[0];
+        return TestSupport.followToSession(openFromMenu(collections, entry));
     }
 
     /** Opens the menu of the heart collection's row, taps the entry and opens the download screen it starts. */

@@ -19,7 +19,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -31,8 +30,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.navigation.NavigationView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,11 +43,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.TreeMap;
 
-import de.selbevia.auth.model.UserInfo;
 import de.selbevia.broccoli.contentprovider.BroccoliProviderContract;
 import de.selbevia.broccoli.session.SessionActivity;
 import de.selbevia.broccoli.testing.AppTestRunner;
-import stubs.backend.BackendServer;
 
 /** The collections home (jobs B1, B2, B4, B7, G2) for a signed-in user against the backend stand-in. */
 @RunWith(AppTestRunner.class)
@@ -190,7 +185,7 @@ public class CollectionsActivityTest extends SignedInTest {
         idle();
         android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Set the xid of the session to duplicate", shadowOf(dialog).getTitle().toString());
-        EditText xid = find(dialog.getWindow().getDecorView(), EditText.class);
+        EditText xid = TestSupport.first(dialog.getWindow().getDecorView(), EditText.class);
         xid.setText("pharmacology-basics");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
@@ -278,17 +273,6 @@ public class CollectionsActivityTest extends SignedInTest {
             if (toolbar.getChildAt(i) instanceof ImageButton) return toolbar.getChildAt(i);
         }
         throw new AssertionError("no navigation button");
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /**

@@ -6,12 +6,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -21,6 +24,7 @@ import de.selbevia.auth.model.UserInfo;
 import de.selbevia.auth.model.login.LoginRequest;
 import de.selbevia.broccoli.collections.CollectionDownloadHelper;
 import de.selbevia.broccoli.dagger.ApplicationModule;
+import de.selbevia.broccoli.session.SessionActivity;
 import de.selbevia.error.AmbossError;
 import stubs.backend.BackendServer;
 
@@ -120,5 +124,30 @@ public final class TestSupport {
                 ApplicationModule.provideProductionDatabaseHelper(app, ApplicationModule.provideApiHelper(app)),
                 app.broccoliAnalytics).startSessionActivity(list, collectionId, inserted[0].getIntExtra("number_of_questions", 0));
         return Shadows.shadowOf(list).getNextStartedActivity();
+    }
+
+    /** The first view of that class under root, in layout order (null if none). */
+    public static <T extends View> T first(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = first(group.getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Runs the download screen's progress bar on the main thread's clock until it starts the session screen; returns that intent. */
+    public static Intent followToSession(android.app.Activity progress) {
+        Intent[] session = new Intent[1];
+        waitFor(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Intent next = Shadows.shadowOf(progress).getNextStartedActivity();
+            if (next != null && next.getComponent().getClassName().equals(SessionActivity.class.getName())) session[0] = next;
+            return session[0] != null;
+        });
+        return session[0];
     }
 }

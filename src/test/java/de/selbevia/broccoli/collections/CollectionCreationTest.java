@@ -9,29 +9,22 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.fragment.app.DialogFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 
 import de.selbevia.broccoli.CollectionDownloadActivity;
 import de.selbevia.broccoli.CollectionsActivity;
 import de.selbevia.broccoli.R;
 import de.selbevia.broccoli.TestSupport;
 import de.selbevia.broccoli.contentprovider.BroccoliProviderContract;
-import de.selbevia.broccoli.session.SessionActivity;
 import de.selbevia.broccoli.testing.AppTestRunner;
-import stubs.backend.BackendServer;
 import de.selbevia.broccoli.SignedInTest;
 
 /** B6: a session built in the web builder page is downloaded and opened. */
@@ -53,7 +46,7 @@ public class CollectionCreationTest extends SignedInTest {
         home.pause().stop();
 
         CollectionCreationActivity creation = Robolectric.buildActivity(CollectionCreationActivity.class, open).setup().get();
-        WebView page = find(creation.getWindow().getDecorView(), WebView.class);
+        WebView page = TestSupport.first(creation.getWindow().getDecorView(), WebView.class);
         TestSupport.waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
         Uri url = Uri.parse(shadowOf(page).getLastLoadedUrl());
         assertEquals("http://127.0.0.1:8085/createCustomSession", url.buildUpon().clearQuery().build().toString());
@@ -73,31 +66,13 @@ public class CollectionCreationTest extends SignedInTest {
         assertEquals(CollectionDownloadActivity.class.getName(), download.getComponent().getClassName());
 
         CollectionDownloadActivity progress = Robolectric.buildActivity(CollectionDownloadActivity.class, download).setup().get();
-        Intent[] session = new Intent[1];
-        TestSupport.waitFor(() -> {
-            // the progress bar advances on the main thread's clock
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            Intent next = shadowOf(progress).getNextStartedActivity();
-            if (next != null && next.getComponent().getClassName().equals(SessionActivity.class.getName())) session[0] = next;
-            return session[0] != null;
-        });
-        assertEquals(id, session[0].getStringExtra("collection_id"));
-        assertEquals(4, session[0].getIntExtra("number_of_questions", -1));
+        Intent session = TestSupport.followToSession(progress);
+        assertEquals(id, session.getStringExtra("collection_id"));
+        assertEquals(4, session.getIntExtra("number_of_questions", -1));
         try (Cursor c = creation.getContentResolver().query(BroccoliProviderContract.Collections.CONTENT_URI,
                 new String[]{"collection_title"}, "collection_id=?", new String[]{id}, null)) {
             assertTrue(c.moveToFirst());
             assertEquals("My blood session", c.getString(0));
         }
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -3,35 +3,26 @@ package de.selbevia.broccoli.feedback;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static de.selbevia.broccoli.session.SessionScreen.answer;
+import static de.selbevia.broccoli.session.SessionScreen.storedFeedback;
 
-import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.databinding.DataBindingUtil;
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-import de.selbevia.auth.model.UserInfo;
 import de.selbevia.broccoli.R;
 import de.selbevia.broccoli.TestSupport;
-import de.selbevia.broccoli.contentprovider.BroccoliProviderContract;
-import de.selbevia.broccoli.databinding.ItemAnswerBinding;
-import de.selbevia.broccoli.session.QuestionFragment;
 import de.selbevia.broccoli.session.SessionActivity;
 import de.selbevia.broccoli.testing.AppTestRunner;
-import stubs.backend.BackendServer;
 import de.selbevia.broccoli.SignedInTest;
 
 /**
@@ -71,27 +62,5 @@ public class FeedbackTest extends SignedInTest {
         assertEquals("answer qa1-b", answer.get("model_type").getAsString() + " " + answer.get("model_id").getAsString());
         JsonObject question = answer.getAsJsonObject("context");
         assertEquals("question qa1", question.get("model_type").getAsString() + " " + question.get("model_id").getAsString());
-    }
-
-    private static int storedFeedback() {
-        try (Cursor c = TestSupport.app().getContentResolver().query(BroccoliProviderContract.Feedback.CONTENT_URI, null, null, null, null)) {
-            return c.getCount();
-        }
-    }
-
-    /** The shown row of an answer on the first question page (null while it is not shown). */
-    private static ItemAnswerBinding answer(SessionActivity session, String answerId) {
-        for (Fragment f : session.getSupportFragmentManager().getFragments()) {
-            if (f instanceof QuestionFragment && f.getView() != null && f.requireArguments().getInt(QuestionFragment.POSITION) == 0) {
-                RecyclerView list = f.requireView().findViewById(R.id.rv_fragment_question);
-                for (int i = 0; i < list.getChildCount(); i++) {
-                    Object row = DataBindingUtil.getBinding(list.getChildAt(i));
-                    if (row instanceof ItemAnswerBinding && answerId.equals(((ItemAnswerBinding) row).getItem().getAnswerId())) {
-                        return (ItemAnswerBinding) row;
-                    }
-                }
-            }
-        }
-        return null;
     }
 }

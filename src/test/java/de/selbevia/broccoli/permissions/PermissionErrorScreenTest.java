@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,8 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,7 +32,6 @@ import java.util.List;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
-import de.selbevia.auth.model.UserInfo;
 import de.selbevia.broccoli.CollectionsActivity;
 import de.selbevia.broccoli.R;
 import de.selbevia.broccoli.SplashActivity;
@@ -43,7 +39,6 @@ import de.selbevia.broccoli.TestSupport;
 import de.selbevia.broccoli.contentprovider.BroccoliProviderContract;
 import de.selbevia.broccoli.session.SessionActivity;
 import de.selbevia.broccoli.testing.AppTestRunner;
-import stubs.backend.BackendServer;
 import zendesk.support.RequestProvider;
 import zendesk.support.Support;
 import de.selbevia.broccoli.SignedInTest;
@@ -90,7 +85,7 @@ public class PermissionErrorScreenTest extends SignedInTest {
         int sent = support.getSentRequests().size();
         screen.findViewById(R.id.permission_error_contact_support).performClick();
         AlertDialog help = (AlertDialog) ShadowDialog.getLatestDialog();
-        find(help.getWindow().getDecorView(), EditText.class).setText("I cannot open my questions");
+        TestSupport.first(help.getWindow().getDecorView(), EditText.class).setText("I cannot open my questions");
         help.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestSupport.waitFor(() -> support.getSentRequests().size() == sent + 1);
         assertEquals("I cannot open my questions", support.getSentRequests().get(sent).getDescription());
@@ -168,17 +163,6 @@ public class PermissionErrorScreenTest extends SignedInTest {
             return false;
         });
         return found[0];
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static int count(Uri uri) {

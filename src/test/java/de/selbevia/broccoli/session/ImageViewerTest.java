@@ -2,7 +2,7 @@ package de.selbevia.broccoli.session;
 
 import static de.selbevia.broccoli.TestSupport.waitFor;
 import static de.selbevia.broccoli.session.SessionScreen.answerRow;
-import static de.selbevia.broccoli.session.SessionScreen.first;
+import static de.selbevia.broccoli.TestSupport.first;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -21,11 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-import de.selbevia.auth.model.UserInfo;
 import de.selbevia.broccoli.R;
-import de.selbevia.broccoli.TestSupport;
 import de.selbevia.broccoli.testing.AppTestRunner;
-import stubs.backend.BackendServer;
 import de.selbevia.broccoli.SignedInTest;
 
 /** C4: a question's image and an explanation's image full screen. */

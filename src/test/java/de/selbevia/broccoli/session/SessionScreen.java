@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -21,9 +22,10 @@ import de.selbevia.auth.model.UserInfo;
 import de.selbevia.broccoli.R;
 import de.selbevia.broccoli.TestSupport;
 import de.selbevia.broccoli.contentprovider.BroccoliProviderContract;
+import de.selbevia.broccoli.databinding.ItemAnswerBinding;
 
 /** Steps of the session tests: the session screen on a downloaded collection, its views and its results. */
-final class SessionScreen {
+public final class SessionScreen {
     private SessionScreen() {
     }
 
@@ -46,7 +48,7 @@ final class SessionScreen {
     }
 
     /** The question page the pager shows. */
-    static QuestionFragment page(SessionActivity activity) {
+    public static QuestionFragment page(SessionActivity activity) {
         int current = ((ViewPager) activity.findViewById(R.id.vp_session)).getCurrentItem();
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof QuestionFragment && f.getArguments().getInt(QuestionFragment.POSITION) == current && f.getView() != null) {
@@ -76,26 +78,13 @@ final class SessionScreen {
     }
 
     /** Opens the session menu (the bottom sheet) and returns its view. */
-    static View sessionMenu(SessionActivity session) {
+    public static View sessionMenu(SessionActivity session) {
         if (session.getSupportFragmentManager().findFragmentByTag("session_menu") == null) {
             session.findViewById(R.id.ib_session_menu).performClick();
         }
         TestSupport.waitFor(() -> session.getSupportFragmentManager().findFragmentByTag("session_menu") != null
                 && session.getSupportFragmentManager().findFragmentByTag("session_menu").getView() != null);
         return session.getSupportFragmentManager().findFragmentByTag("session_menu").getView();
-    }
-
-    /** The first view of that class under root, in layout order (null if none). */
-    static <T extends View> T first(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = first(group.getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** Shows the question page of that number (from 1), picked in the navigator. */
@@ -175,8 +164,29 @@ final class SessionScreen {
         return text(list, text);
     }
 
+    /** The shown row of an answer on the question page the pager shows (null while it is not shown). */
+    public static ItemAnswerBinding answer(SessionActivity session, String answerId) {
+        QuestionFragment page = page(session);
+        if (page == null) return null;
+        RecyclerView list = page.requireView().findViewById(R.id.rv_fragment_question);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            Object row = DataBindingUtil.getBinding(list.getChildAt(i));
+            if (row instanceof ItemAnswerBinding && answerId.equals(((ItemAnswerBinding) row).getItem().getAnswerId())) {
+                return (ItemAnswerBinding) row;
+            }
+        }
+        return null;
+    }
+
+    /** Feedback stored and not yet sent. */
+    public static int storedFeedback() {
+        try (Cursor c = TestSupport.app().getContentResolver().query(BroccoliProviderContract.Feedback.CONTENT_URI, null, null, null, null)) {
+            return c.getCount();
+        }
+    }
+
     /** The stored result of a question (null when there is no row). */
-    static ContentValues result(String collectionId, String questionId) {
+    public static ContentValues result(String collectionId, String questionId) {
         try (Cursor c = TestSupport.app().getContentResolver().query(BroccoliProviderContract.QuestionResults.CONTENT_URI, null,
                 "result_collection_id=? AND result_question_id=?", new String[]{collectionId, questionId}, null)) {
             if (c == null || !c.moveToFirst()) return null;

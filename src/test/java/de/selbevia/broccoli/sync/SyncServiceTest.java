@@ -2,13 +2,13 @@ package de.selbevia.broccoli.sync;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static de.selbevia.broccoli.session.SessionScreen.answer;
+import static de.selbevia.broccoli.session.SessionScreen.result;
+import static de.selbevia.broccoli.session.SessionScreen.storedFeedback;
 
 import android.app.job.JobScheduler;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.DatabaseUtils;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -16,13 +16,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,13 +31,9 @@ import de.selbevia.broccoli.CollectionsActivity;
 import de.selbevia.broccoli.R;
 import de.selbevia.broccoli.TestSupport;
 import de.selbevia.broccoli.collections.CollectionListFragment;
-import de.selbevia.broccoli.contentprovider.BroccoliProviderContract;
-import de.selbevia.broccoli.databinding.ItemAnswerBinding;
 import de.selbevia.broccoli.databinding.ItemCollectionBinding;
-import de.selbevia.broccoli.session.QuestionFragment;
 import de.selbevia.broccoli.session.SessionActivity;
 import de.selbevia.broccoli.testing.AppTestRunner;
-import stubs.backend.BackendServer;
 import de.selbevia.broccoli.SignedInTest;
 
 /**
@@ -69,7 +62,7 @@ public class SyncServiceTest extends SignedInTest {
         SessionActivity session = sessionController.get();
         TestSupport.waitFor(() -> answer(session, "qa1-b") != null);
         answer(session, "qa1-b").llAnswercontainer.performClick();
-        TestSupport.waitFor(() -> result() != null && answer(session, "qa1-b").tvFeedback.isShown());
+        TestSupport.waitFor(() -> result(COLLECTION, "qa1") != null && answer(session, "qa1-b").tvFeedback.isShown());
 
         // Offline, a rating is only stored.
         ConnectivityManager connectivity = (ConnectivityManager) session.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -90,11 +83,11 @@ public class SyncServiceTest extends SignedInTest {
         network.setActiveNetworkInfo(online);
         session.onBackPressed();
         sessionController.pause().stop().destroy();
-        TestSupport.waitFor(() -> storedFeedback() == 0 && result().getAsInteger("is_synced") == 1);
+        TestSupport.waitFor(() -> storedFeedback() == 0 && result(COLLECTION, "qa1").getAsInteger("is_synced") == 1);
 
         JsonObject posted = backend.store().results(EMAIL, COLLECTION).get(0).getAsJsonObject();
         assertEquals("qa1-b", posted.getAsJsonObject("answer").get("id").getAsString());
-        assertEquals(posted.get("id").getAsString(), result().getAsString("result_id"));
+        assertEquals(posted.get("id").getAsString(), result(COLLECTION, "qa1").getAsString("result_id"));
         assertEquals("positive", backend.store().feedback(EMAIL).get(0).getAsJsonObject().get("type").getAsString());
 
         listController.restart().resume();
@@ -108,37 +101,5 @@ public class SyncServiceTest extends SignedInTest {
             if (row != null && COLLECTION.equals(row.getCollectionItem().getCollectionId())) return row;
         }
         return null;
-    }
-
-    private static ItemAnswerBinding answer(SessionActivity session, String answerId) {
-        for (Fragment f : session.getSupportFragmentManager().getFragments()) {
-            if (f instanceof QuestionFragment && f.getView() != null && f.requireArguments().getInt(QuestionFragment.POSITION) == 0) {
-                RecyclerView list = f.requireView().findViewById(R.id.rv_fragment_question);
-                for (int i = 0; i < list.getChildCount(); i++) {
-                    Object row = DataBindingUtil.getBinding(list.getChildAt(i));
-                    if (row instanceof ItemAnswerBinding && answerId.equals(((ItemAnswerBinding) row).getItem().getAnswerId())) {
-                        return (ItemAnswerBinding) row;
-                    }
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The stored result of the first question (null while there is none). */
-    private static ContentValues result() {
-        try (Cursor c = TestSupport.app().getContentResolver().query(BroccoliProviderContract.QuestionResults.CONTENT_URI, null,
-                "result_collection_id=? AND result_question_id=?", new String[]{COLLECTION, "qa1"}, null)) {
-            if (!c.moveToFirst()) return null;
-            ContentValues values = new ContentValues();
-            DatabaseUtils.cursorRowToContentValues(c, values);
-            return values;
-        }
-    }
-
-    private static int storedFeedback() {
-        try (Cursor c = TestSupport.app().getContentResolver().query(BroccoliProviderContract.Feedback.CONTENT_URI, null, null, null, null)) {
-            return c.getCount();
-        }
     }
 }

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.DatabaseUtils;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -17,10 +14,7 @@ import android.view.View;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,18 +27,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
-import de.selbevia.auth.model.UserInfo;
 import de.selbevia.broccoli.CollectionsActivity;
 import de.selbevia.broccoli.R;
 import de.selbevia.broccoli.TestSupport;
-import de.selbevia.broccoli.contentprovider.BroccoliProviderContract;
 import de.selbevia.broccoli.databinding.BottomSheetSessionBinding;
 import de.selbevia.broccoli.databinding.FragmentResultsBinding;
-import de.selbevia.broccoli.databinding.ItemAnswerBinding;
 import de.selbevia.broccoli.session.QuestionFragment;
 import de.selbevia.broccoli.session.SessionActivity;
+import de.selbevia.broccoli.session.SessionScreen;
 import de.selbevia.broccoli.testing.AppTestRunner;
-import stubs.backend.BackendServer;
 import de.selbevia.broccoli.SignedInTest;
 
 /**
@@ -102,7 +93,7 @@ public class ResultsTest extends SignedInTest {
         SessionActivity session = controller.get();
         spend(session, 0, 30);
         Shadows.shadowOf(session).clickMenuItem(R.id.action_toggle_hint);
-        TestSupport.waitFor(() -> result("qa1") != null && result("qa1").getAsInteger("used_hint_help") == 1);
+        TestSupport.waitFor(() -> SessionScreen.result(COLLECTION, "qa1") != null && SessionScreen.result(COLLECTION, "qa1").getAsInteger("used_hint_help") == 1);
         answer(session, 0, "qa1-b");
 
         FragmentResultsBinding view = view(openResults(controller, "qa1"));
@@ -116,10 +107,11 @@ public class ResultsTest extends SignedInTest {
      * result is there (leaving the session records the time of the question shown).
      */
     private static ResultsActivity openResults(ActivityController<SessionActivity> controller, String lastQuestionId) {
-        menu(controller.get()).tvAnalysis.performClick();
+        BottomSheetSessionBinding menu = DataBindingUtil.getBinding(SessionScreen.sessionMenu(controller.get()));
+        menu.tvAnalysis.performClick();
         Intent results = started(controller.get(), i -> i.getComponent() != null && i.getComponent().getClassName().equals(ResultsActivity.class.getName()));
         controller.pause();                               // the results screen covers the session
-        TestSupport.waitFor(() -> result(lastQuestionId) != null);
+        TestSupport.waitFor(() -> SessionScreen.result(COLLECTION, lastQuestionId) != null);
         return Robolectric.buildActivity(ResultsActivity.class, results).setup().get();
     }
 
@@ -150,17 +142,10 @@ public class ResultsTest extends SignedInTest {
     }
 
     private static void answer(SessionActivity session, int position, String answerId) {
-        TestSupport.waitFor(() -> row(page(session, position), answerId) != null);
-        row(page(session, position), answerId).llAnswercontainer.performClick();
+        TestSupport.waitFor(() -> page(session, position) != null && SessionScreen.answer(session, answerId) != null);
+        SessionScreen.answer(session, answerId).llAnswercontainer.performClick();
         String questionId = answerId.substring(0, answerId.indexOf('-'));
-        TestSupport.waitFor(() -> result(questionId) != null && answerId.equals(result(questionId).getAsString("result_answer_id")));
-    }
-
-    /** Opens the session menu (the bottom sheet) and returns its views. */
-    private static BottomSheetSessionBinding menu(SessionActivity session) {
-        session.findViewById(R.id.ib_session_menu).performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        return DataBindingUtil.getBinding(session.getSupportFragmentManager().findFragmentByTag("session_menu").requireView());
+        TestSupport.waitFor(() -> SessionScreen.result(COLLECTION, questionId) != null && answerId.equals(SessionScreen.result(COLLECTION, questionId).getAsString("result_answer_id")));
     }
 
     /**
@@ -182,13 +167,8 @@ public class ResultsTest extends SignedInTest {
     }
 
     private static QuestionFragment page(SessionActivity session, int position) {
-        if (((ViewPager) session.findViewById(R.id.vp_session)).getCurrentItem() != position) return null;
-        for (Fragment f : session.getSupportFragmentManager().getFragments()) {
-            if (f instanceof QuestionFragment && f.getView() != null && f.requireArguments().getInt(QuestionFragment.POSITION) == position) {
-                return (QuestionFragment) f;
-            }
-        }
-        return null;
+        QuestionFragment page = SessionScreen.page(session);
+        return page != null && page.requireArguments().getInt(QuestionFragment.POSITION) == position ? page : null;
     }
 
     /** Whether the page's question timer runs (it starts once the page's done check comes back). */
@@ -202,27 +182,6 @@ public class ResultsTest extends SignedInTest {
             return start.getLong(timer) > 0;
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
-        }
-    }
-
-    private static ItemAnswerBinding row(QuestionFragment page, String answerId) {
-        RecyclerView list = page.requireView().findViewById(R.id.rv_fragment_question);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            Object row = DataBindingUtil.getBinding(list.getChildAt(i));
-            if (row instanceof ItemAnswerBinding && answerId.equals(((ItemAnswerBinding) row).getItem().getAnswerId())) {
-                return (ItemAnswerBinding) row;
-            }
-        }
-        return null;
-    }
-
-    private static ContentValues result(String questionId) {
-        try (Cursor c = TestSupport.app().getContentResolver().query(BroccoliProviderContract.QuestionResults.CONTENT_URI, null,
-                "result_collection_id=? AND result_question_id=?", new String[]{COLLECTION, questionId}, null)) {
-            if (!c.moveToFirst()) return null;
-            ContentValues values = new ContentValues();
-            DatabaseUtils.cursorRowToContentValues(c, values);
-            return values;
         }
     }
 
