@@ -72,7 +72,9 @@ public class SessionAnswerTest extends SignedInTest {
         // The next question from the navigator: highlighting, then giving up from the session menu.
         QuestionFragment second = SessionScreen.goTo(session, 2);
         SessionScreen.menu(session, R.id.action_toggle_highlighting);
-        waitFor(() -> stored("qa2", "highlight") != null);
+        // the page is bound again with highlighting on, which installs the question's page client
+        waitFor(() -> stored("qa2", "highlight") != null
+                && Shadows.shadowOf((WebView) second.getView().findViewById(R.id.wv_question)).getWebViewClient() != null);
         WebView question = second.getView().findViewById(R.id.wv_question);
         Shadows.shadowOf(question).getWebViewClient().onPageFinished(question, null);
         assertEquals("toggleHighlight(true)", Shadows.shadowOf(question).getLastEvaluatedJavascript());
