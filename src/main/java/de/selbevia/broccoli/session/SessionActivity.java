@@ -163,11 +163,11 @@ public class SessionActivity extends BaseSessionActivity
       }
     });
 
-    // Answers, give-ups and undos are written to questionresults; the navigator and the results page follow them.
+    // Answers, give-ups and undos are written to questionresults; the session's loader (the
+    // navigator) and the results page read them through the joined URI, which this notifies.
     resultsObserver = new ContentObserver(new Handler(Looper.getMainLooper())) {
       @Override
       public void onChange(boolean selfChange) {
-        reloadSession();
         getContentResolver().notifyChange(BroccoliProviderContract.CollectionJoinQuestionResults.CONTENT_URI, null);
       }
     };
