@@ -32,14 +32,17 @@ class AmbossAccountManager(ctx: Context, private val accountManager: AccountMana
 
     fun createAccount(userInfo: UserInfo) {
         val email = userInfo.email
-        var account = Account(email, accountStrings.ACCOUNT_TYPE)
+        var account = getAccount() ?: Account(email, accountStrings.ACCOUNT_TYPE)
         checkUserInfoValues(userInfo)
         // A new account is added only when none of this type exists. Otherwise nothing is added,
-        // and the writes below target an Account built from this email.
+        // and the writes below target the existing account.
         if (getAccount() == null) {
             var createAccount = email
             // Append line breaks until the account name can be added
             while (!accountManager.addAccountExplicitly(account, "", null)) {
+                if (accountManager.getAccountsByType(accountStrings.ACCOUNT_TYPE).none { it == account }) {
+                    return
+                }
                 createAccount += "\n"
                 account = Account(createAccount, accountStrings.ACCOUNT_TYPE)
             }
@@ -129,7 +132,7 @@ class AmbossAccountManager(ctx: Context, private val accountManager: AccountMana
         return if (account != null) {
             // This reads only the cached token, without prompting the user or calling the
             // authenticator.
-            val token = accountManager.peekAuthToken(account, AccountStrings.LOGIN_AUTH_TOKEN_TYPE)
+            val token = accountManager.peekAuthToken(account, AccountStrings.LOGIN_AUTH_TOKEN_TYPE) ?: ""
             getUserInfo(
                 account,
                 token
