@@ -2,6 +2,7 @@ package de.selbevia.auth.fragment
 
 import android.view.View
 import androidx.annotation.LayoutRes
+import androidx.lifecycle.Observer
 import com.google.android.material.snackbar.Snackbar
 import de.selbevia.auth.AuthActivity
 import de.selbevia.auth.R
@@ -13,6 +14,12 @@ import de.selbevia.error.AmbossError
 
 abstract class BaseLoadingFragment<T : BaseViewModel> : BaseFragment {
     protected abstract val viewModel: T
+
+    private val statusObserver = Observer<BaseViewModel.Status?> {
+        showLoadingOverlay(
+            it == BaseViewModel.Status.Running
+        )
+    }
 
     constructor(@LayoutRes contentLayoutId: Int) : super(contentLayoutId)
 
@@ -27,11 +34,7 @@ abstract class BaseLoadingFragment<T : BaseViewModel> : BaseFragment {
         super.onResume()
         // Bound to the view lifecycle. On resume LiveData delivers the current status, so the
         // overlay shows only while Running.
-        viewModel.status.observe(viewLifecycleOwner) {
-            showLoadingOverlay(
-                it == BaseViewModel.Status.Running
-            )
-        }
+        viewModel.status.observe(viewLifecycleOwner, statusObserver)
     }
 
     protected fun showErrorDialog(error: AmbossError) {
