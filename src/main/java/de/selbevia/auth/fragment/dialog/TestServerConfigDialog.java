@@ -52,7 +52,7 @@ public class TestServerConfigDialog extends DialogFragment {
 
     private boolean handleBranchNameEditorAction(TestServerConfiguration testServerConfig, TextView v, int actionId, KeyEvent event) {
         boolean handled = false;
-        if (actionId == EditorInfo.IME_ACTION_SEND) {
+        if (actionId == EditorInfo.IME_ACTION_SEND && !TextUtils.isEmpty(v.getText())) {
             // The config is refreshed from the field before committing, so the last typed text is
             // used. Returning true consumes the send action.
             testServerConfig.setBranchName(v.getText().toString());
@@ -64,7 +64,9 @@ public class TestServerConfigDialog extends DialogFragment {
 
     private boolean handleCustomUrlEditorAction(TestServerConfiguration testServerConfig, TextView v, int actionId, KeyEvent event) {
         boolean handled = false;
-        if (actionId == EditorInfo.IME_ACTION_SEND) {
+        if (actionId == EditorInfo.IME_ACTION_SEND
+                && !TextUtils.isEmpty(customVesikelUrlEditText.getText())
+                && !TextUtils.isEmpty(customNextUrlEditText.getText())) {
             // Send from either URL field commits through the same path as the OK button.
             handleOKClick(testServerConfig);
             handled = true;
