@@ -21,6 +21,7 @@ import de.selbevia.auth.util.onClick
 import de.selbevia.auth.view.ColoredClickableSpan
 import de.selbevia.auth.view.EmailEditText
 import de.selbevia.auth.view.util.EditTextUtil
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 internal class SignUpEmailFragment : BaseSignUpFragment(R.layout.fragment_sign_up_email) {
@@ -128,8 +129,11 @@ internal class SignUpEmailFragment : BaseSignUpFragment(R.layout.fragment_sign_u
     showKeyboard(requireView().findViewById<EmailEditText>(R.id.sign_up_email))
   }
 
+  private var emailCheckJob: Job? = null
+
   private fun checkEmailAndMoveNext() {
-    lifecycleScope.launch {
+    if (emailCheckJob?.isActive == true) return
+    emailCheckJob = lifecycleScope.launch {
       // Only a confirmed true blocks the user; false and null both continue to the password step.
       when (viewModel.checkEmailTakenWithTimeout()) {
         true -> requireView().findViewById<TextView>(R.id.sign_up_email_hint).showEmailAlreadyTakenHint()
