@@ -47,7 +47,7 @@ object UiUtils {
             }
         }
 
-        val snackbarText: TextView? = view.findViewById<View>(MaterialR.id.snackbar_text) as? TextView
+        val snackbarText: TextView? = snackbar.view.findViewById<View>(MaterialR.id.snackbar_text) as? TextView
         // Lets long messages wrap up to three lines; nothing happens when the view is not found.
         snackbarText?.maxLines = 3
 
