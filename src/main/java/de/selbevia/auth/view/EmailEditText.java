@@ -58,7 +58,7 @@ public class EmailEditText extends TextInputEditText {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             final Drawable rightDrawable = getCompoundDrawables()[DRAWABLE_RIGHT];
             // Check if the click is on the drawableRight
-            if (rightDrawable != null && event.getRawX() >= getRight() - rightDrawable.getBounds().width()) {
+            if (rightDrawable != null && event.getX() >= getWidth() - rightDrawable.getBounds().width()) {
                 setText("");
                 // The release is not passed to the superclass after clearing.
                 return false;
