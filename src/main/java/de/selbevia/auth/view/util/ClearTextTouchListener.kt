@@ -13,7 +13,7 @@ internal object ClearTextTouchListener : View.OnTouchListener {
         if (event.action == MotionEvent.ACTION_UP) {
             // Index 2 of compoundDrawables is the right-hand drawable.
             val drawable = et.compoundDrawables[2]
-            if (drawable != null && event.rawX >= et.right - drawable.bounds.width()) {
+            if (drawable != null && event.x >= et.width - drawable.bounds.width()) {
                 et.setText("")
             }
         }
