@@ -44,7 +44,8 @@ class DeSignupViewModel(
     override fun gotSelectedExamIfRequired(): Boolean {
         // Physicians get an empty successful list and no exam type, so they pass without choosing
         // an exam.
-        return exams.value?.isSuccess == true && (examType == null || examValue != null)
+        return exams.value?.isSuccess == true &&
+            ((examType == null && userStage == UserStage.PHYSICIAN) || examValue != null)
     }
 
     override fun setProfileExams() {
