@@ -30,7 +30,9 @@ import com.zendesk.logger.Logger;
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 
+import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.security.KeyManagementException;
 import java.security.KeyStore;
 import java.security.NoSuchAlgorithmException;
@@ -58,7 +60,7 @@ public class BroccoliApplication extends BroccoliApplicationBase
 
     /**
      * 200 * 1024 * 1024 = 209,715,200 bytes, handed to the HTTP client built in setupPicasso
-     * together with the files directory.
+     * together with its own directory below the cache directory.
      */
     private static final int CACHE_SIZE = 200 * 1024 * 1024;// 200MB disk cache
 
@@ -163,7 +165,12 @@ public class BroccoliApplication extends BroccoliApplicationBase
         HashMap<String, String> result = new HashMap<>();
         try {
             Properties appProperties = new Properties();
-            appProperties.load(getAssets().open(PROPERTY_FILE_NAME));
+            InputStream inputStream = getAssets().open(PROPERTY_FILE_NAME);
+            try {
+                appProperties.load(inputStream);
+            } finally {
+                inputStream.close();
+            }
 
             for (String id : propertyID) {
                 String value = appProperties.getProperty(id);
@@ -192,7 +199,7 @@ public class BroccoliApplication extends BroccoliApplicationBase
             SSLSocketFactory socketFactory = sslContext.getSocketFactory();
 
             OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-            clientBuilder.cache(new Cache(getFilesDir(), CACHE_SIZE));
+            clientBuilder.cache(new Cache(new File(getCacheDir(), "picasso-cache"), CACHE_SIZE));
             clientBuilder.sslSocketFactory(socketFactory, provideX509TrustManager());
             OkHttpClient client = clientBuilder.build();
 

@@ -127,9 +127,9 @@ public class CollectionDownloadTest extends SignedInTest {
         }
     }
 
-    /** Whether the response body of the url is in the HTTP cache of the app's Picasso (in filesDir). */
+    /** Whether the response body of the url is in the HTTP cache of the app's Picasso (picasso-cache in cacheDir). */
     private static boolean cached(String url) {
-        return new File(TestSupport.app().getFilesDir(), Cache.key(HttpUrl.get(url)) + ".1").length() > 0;
+        return new File(new File(TestSupport.app().getCacheDir(), "picasso-cache"), Cache.key(HttpUrl.get(url)) + ".1").length() > 0;
     }
 
     private static List<String> imageUrls() {
