@@ -247,6 +247,8 @@ public class CollectionDownloadActivity extends Hilt_CollectionDownloadActivity 
      */
     private void retry() {
         // Restores the normal downloading screen before the progress and the request start again.
+        Utils.lockOrientation(this);
+        screenShown = NORMAL_SCREEN;
         progressBar.setVisibility(View.VISIBLE);
         imageView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_download_cloud));
         titleTextView.setText(R.string.session_downloading);
@@ -402,7 +404,7 @@ public class CollectionDownloadActivity extends Hilt_CollectionDownloadActivity 
 
         // A step that is already queued sees this flag and stops.
         isProgressRunnableCancelled = true;
-        progressHandler.removeCallbacksAndMessages(progressRunnable);
+        progressHandler.removeCallbacks(progressRunnable);
         // Broadcasts sent while paused are not received by this receiver.
         broadcastManager.unregisterReceiver(collectionCreationBroadcastReceiver);
     }
@@ -412,8 +414,15 @@ public class CollectionDownloadActivity extends Hilt_CollectionDownloadActivity 
         super.onResume();
         isProgressRunnableCancelled = false;
 
-        // Every resume sends the network request again, including on return from the background.
-        makeNetworkRequest();
+        // A resume sends the network request again only while the collection is still missing and
+        // the normal screen is shown.
+        if (!collectionCreated && screenShown == NORMAL_SCREEN) {
+            makeNetworkRequest();
+        }
+        if (screenShown == NORMAL_SCREEN) {
+            progressHandler.removeCallbacks(progressRunnable);
+            progressHandler.post(progressRunnable);
+        }
         IntentFilter filter = new IntentFilter();
         filter.addAction("de.selbevia.broccoli.ACTION_QUESTION_DATA_INSERTED");
         filter.addAction("de.selbevia.broccoli.ACTION_DATA_INSERTION_FAILED");
