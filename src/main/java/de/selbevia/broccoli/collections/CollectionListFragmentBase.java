@@ -85,7 +85,10 @@ abstract class CollectionListFragmentBase extends Fragment implements GeneratedC
     @Override
     public Context getContext() {
         // Null before the first onAttach. Afterwards, it is the wrapped context instead of the
-        // host's raw one.
+        // host's raw one, and null again once the fragment is detached.
+        if (super.getContext() == null) {
+            return null;
+        }
         return componentContext;
     }
 
