@@ -79,8 +79,14 @@ public class CollectionLoader extends AsyncTaskLoader<List<CollectionItem>> {
         List<CollectionItem> temp = null;
         // The cursor is kept in a field so that reset, or a result that arrives late, can close
         // it.
-        cursor = getContext().getContentResolver().query(uri, projection, selection,
+        Cursor newCursor = getContext().getContentResolver().query(uri, projection, selection,
                 selectionArgs, sortOrder);
+        // The cursor of the previous load is closed once the new one takes its place.
+        Cursor oldCursor = cursor;
+        cursor = newCursor;
+        if (oldCursor != null && oldCursor != newCursor && !oldCursor.isClosed()) {
+            oldCursor.close();
+        }
 
         if (cursor != null) {
             try {
@@ -103,6 +109,11 @@ public class CollectionLoader extends AsyncTaskLoader<List<CollectionItem>> {
     public void onCanceled(List<CollectionItem> data) {
         super.onCanceled(data);
         releaseResources(data);
+
+        // A load canceled by reset is not closed by onReset, so its cursor is closed here.
+        if (isReset() && cursor != null && !cursor.isClosed()) {
+            cursor.close();
+        }
     }
 
     @Override
