@@ -61,7 +61,7 @@ public class CollectionsAdapter extends RecyclerView.Adapter<CollectionsAdapter.
 
     @Override
     public int getItemCount() {
-        // items is null after setItems(null), and the count is 0 then.
+        // items is empty after setItems(null), and the count is 0 then.
         if (items != null)
             return items.size();
         return 0;
@@ -152,9 +152,10 @@ public class CollectionsAdapter extends RecyclerView.Adapter<CollectionsAdapter.
     }
 
     public void setItems(List<CollectionItem> newItems) {
-        // A null list replaces the items without sending any change notification.
+        // A null list empties the items and the whole list is redrawn.
         if (newItems == null) {
-            items = null;
+            items = new ArrayList<>();
+            notifyDataSetChanged();
             return;
         }
         // The diff is computed against the old list before the field is replaced, so the
