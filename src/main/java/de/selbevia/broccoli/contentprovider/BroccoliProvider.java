@@ -860,7 +860,7 @@ public class BroccoliProvider extends ContentProvider{
 						selection,
 						selectionArgs);
 				break;
-			case RELATIONS_IMAGE_RESOURCES:
+			case RELATIONS_IMAGE_RESOURCES_LIST:
 				rowsUpdated = db.update("relation_imageresources",
 						values,
 						selection,
@@ -983,7 +983,7 @@ public class BroccoliProvider extends ContentProvider{
 						selection,
 						selectionArgs);
 				break;
-			case RELATIONS_IMAGE_RESOURCES:
+			case RELATIONS_IMAGE_RESOURCES_LIST:
 				rowsDeleted = db.delete("relation_imageresources",
 						selection,
 						selectionArgs);
@@ -1062,11 +1062,11 @@ public class BroccoliProvider extends ContentProvider{
 			db.setTransactionSuccessful();
 		} catch (OperationApplicationException e) {
 			// Reaching this block skips setTransactionSuccessful, so endTransaction below rolls
-			// back every operation of the batch. The method still returns normally, and the
-			// entries of ret from the failed operation onward stay null. Runtime exceptions thrown
-			// by an operation are not caught here and propagate after the finally block has rolled
-			// back.
+			// back every operation of the batch. The failure is rethrown as an SQLException once
+			// the finally block has run. Runtime exceptions thrown by an operation are not caught
+			// here and propagate after the finally block has rolled back.
 			String msg = "batch failed: " + e.getLocalizedMessage();
+			throw new SQLException(msg, e);
 		} finally {
 			// clear batch mode
 			isInBatchMode.remove();
