@@ -61,14 +61,16 @@ public class ProdDatabaseHelper implements IDatabaseHelper {
   }
 
   /**
-   * RemoteException and OperationApplicationException are caught and dropped. Callers cannot tell
-   * whether the batch was applied.
+   * RemoteException and OperationApplicationException are rethrown wrapped in a RuntimeException,
+   * so callers do not proceed as if the batch was applied.
    */
   private void applyBatch(ArrayList<ContentProviderOperation> operations) {
     try {
       contentResolver.applyBatch("de.selbevia.broccoli.questions", operations);
-    } catch (RemoteException ignored) {
-    } catch (OperationApplicationException ignored) {
+    } catch (RemoteException e) {
+      throw new RuntimeException(e);
+    } catch (OperationApplicationException e) {
+      throw new RuntimeException(e);
     }
   }
 
@@ -837,11 +839,7 @@ public class ProdDatabaseHelper implements IDatabaseHelper {
           .withValues(contentValues)
           .build());
     }
-    try {
-      contentResolver.applyBatch("de.selbevia.broccoli.questions", operations);
-    } catch (RemoteException ignored) {
-    } catch (OperationApplicationException ignored) {
-    }
+    applyBatch(operations);
   }
 
   /**
@@ -1056,7 +1054,7 @@ public class ProdDatabaseHelper implements IDatabaseHelper {
         // Set before creating the operation, because the answer row takes its question id from the
         // answer.
         answer.setQuestionId(question.getId());
-        createAnswerOperations(answer, INSERT);
+        createAnswerOperations(answer, operationType);
         List<Collection.Question.Answer.ImageResource> answerImageResources = answer.getImageResources();
         // Unlike the other image lists, answer images are handled only when the first entry is
         // non-null.
