@@ -41,17 +41,22 @@ public class ProdFileHelper implements FileHelper {
 		fileReader = new byte[4096];
 
 		inputStream = body.byteStream();
-		// Creates the file, or truncates it if it already exists.
-		outputStream = new FileOutputStream(file);
+		try {
+			// Creates the file, or truncates it if it already exists.
+			outputStream = new FileOutputStream(file);
+			try {
+				while ((read = inputStream.read(fileReader)) != -1) {
+					// Only the count read is written, because the last chunk may be shorter than the
+					// buffer.
+					outputStream.write(fileReader, 0, read);
+				}
 
-		while ((read = inputStream.read(fileReader)) != -1) {
-			// Only the count read is written, because the last chunk may be shorter than the
-			// buffer.
-			outputStream.write(fileReader, 0, read);
+				outputStream.flush();
+			} finally {
+				outputStream.close();
+			}
+		} finally {
+			inputStream.close();
 		}
-
-		outputStream.flush();
-		inputStream.close();
-		outputStream.close();
 	}
 }
