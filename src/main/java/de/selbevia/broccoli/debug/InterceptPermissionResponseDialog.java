@@ -18,6 +18,7 @@ import de.selbevia.broccoli.net.BackendAccess;
 import de.selbevia.broccoli.permissions.IPermissionsHelper;
 import de.selbevia.permission.PermissionFetchTrigger;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableCompletableObserver;
 
 /**
@@ -35,6 +36,8 @@ public class InterceptPermissionResponseDialog extends DebugDialogBase {
 	BroccoliConfig config;
 
 	private RadioButton interceptButton;
+
+	private final CompositeDisposable permissionUpdates = new CompositeDisposable();
 
 	IPermissionsHelper permissionsHelper;
 
@@ -61,7 +64,7 @@ public class InterceptPermissionResponseDialog extends DebugDialogBase {
 	}
 
 	private void updatePermissions() {
-		permissionsHelper.forceFetchPermissionsCompletable(PermissionFetchTrigger.MANUAL_REFRESH).subscribe(new DisposableCompletableObserver() {
+		permissionUpdates.add(permissionsHelper.forceFetchPermissionsCompletable(PermissionFetchTrigger.MANUAL_REFRESH).subscribeWith(new DisposableCompletableObserver() {
 
 			@Override
 			public void onComplete() {
@@ -80,7 +83,13 @@ public class InterceptPermissionResponseDialog extends DebugDialogBase {
 				Toast.makeText(getContext(), "Error storing data", Toast.LENGTH_LONG).show();
 				dismiss();
 			}
-		});
+		}));
+	}
+
+	@Override
+	public void onDestroyView() {
+		permissionUpdates.clear();
+		super.onDestroyView();
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
