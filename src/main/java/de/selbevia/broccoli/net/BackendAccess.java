@@ -210,6 +210,8 @@ public class BackendAccess implements Authenticator {
                 Picasso.with(context)
                         .load(url)
                         .fetch(downloadCounter);
+            } else {
+                downloadCounter.onError();
             }
         }
     }
