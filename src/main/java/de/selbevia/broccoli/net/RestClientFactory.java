@@ -118,6 +118,7 @@ public class RestClientFactory {
             if (segments.get(segments.size() - 1).equals("permissions")) {
                 if (!TextUtils.isEmpty(config.getInterceptPermissionResponse())) {
                     ResponseBody body = ResponseBody.create(response.body().contentType(), config.getInterceptPermissionResponse());
+                    response.body().close();
 
                     return new Response.Builder()
                             .request(request)
