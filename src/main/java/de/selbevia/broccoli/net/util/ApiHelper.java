@@ -60,9 +60,9 @@ public class ApiHelper implements IApiHelper {
     public void deleteQuestionsMissingFromResponse(Collection collection) {
         List<String> questionsInDatabase = getQuestionsInDatabase(collection.getId());
 
-        // Deletes only when the database holds more ids than the response has questions. With
-        // equal or fewer ids, nothing is deleted.
-        if (questionsInDatabase.size() > collection.getQuestions().size()) {
+        // Deletes whenever the database holds any ids. Every id that is absent from the response
+        // is deleted.
+        if (!questionsInDatabase.isEmpty()) {
             // questionsInDatabase is changed in place. Afterwards it holds only the ids that are
             // absent from the response.
             removeQuestionsInResponseFromQuestionIdList(collection.getQuestions(), questionsInDatabase);
