@@ -55,7 +55,7 @@ public class CursorPagerAdapter extends FragmentStatePagerAdapter {
                  * Add one so we can show the results for the last question
                  * we answered
                  */
-                return cursor.getCount() + 1;
+                return cursor.getCount() > 0 ? cursor.getCount() + 1 : 0;
             } else {
                 return cursor.getCount();
             }
@@ -70,8 +70,8 @@ public class CursorPagerAdapter extends FragmentStatePagerAdapter {
         Fragment fragment;
 
         // Example: 3 rows in question mode give 4 pages. Page 3 is the results page and reads
-        // collection_id from row 2. With 0 rows, the single page 0 gets null, because
-        // moveToPosition(-1) and moveToPosition(0) both return false.
+        // collection_id from row 2. With 0 rows there are no pages, because no row holds a
+        // collection_id for the results page.
         int collectionResultsViewPosition = getCount() - 1;
 
         if (type == TYPE_QUESTION && position == collectionResultsViewPosition && cursor.moveToPosition(position - 1)) {
