@@ -312,8 +312,8 @@ public class ImageActivity extends HiltImageActivityBase implements LoaderManage
     // get number of pictures this question has
     numberOfPictures = data.getCount();
 
-    // initially set position
-    setActionbarInfo(1);
+    // set the title for the page the pager is currently on
+    setActionbarInfo(pager.getCurrentItem() + 1);
 
     // only set and move to current position if we just started this activity (e.g. not after a rotation)
     if (freshLaunch && selectedPosition > 0) {
