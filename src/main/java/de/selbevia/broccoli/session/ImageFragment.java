@@ -36,6 +36,7 @@ import de.selbevia.broccoli.session.viewmodels.ImageFragmentViewModel;
 import de.selbevia.broccoli.utils.Utils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import javax.inject.Inject;
@@ -60,6 +61,7 @@ public class ImageFragment extends HiltImageFragmentBase implements LoaderManage
    private ImageFragmentViewModel viewModel;
    private FragmentImageBinding imageBinding;
    private String imageResourcesId;
+   private final CompositeDisposable disposables = new CompositeDisposable();
 
    private static final int LOADER_ID = 0x305;
    @Override public Loader<Cursor> onCreateLoader(int id, Bundle args) {
@@ -283,11 +285,11 @@ public class ImageFragment extends HiltImageFragmentBase implements LoaderManage
       case R.id.action_show_image_info : {
          // Whether the info toggles depends on the question state, which is delivered
          // asynchronously.
-         activity.isQuestionDone()
+         disposables.add(activity.isQuestionDone()
                   .subscribeOn(Schedulers.io()) 
                   .observeOn(AndroidSchedulers.mainThread())
                   .subscribe(isDone -> toggleInfoIfAnswered(activity, isDone),
-                  error -> { });
+                  error -> { }));
          return true;
       }
       case R.id.action_show_overlay: {
@@ -350,6 +352,7 @@ public class ImageFragment extends HiltImageFragmentBase implements LoaderManage
    @Override
    public void onDestroy() { 
       super.onDestroy();
+      disposables.clear();
       // viewModel is null if no load ever finished.
       if (viewModel != null) { viewModel.onDestroy(); }
    }
