@@ -15,14 +15,13 @@ import de.selbevia.broccoli.R;
 public class MaxHeightScrollView extends ScrollView {
     private static final String TAG = MaxHeightScrollView.class.getSimpleName();
 
-    private int maxHeight;
+    private int maxHeight = 200;
     private final int defaultHeight = 200;
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The parent's height spec is replaced by an AT_MOST cap. maxHeight stays 0 when no
-        // attributes were read, as with the one-argument constructor or in edit mode, and then the
-        // view measures to zero height.
+        // The parent's height spec is replaced by an AT_MOST cap. maxHeight keeps its default of
+        // 200 when no attributes were read, as with the one-argument constructor or in edit mode.
         int heightMeasureSpecCustom = MeasureSpec.makeMeasureSpec(
                 maxHeight,
                 MeasureSpec.AT_MOST);
