@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -113,8 +114,8 @@ public class QuestionCaseFragment extends BaseQuestionCaseFragment implements Lo
   }
 
   private void bindDataToUI(Cursor cursor) {
-    // Masks off the alpha byte so only the RGB digits remain, e.g. 0xFF336699 gives "336699".
-    final String colorHex = Integer.toHexString(
+    // Masks off the alpha byte so only the RGB digits remain, e.g. 0xFF336699 gives "#336699".
+    final String colorHex = String.format("#%06x",
             getResources().getColor(R.color.text_primary) & 0x00ffffff);
     final String htmlHeader = "<html><head><style type=\"text/css\">"
             + "@font-face {font-family: Lato;src: url(\"fonts/Lato-Regular.ttf\")}"
@@ -137,7 +138,6 @@ public class QuestionCaseFragment extends BaseQuestionCaseFragment implements Lo
           @Override
           public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            isCaseHighlighted = false;
             callHighlightJavaScript();
           }
         });
@@ -167,7 +167,8 @@ public class QuestionCaseFragment extends BaseQuestionCaseFragment implements Lo
     // Exam mode always forces the highlight off. The resulting script looks like
     // toggleHighlight('q1',true).
     boolean highlight = isCaseHighlighted & !examMode;
-    WebView.setWebContentsDebuggingEnabled(true);
+    WebView.setWebContentsDebuggingEnabled(
+            (webView.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     String script = "toggleHighlight('" + questionId + "'," + highlight + ")";
     webView.evaluateJavascript(script, null);
   }
@@ -534,12 +535,16 @@ public class QuestionCaseFragment extends BaseQuestionCaseFragment implements Lo
   }
 
   public void setExamMode(boolean examMode) {
-    // Only a real change reruns the script, the adapter update and the toolbar setup.
+    // Only a real change reruns the script, the adapter update and the menu update.
     if (examMode != this.examMode) {
       this.examMode = examMode;
       callHighlightJavaScript();
       adapter.setExamMode(examMode);
-      setupFragmentToolbar();
+      if (inCaseActivity) {
+        getActivity().invalidateOptionsMenu();
+      } else {
+        setHighlightMenuIcon(getHighlightMenuItem());
+      }
     }
   }
 
