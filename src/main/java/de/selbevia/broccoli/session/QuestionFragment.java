@@ -138,7 +138,13 @@ public class QuestionFragment
 
     sequentialView.setVisibility(isDone ? View.GONE : View.VISIBLE);
     hideMenuBecauseOfSequentialLock = !isDone;
+    if (getActivity() != null) {
+      getActivity().invalidateOptionsMenu();
+    }
     if (!isDone) {
+      if (contentObserver != null) {
+        getContext().getContentResolver().unregisterContentObserver(contentObserver);
+      }
       contentObserver =
           new SequentialQuestionContentObserver(new Handler(), this,
               requiredQuestionId);
@@ -937,6 +943,7 @@ public class QuestionFragment
           setupSequentialLock(requiredQuestionID);
         }
         if (needToStartTimer) {
+          needToStartTimer = false;
           startTimer();
         }
         if (carouselUrls != null) {
