@@ -137,7 +137,7 @@ public class QuestionResultsDbWriter implements DbWriter {
      */
     private void applyCaseHighlightUsage(ContentValues values, String[] whereValues, Cursor cursor) throws Exception {
         // time_updated is set before branching so both the insert and the update carry it.
-        values.put("time_updated", serverDateFormat.format(new Date(System.currentTimeMillis())));
+        values.put("time_updated", formatServerDate(new Date(System.currentTimeMillis())));
         boolean wasCaseHighlighted = false;
         boolean wasAnswered = false;
 
@@ -176,7 +176,7 @@ public class QuestionResultsDbWriter implements DbWriter {
      * Same rules as the case highlight path, applied to the highlight flag.
      */
     private void applyHighlightUsage(ContentValues values, String[] whereValues, Cursor cursor) throws Exception {
-        values.put("time_updated", serverDateFormat.format(new Date(System.currentTimeMillis())));
+        values.put("time_updated", formatServerDate(new Date(System.currentTimeMillis())));
         boolean wasHighlighted = false;
         boolean wasAnswered = false;
 
@@ -214,7 +214,7 @@ public class QuestionResultsDbWriter implements DbWriter {
     private void applyHintUsage(ContentValues values,
                                 String[] whereValues,
                                 Cursor cursor) throws Exception {
-        values.put("time_updated", serverDateFormat.format(new Date(System.currentTimeMillis())));
+        values.put("time_updated", formatServerDate(new Date(System.currentTimeMillis())));
         boolean wasHintOpened = false;
         boolean wasNonsenseHintOpened = false;
         boolean wasAnswered = false;
@@ -292,13 +292,19 @@ public class QuestionResultsDbWriter implements DbWriter {
         ContentValues values = new ContentValues();
         values.put("time_spent", newTotalTime);
         values.put("is_synced", 0);
-        values.put("time_updated", serverDateFormat.format(new Date(System.currentTimeMillis())));
+        values.put("time_updated", formatServerDate(new Date(System.currentTimeMillis())));
 
-        writeTimeToDatabase(whereValues, values, false);
+        writeTimeToDatabase(whereValues, values, test_results);
     }
 
     private Uri insertNewRow(Uri uri, ContentValues values) {
         return context.getContentResolver().insert(uri, values);
+    }
+
+    private String formatServerDate(Date date) {
+        synchronized (serverDateFormat) {
+            return serverDateFormat.format(date);
+        }
     }
 
     /**
@@ -378,7 +384,7 @@ public class QuestionResultsDbWriter implements DbWriter {
         // whereValues[0] becomes a path segment of the collection uri, so it must be the
         // collection id.
         updateCollectionModifiedTime(whereValues[0], now);
-        values.put("time_updated", serverDateFormat.format(new Date(now)));
+        values.put("time_updated", formatServerDate(new Date(now)));
         if (cursor != null && cursor.moveToFirst()) {
             if (!TextUtils.isEmpty(cursor.getString(cursor.getColumnIndex("result_answer_id")))
                 || cursor.getInt(cursor.getColumnIndex("given_up")) == 1) {
