@@ -196,7 +196,7 @@ public class CursorConverter {
 					snippetModel.addDestination(destination);
 				}
 
-				if (answerModel.getAnswerText().equals(answerModel.getExplanationBut())) {
+				if (answerModel.getExplanationBut() != null && answerModel.getAnswerText().equals(answerModel.getExplanationBut().getExplanation())) {
 					FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
 					crashlytics.setCustomKey("answerId", answerModel.getAnswerId());
 					crashlytics.setCustomKey("hasNewBut", answerModel.getExplanationBut() != null);
