@@ -72,7 +72,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Bindin
 	@Override
 	public int getItemCount() {
 		if (this.itemList == null) {
-			return -1;
+			return 0;
 		} else {
 			return this.itemList.size();
 		}
@@ -236,9 +236,9 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Bindin
 
 		int listSize = this.itemList.size();
 		if (this.itemList.get(listSize - 1) instanceof AnswerItem) {
-			notifyItemRangeChanged(listSize - count, listSize);
+			notifyItemRangeChanged(listSize - count, count);
 		} else {
-			notifyItemRangeChanged(listSize - count - 1, listSize - 1);
+			notifyItemRangeChanged(listSize - count - 1, count);
 		}
 	}
 
