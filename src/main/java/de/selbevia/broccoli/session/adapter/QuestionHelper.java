@@ -327,7 +327,7 @@ public class QuestionHelper implements IQuestionHelper {
         // Assumes a user object is present on the application.
         String userId = ((BroccoliApplication) sessionActivity.getApplication()).getCurrentUser().getUserId();
         // A fresh token is fetched for each link and appended to the URL in openLink.
-        this.backendAccess.getWebToken(userId).subscribe((Token token) -> openLinkWithToken(bundle, str, token), Throwable::getMessage);
+        this.backendAccess.getWebToken(userId).subscribe((Token token) -> openLinkWithToken(bundle, str, token), (Throwable th) -> Toast.makeText(sessionActivity, R.string.error_network, Toast.LENGTH_SHORT).show());
     }
 
     private void openLinkWithToken(Bundle bundle, String str, Token token) throws Exception {
