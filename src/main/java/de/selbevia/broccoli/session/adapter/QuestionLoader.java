@@ -47,6 +47,7 @@ public class QuestionLoader extends AsyncTaskLoader<QuestionModel> {
         }
         this.cursor = null;
         if (this.observer != null) {
+            getContext().getContentResolver().unregisterContentObserver(this.observer);
             this.observer = null;
         }
     }
@@ -73,6 +74,7 @@ public class QuestionLoader extends AsyncTaskLoader<QuestionModel> {
         super(context);
         this.observer = new ForceLoadContentObserver();
         this.uri = uri;
+        getContext().getContentResolver().registerContentObserver(uri, true, this.observer);
         this.projection = projection;
         this.selection = selection;
         this.selectionArgs = selectionArgs;
@@ -111,12 +113,12 @@ public class QuestionLoader extends AsyncTaskLoader<QuestionModel> {
             try {
                 // A null cursor returns an empty new model, while an empty cursor returns null.
                 int count = cursor.getCount();
-                this.cursor.registerContentObserver(observer);
+                cursor.registerContentObserver(observer);
                 // an empty result yields no model
-                questionModel = count > 0 ? CursorConverter.getData(this.cursor, uri.getLastPathSegment()) : null;
-                this.cursor.close();
+                questionModel = count > 0 ? CursorConverter.getData(cursor, uri.getLastPathSegment()) : null;
+                cursor.close();
             } catch (RuntimeException e) {
-                this.cursor.close();
+                cursor.close();
                 throw e;
             }
         }
