@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -149,7 +150,7 @@ public class CollectionResultsFragment extends CollectionResultsFragmentBase
 		String userId = ((BroccoliApplication)requireActivity().getApplication()).getCurrentUser().getUserId();
 		// The subscription is kept so that onPause can dispose it. On error no page is opened.
 		tokenDisposable = backendAccess.getWebToken(userId)
-				.subscribe(this::openAssessPage, throwable -> throwable.getMessage());
+				.subscribe(this::openAssessPage, throwable -> Log.e(TAG, "Could not get web token", throwable));
 	}
 	
 	private void setActionBarTitle(String title) {
@@ -246,7 +247,9 @@ public class CollectionResultsFragment extends CollectionResultsFragmentBase
 	public void onLoadFinished(@NonNull Loader<Cursor> loader, @Nullable Cursor data) {
 		// Rewinds the cursor, because the conversion loop depends on moveToNext starting before
 		// the first row, even when the same cursor is delivered again.
-		data.moveToPosition(-1);
+		if (data != null) {
+			data.moveToPosition(-1);
+		}
 		ResultsViewModel viewModel = convertCursorToViewModel(data);
 		resultsBinding.setResults(viewModel);
 	}
