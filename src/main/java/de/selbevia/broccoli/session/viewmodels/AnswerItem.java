@@ -161,7 +161,7 @@ public class AnswerItem extends Item {
 
             // An explanation identical to the answer text is reported to Crashlytics as a
             // non-fatal exception with answer and explanation ids. The text is still returned.
-            if(explanation.toString().equals(answerModel.getAnswerText())) {
+            if(explanation.toString().equals(Utils.getSpannedTextFromHtml(answerModel.getAnswerText()).toString())) {
                 FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
                 crashlytics.setCustomKey("answerId", answerModel.getAnswerId());
                 crashlytics.setCustomKey("explanationId", answerModel.getExplanationBut() != null
