@@ -165,6 +165,9 @@ public class ImageFragmentViewModel extends BaseObservable {
      */
     public void onDestroy() {
         if(target!=null && target.photoViewAttacher!=null){
+            if (target.imageView != null) {
+                Picasso.with(target.imageView.getContext()).cancelRequest(target);
+            }
             target.imageView = null;
             target.photoViewAttacher.cleanup();
         }
