@@ -76,6 +76,7 @@ public class SettingsFragment extends InjectableSettingsFragment implements Logo
     private RecyclerView recyclerView;
     private UserInfo userInfo;
     private ProgressDialog progressDialog;
+    private boolean progressDialogDismissedOnSave;
 
 
 
@@ -232,7 +233,19 @@ public class SettingsFragment extends InjectableSettingsFragment implements Logo
         if (progressDialog != null){
             outState.putBoolean(LOADING_DIALOG_SHOWN, progressDialog.isShowing());
             outState.putString(LOADING_DIALOG_MESSAGE, ((TextView)progressDialog.findViewById(android.R.id.message)).getText().toString());
+            progressDialogDismissedOnSave = progressDialog.isShowing();
             progressDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Shows again the progress dialog that onSaveInstanceState dismissed when the fragment
+        // was kept.
+        if (progressDialogDismissedOnSave && progressDialog != null){
+            progressDialogDismissedOnSave = false;
+            progressDialog.show();
         }
     }
 
@@ -261,6 +274,7 @@ public class SettingsFragment extends InjectableSettingsFragment implements Logo
 
     public void hideProgressDialog(){
         // Does nothing when no progress dialog was ever created.
+        progressDialogDismissedOnSave = false;
         if (progressDialog != null){
             progressDialog.dismiss();
         }
