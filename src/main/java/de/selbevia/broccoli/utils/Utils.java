@@ -301,7 +301,7 @@ public class Utils {
             }
 
         } else {
-            time.append(">1");
+            time.append("<1");
             timeUnit = context.getString(R.string.time_label_second);
         }
 
