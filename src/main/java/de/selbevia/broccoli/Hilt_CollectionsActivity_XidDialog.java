@@ -58,6 +58,9 @@ abstract class Hilt_CollectionsActivity_XidDialog extends DialogFragment impleme
     public Context getContext() {
         // Null until the first onAttach, even though the host context may already be set by the
         // superclass.
+        if (super.getContext() == null) {
+            return null;
+        }
         return componentContext;
     }
 

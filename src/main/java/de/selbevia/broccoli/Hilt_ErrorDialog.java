@@ -55,6 +55,9 @@ abstract class Hilt_ErrorDialog extends BaseRequireActionDialogFragment implemen
     @Override
     public Context getContext() {
         // Null until the first onAttach has run initializeComponentContext.
+        if (super.getContext() == null) {
+            return null;
+        }
         return componentContext;
     }
 

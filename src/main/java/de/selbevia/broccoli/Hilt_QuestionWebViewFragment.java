@@ -57,6 +57,9 @@ abstract class Hilt_QuestionWebViewFragment extends Fragment implements Generate
     @Override
     public Context getContext() {
         // Returns the component context, not the host's. It is null until the first onAttach.
+        if (super.getContext() == null) {
+            return null;
+        }
         return this.componentContext;
     }
 

@@ -55,6 +55,9 @@ abstract class Hilt_SimpleDialogFragment extends DialogFragment implements Gener
     @Override
     public Context getContext() {
         // Returns the component context, not the host's. It is null before the first onAttach.
+        if (super.getContext() == null) {
+            return null;
+        }
         return componentContext;
     }
 

@@ -53,6 +53,9 @@ abstract class DebugDialogBase extends DialogFragment implements GeneratedCompon
 
     @Override
     public Context getContext() {
+        if (super.getContext() == null) {
+            return null;
+        }
         return this.componentContext;
     }
 

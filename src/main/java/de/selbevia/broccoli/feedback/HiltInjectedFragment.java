@@ -94,6 +94,9 @@ abstract class HiltInjectedFragment extends DialogFragment implements
   public Context getContext() {
     // Returns null until onAttach has run. Callers such as startFeedbackSync receive the wrapper,
     // not the raw context.
+    if (super.getContext() == null) {
+      return null;
+    }
     return contextWrapper;
   }
 

@@ -62,7 +62,10 @@ import dagger.hilt.internal.UnsafeCasts;
 
     @Override
     public Context getContext() {
-        // Null until the first attach; nothing here clears it on detach.
+        // Null until the first attach, and again once the fragment is detached.
+        if (super.getContext() == null) {
+            return null;
+        }
         return componentContext;
     }
 
