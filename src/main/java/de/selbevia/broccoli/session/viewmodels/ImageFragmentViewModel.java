@@ -26,7 +26,7 @@ public class ImageFragmentViewModel extends BaseObservable {
      * Asset base URL, so the relative font path in startHTML resolves to the app's assets.
      */
     private static final String baseURL = "file:///android_asset/";
-    private static final String startHTML = "<html><head><style type=\"text/css\">@font-face {font-family: Lato;src: url(\"fonts/Lato-Regular.ttf\")}body {font-family: Lato; color:" + Integer.toHexString(16777215) + ";}</style></head><body>";
+    private static final String startHTML = "<html><head><style type=\"text/css\">@font-face {font-family: Lato;src: url(\"fonts/Lato-Regular.ttf\")}body {font-family: Lato; color:#" + Integer.toHexString(16777215) + ";}</style></head><body>";
     private static final String endHTML = "</body></html>";
     private final String imageTitleWithDescription;
     private final BroccoliTarget target;

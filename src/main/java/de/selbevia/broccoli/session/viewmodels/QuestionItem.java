@@ -28,7 +28,7 @@ public class QuestionItem extends Item {
                 "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\">" +
                 "<style type=\"text/css\">@font-face {font-family: Lato;src: url(\"fonts/Lato-Regular.ttf\")}" +
                 "img{max-width: 100%; width:auto; height: auto;}" + // Set the max width to 100 % to make images responsive
-                "body {font-family: Lato; color:" + textColor + ";}</style></head><body>";
+                "body {font-family: Lato; color:#" + textColor + ";}</style></head><body>";
         endHTML = "</body></html>";
         javaScriptFunction = "<script type=\"text/javascript\">" +
                 "function toggleHighlight(isEnabled) {" +
