@@ -377,7 +377,7 @@ public class CollectionsActivity extends Hilt_CollectionsActivity implements Vie
         } else {
             backendAccess.getWebToken(user.getUserId())
                          .subscribe(webToken -> openUrlWithToken(url, webToken),
-                            throwable -> throwable.getMessage());
+                            throwable -> Toast.makeText(this, R.string.error_network, Toast.LENGTH_SHORT).show());
         }
     }
     
