@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
@@ -19,9 +23,11 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import de.selbevia.broccoli.contentprovider.BroccoliProviderContract;
 import de.selbevia.broccoli.databinding.ItemCollectionBinding;
@@ -66,7 +72,7 @@ public class CollectionDownloadRepeatTest extends SignedInTest {
         TestSupport.app().backendAccess.postResults(user.getUserId(), new QuestionResults(Arrays.asList(result("qa1", "qa1-b"))), false);
         TestSupport.waitFor(() -> backend.store().results(EMAIL, "anatomy-heart").get(0).getAsJsonObject().get("was_answer_correct").getAsBoolean());
 
-        CollectionDownloadActivity progress = openFromMenu(collections, R.string.collection_menu_repeat_wrong_answers);
+        CollectionDownloadActivity progress = openFromMenu(collections, R.string.collection_menu_repeat_wrong_answers).get();
         TextView title = progress.findViewById(R.id.tv_session_title);
         TestSupport.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -84,13 +90,40 @@ public class CollectionDownloadRepeatTest extends SignedInTest {
         assertTrue(progress.isFinishing());
     }
 
-    /** Opens the menu of the heart collection's row, taps the entry and follows the download screen to the session. */
-    private static Intent repeatFromMenu(CollectionsActivity collections, int entry) {
-        return TestSupport.followToSession(openFromMenu(collections, entry));
+    @Test
+    public void leavingAndReturningAfterTheCollectionArrivedCreatesNoSecondOne() {
+        TestSupport.app().backendAccess.postResults(user.getUserId(), new QuestionResults(Arrays.asList(result("qa1", "qa1-a"))), false);
+        TestSupport.waitFor(() -> backend.store().results(EMAIL, "anatomy-heart").size() == 1);
+        CollectionsActivity collections = Robolectric.buildActivity(CollectionsActivity.class).setup().get();
+        int before = backend.store().collections(EMAIL).size();
+        int[] inserted = new int[1];
+        LocalBroadcastManager.getInstance(collections).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                inserted[0]++;
+            }
+        }, new IntentFilter("de.selbevia.broccoli.ACTION_QUESTION_DATA_INSERTED"));
+
+        ActivityController<CollectionDownloadActivity> progress = openFromMenu(collections, R.string.collection_menu_repeat_session);
+        TestSupport.waitFor(() -> inserted[0] == 1);
+        // the user leaves the screen and comes back while the progress bar still runs
+        progress.pause().resume();
+        long settled = System.nanoTime() + TimeUnit.MILLISECONDS.toNanos(500);
+        TestSupport.waitFor(() -> System.nanoTime() > settled);
+        Intent session = TestSupport.followToSession(progress.get());
+
+        assertEquals(1, inserted[0]);
+        assertEquals(before + 1, backend.store().collections(EMAIL).size());
+        assertSessionOn(session, newest(backend.store().collections(EMAIL)).get("id").getAsString(), 4);
     }
 
-    /** Opens the menu of the heart collection's row, taps the entry and opens the download screen it starts. */
-    private static CollectionDownloadActivity openFromMenu(CollectionsActivity collections, int entry) {
+    /** Opens the menu of the heart collection's row, taps the entry and follows the download screen to the session. */
+    private static Intent repeatFromMenu(CollectionsActivity collections, int entry) {
+        return TestSupport.followToSession(openFromMenu(collections, entry).get());
+    }
+
+    /** Opens the menu of the heart collection's row, taps the entry and starts the download screen it opens. */
+    private static ActivityController<CollectionDownloadActivity> openFromMenu(CollectionsActivity collections, int entry) {
         RecyclerView list = collections.findViewById(R.id.rv_collections);
         TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -114,7 +147,7 @@ public class CollectionDownloadRepeatTest extends SignedInTest {
         }
         Intent download = shadowOf(collections).getNextStartedActivity();
         assertEquals(CollectionDownloadActivity.class.getName(), download.getComponent().getClassName());
-        return Robolectric.buildActivity(CollectionDownloadActivity.class, download).setup().get();
+        return Robolectric.buildActivity(CollectionDownloadActivity.class, download).setup();
     }
 
     private static void assertSessionOn(Intent session, String collectionId, int questions) {

@@ -1,6 +1,7 @@
 package de.selbevia.broccoli.collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import de.selbevia.broccoli.TestSupport;
 import de.selbevia.broccoli.contentprovider.BroccoliProviderContract;
 import de.selbevia.broccoli.dagger.ApplicationModule;
 import de.selbevia.broccoli.db.IDatabaseHelper;
+import de.selbevia.broccoli.session.Collection;
 import de.selbevia.broccoli.session.SessionActivity;
 import de.selbevia.broccoli.testing.AppTestRunner;
 import okhttp3.Cache;
@@ -106,6 +108,25 @@ public class CollectionDownloadTest extends SignedInTest {
         TestSupport.waitFor(() -> images.stream().allMatch(CollectionDownloadTest::cached));
         IDatabaseHelper db = ApplicationModule.provideProductionDatabaseHelper(TestSupport.app(), ApplicationModule.provideApiHelper(TestSupport.app()));
         waitWithTimePassing(() -> db.isPictureDownloadForCollectionComplete("anatomy-heart"));
+    }
+
+    @Test
+    public void aQuestionTheServerReplacedLeavesTheSession() {
+        TestSupport.downloadCollection(user, "anatomy-heart");
+        // the next response lists as many questions as before, with qa4 replaced by qa5
+        Collection response = new Collection();
+        response.setId("anatomy-heart");
+        List<Collection.Question> questions = new ArrayList<>();
+        for (String id : new String[]{"qa1", "qa2", "qa3", "qa5"}) {
+            Collection.Question question = new Collection.Question();
+            question.setId(id);
+            questions.add(question);
+        }
+        response.setQuestions(questions);
+        ApplicationModule.provideApiHelper(TestSupport.app()).deleteQuestionsMissingFromResponse(response);
+        List<String> left = ApplicationModule.provideApiHelper(TestSupport.app()).getQuestionsInDatabase("anatomy-heart");
+        assertEquals(3, left.size());
+        assertFalse(left.contains("qa4"));
     }
 
     /**

@@ -203,8 +203,17 @@ public class SignUpTest {
     private void register(String email) {
         assertAt(R.id.sign_up_email_fragment);
         type(R.id.sign_up_email, email);
-        click(R.id.sign_up_next_button);
+        // a quick double tap while the address check runs moves on once, and nothing crashes
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        View next = view(R.id.sign_up_next_button);
+        next.performClick();
+        next.performClick();
         TestSupport.waitFor(() -> currentDestination() == R.id.sign_up_password_fragment);
+        idle();
+        Thread.currentThread().setUncaughtExceptionHandler(handler);
+        assertNull(crash[0]);
         assertNull(backend.store().user(email));
         type(R.id.sign_up_password, PASSWORD);
         click(R.id.sign_up_button);
