@@ -25,13 +25,14 @@ public class ApiHelper implements IApiHelper {
     }
 
     /**
-     * RemoteException and OperationApplicationException are caught and dropped, so callers cannot
-     * tell whether any row was deleted.
+     * RemoteException and OperationApplicationException are rethrown wrapped in a RuntimeException,
+     * so callers do not proceed as if the rows were deleted.
      */
     private void applyBatch(ArrayList<ContentProviderOperation> operations) {
         try {
             context.getContentResolver().applyBatch("de.selbevia.broccoli.questions", operations);
-        } catch (RemoteException | OperationApplicationException ignored) {
+        } catch (RemoteException | OperationApplicationException e) {
+            throw new RuntimeException(e);
         }
     }
 
