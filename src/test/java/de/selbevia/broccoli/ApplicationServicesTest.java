@@ -50,7 +50,7 @@ public class ApplicationServicesTest {
         return triggers;
     }
 
-    /** H7: what the Application sets up when the process starts. */
+    /** What the Application sets up when the process starts. */
     @Test
     public void startUpSetsUpSupportRemoteConfigCrashReportingAndLaunchStats() {
         assertTrue(Zendesk.INSTANCE.isInitialized());
@@ -71,7 +71,7 @@ public class ApplicationServicesTest {
     }
 
     /**
-     * H7: signing in gives the support service the user's identity; the app reports coming to the
+     * Signing in gives the support service the user's identity; the app reports coming to the
      * foreground and leaving it, refetches the permissions when it comes back, and sets its crash
      * key when the collections screen saves its state.
      */

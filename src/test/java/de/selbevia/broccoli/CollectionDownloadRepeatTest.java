@@ -35,7 +35,7 @@ import de.selbevia.broccoli.session.Collection;
 import de.selbevia.broccoli.sync.QuestionResults;
 import de.selbevia.broccoli.testing.AppTestRunner;
 
-/** B5: practise a collection again, all its questions or only the wrongly answered ones. */
+/** Practise a collection again, all its questions or only the wrongly answered ones. */
 @RunWith(AppTestRunner.class)
 public class CollectionDownloadRepeatTest extends SignedInTest {
 

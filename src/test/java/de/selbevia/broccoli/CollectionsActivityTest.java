@@ -47,7 +47,7 @@ import de.selbevia.broccoli.contentprovider.BroccoliProviderContract;
 import de.selbevia.broccoli.session.SessionActivity;
 import de.selbevia.broccoli.testing.AppTestRunner;
 
-/** The collections home (jobs B1, B2, B4, B7, G2) for a signed-in user against the backend stand-in. */
+/** The collections home for a signed-in user against the backend stand-in. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w400dp-h1000dp") // room for every row
 public class CollectionsActivityTest extends SignedInTest {
@@ -180,7 +180,7 @@ public class CollectionsActivityTest extends SignedInTest {
     @Test
     public void theCollectionByIdDialogOpensTheCollection() {
         CollectionsActivity activity = Robolectric.buildActivity(CollectionsActivity.class).setup().get();
-        // nothing in the screen opens this hidden dialog (JOBS.md G2), so the test shows it as its caller would
+        // nothing in the screen opens this hidden dialog, so the test shows it as its caller would
         CollectionsActivity.XidDialog.newInstance(0).show(activity.getSupportFragmentManager(), "xid");
         idle();
         android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();

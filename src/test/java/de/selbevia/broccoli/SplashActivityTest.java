@@ -22,7 +22,7 @@ import de.selbevia.auth.AuthActivity;
 import de.selbevia.broccoli.testing.AppTestRunner;
 import stubs.backend.BackendServer;
 
-/** A1: the launcher routes the user. */
+/** The launcher routes the user. */
 @RunWith(AppTestRunner.class)
 public class SplashActivityTest extends BackendTest {
     @Test

@@ -35,7 +35,7 @@ import de.selbevia.broccoli.testing.AppTestRunner;
 import de.selbevia.login.LoginActivity;
 import stubs.backend.BackendServer;
 
-/** A7: the account authenticator service, called as the account system calls it. */
+/** The account authenticator service, called as the account system calls it. */
 @RunWith(AppTestRunner.class)
 public class AccountAuthenticatorTest {
     private BackendServer backend;

@@ -33,7 +33,7 @@ import stubs.backend.BackendServer;
 import de.selbevia.broccoli.BackendTest;
 
 /**
- * A learning-card link (job A2), in both forms the link screen parses, opens the app through the
+ * A learning-card link, in both forms the link screen parses, opens the app through the
  * splash for the signed-in user: the collections, then the card's new collection, created on the
  * stand-in, downloaded and opened as a session.
  */

@@ -27,7 +27,7 @@ import de.selbevia.broccoli.contentprovider.BroccoliProviderContract;
 import de.selbevia.broccoli.testing.AppTestRunner;
 import de.selbevia.broccoli.SignedInTest;
 
-/** B6: a session built in the web builder page is downloaded and opened. */
+/** A session built in the web builder page is downloaded and opened. */
 @RunWith(AppTestRunner.class)
 public class CollectionCreationTest extends SignedInTest {
 

@@ -43,8 +43,8 @@ import stubs.backend.BackendServer;
 import de.selbevia.broccoli.SignedInTest;
 
 /**
- * B3 behind the permission check (which the stand-in always refuses, so these tests start at the
- * code that runs once access is granted) and H3, the prefetch of a downloaded collection's
+ * The download behind the permission check (which the stand-in always refuses, so these tests start at the
+ * code that runs once access is granted) and the prefetch of a downloaded collection's
  * images and lab-values pages.
  */
 @RunWith(AppTestRunner.class)

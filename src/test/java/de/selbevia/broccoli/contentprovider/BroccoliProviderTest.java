@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 
 import de.selbevia.broccoli.testing.AppTestRunner;
 
-/** H6: the question store behind the screens, through the app's own provider and schema. */
+/** The question store behind the screens, through the app's own provider and schema. */
 @RunWith(AppTestRunner.class)
 public class BroccoliProviderTest {
     private ContentResolver resolver;
@@ -79,7 +79,7 @@ public class BroccoliProviderTest {
         }
     }
 
-    /** What the list's swipe-delete (B4) rests on: deleting a collection's question links. */
+    /** What the list's swipe-delete rests on: deleting a collection's question links. */
     @Test
     public void deletingACollectionsQuestionsClearsItsDownloadedStateAndOnlyTheQuestionsNoOtherCollectionHas() {
         insertCollection("c1", "Cardiology");

@@ -34,7 +34,7 @@ import de.selbevia.permission.AmbossPermissionErrorCode;
 import de.selbevia.permission.db.entity.PermissionTarget;
 import stubs.backend.BackendServer;
 
-/** G1: the debug tools screen, opened by its intent action, in this release build. */
+/** The debug tools screen, opened by its intent action, in this release build. */
 @RunWith(AppTestRunner.class)
 public class DebugActivityTest {
 

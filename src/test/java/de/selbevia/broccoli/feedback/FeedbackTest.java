@@ -26,7 +26,7 @@ import de.selbevia.broccoli.testing.AppTestRunner;
 import de.selbevia.broccoli.SignedInTest;
 
 /**
- * C10: feedback on an answer's explanation, from the session screen. The session starts behind its
+ * Feedback on an answer's explanation, from the session screen. The session starts behind its
  * access check (the stand-in refuses it; the no-access screen the app asks for is not opened).
  */
 @RunWith(AppTestRunner.class)

@@ -27,7 +27,7 @@ import de.selbevia.broccoli.testing.AppTestRunner;
 import stubs.backend.BackendServer;
 import de.selbevia.broccoli.BackendTest;
 
-/** H4: a 401 from the backend signs the user out (RestClientFactory's interceptor). */
+/** A 401 from the backend signs the user out (RestClientFactory's interceptor). */
 @RunWith(AppTestRunner.class)
 public class ForcedSignOutTest extends BackendTest {
     @Test

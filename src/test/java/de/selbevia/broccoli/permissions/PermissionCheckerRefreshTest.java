@@ -30,7 +30,7 @@ import de.selbevia.permission.error.AmbossPermissionError;
 import stubs.backend.BackendServer;
 import de.selbevia.broccoli.SignedInTest;
 
-/** H2: the permission cache follows the stand-in's answer, which always refuses. */
+/** The permission cache follows the stand-in's answer, which always refuses. */
 @RunWith(AppTestRunner.class)
 public class PermissionCheckerRefreshTest extends SignedInTest {
 

@@ -43,7 +43,7 @@ import zendesk.support.RequestProvider;
 import zendesk.support.Support;
 import de.selbevia.broccoli.SignedInTest;
 
-/** F1: the no-access screen, reached as a user reaches it: the stand-in refuses every permission. */
+/** The no-access screen, reached as a user reaches it: the stand-in refuses every permission. */
 @RunWith(AppTestRunner.class)
 public class PermissionErrorScreenTest extends SignedInTest {
 

@@ -25,7 +25,7 @@ import de.selbevia.broccoli.R;
 import de.selbevia.broccoli.testing.AppTestRunner;
 import de.selbevia.broccoli.SignedInTest;
 
-/** C4: a question's image and an explanation's image full screen. */
+/** A question's image and an explanation's image full screen. */
 @RunWith(AppTestRunner.class)
 public class ImageViewerTest extends SignedInTest {
     @Test

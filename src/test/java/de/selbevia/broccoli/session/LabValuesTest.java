@@ -33,7 +33,7 @@ import de.selbevia.broccoli.testing.AppTestRunner;
 import stubs.backend.BackendServer;
 import de.selbevia.broccoli.SignedInTest;
 
-/** C5: the lab values of a question, downloaded with its collection, in their web view. */
+/** The lab values of a question, downloaded with its collection, in their web view. */
 @RunWith(AppTestRunner.class)
 public class LabValuesTest extends SignedInTest {
     @Test

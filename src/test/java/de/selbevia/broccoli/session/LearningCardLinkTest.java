@@ -29,7 +29,7 @@ import de.selbevia.broccoli.testing.AppTestRunner;
 import stubs.backend.BackendServer;
 import de.selbevia.broccoli.SignedInTest;
 
-/** C6: an answer's learning card opens in the knowledge app, or else as its web page with a once token. */
+/** An answer's learning card opens in the knowledge app, or else as its web page with a once token. */
 @RunWith(AppTestRunner.class)
 public class LearningCardLinkTest extends SignedInTest {
     @Test

@@ -27,7 +27,7 @@ import de.selbevia.broccoli.testing.AppTestRunner;
 import stubs.backend.BackendServer;
 import de.selbevia.broccoli.SignedInTest;
 
-/** C3: the patient case of a question, as its own screen and as the side pane. */
+/** The patient case of a question, as its own screen and as the side pane. */
 @RunWith(AppTestRunner.class)
 public class QuestionCaseTest extends SignedInTest {
     private static final String BLOOD = "physiology-blood";

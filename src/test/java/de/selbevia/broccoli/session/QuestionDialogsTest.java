@@ -31,7 +31,7 @@ import de.selbevia.broccoli.testing.AppTestRunner;
 import stubs.backend.BackendServer;
 import de.selbevia.broccoli.SignedInTest;
 
-/** C7 the exam statistics dialog, C8 the term snippet sheet, C9 the outdated-question dialog. */
+/** The exam statistics dialog, the term snippet sheet and the outdated-question dialog. */
 @RunWith(AppTestRunner.class)
 public class QuestionDialogsTest extends SignedInTest {
     @Test

@@ -29,7 +29,7 @@ import de.selbevia.broccoli.testing.AppTestRunner;
 import stubs.backend.BackendServer;
 import de.selbevia.broccoli.SignedInTest;
 
-/** C1: working through the questions of a downloaded collection. */
+/** Working through the questions of a downloaded collection. */
 @RunWith(AppTestRunner.class)
 public class SessionAnswerTest extends SignedInTest {
     private static final String HEART = "anatomy-heart";

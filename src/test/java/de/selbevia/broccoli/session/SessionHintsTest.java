@@ -24,7 +24,7 @@ import de.selbevia.broccoli.testing.AppTestRunner;
 import stubs.backend.BackendServer;
 import de.selbevia.broccoli.SignedInTest;
 
-/** C12: the first-use hints of the session, each shown once until "Got it". */
+/** The first-use hints of the session, each shown once until "Got it". */
 @RunWith(AppTestRunner.class)
 public class SessionHintsTest extends SignedInTest {
     @Test

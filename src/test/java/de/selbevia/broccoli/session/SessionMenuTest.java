@@ -32,7 +32,7 @@ import de.selbevia.broccoli.testing.AppTestRunner;
 import stubs.backend.BackendServer;
 import de.selbevia.broccoli.SignedInTest;
 
-/** C2: the session menu's modes and what they change on the questions. */
+/** The session menu's modes and what they change on the questions. */
 @RunWith(AppTestRunner.class)
 public class SessionMenuTest extends SignedInTest {
     private static final String HEART = "anatomy-heart";

@@ -35,7 +35,7 @@ import de.selbevia.broccoli.testing.AppTestRunner;
 import stubs.backend.BackendServer;
 import de.selbevia.broccoli.BackendTest;
 
-/** D2: log out from the settings screen. */
+/** Log out from the settings screen. */
 @RunWith(AppTestRunner.class)
 public class LogoutTest extends BackendTest {
     /** The HTTP status the backend gives the token now (401 once it is logged out there). */

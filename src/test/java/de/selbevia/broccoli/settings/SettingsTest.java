@@ -125,7 +125,7 @@ public class SettingsTest extends BackendTest {
         return FirebaseAnalytics.getInstance(TestSupport.app()).getLoggedEvents().size();
     }
 
-    /** D1 and D9: the rows come from the user, the licences (none from the backend) and the preferences. */
+    /** The rows come from the user, the licences (none from the backend) and the preferences. */
     @Test
     public void settingsListsUserLicencesOfflineAccessAndPreferences() {
         TestSupport.app().getSharedPreferences("shared_prefs", Context.MODE_PRIVATE).edit()
@@ -160,7 +160,7 @@ public class SettingsTest extends BackendTest {
         assertEquals(new ArrayList<>(), errors);
     }
 
-    /** D3: invite friends shares the invite text with a code around the user id. */
+    /** Invite friends shares the invite text with a code around the user id. */
     @Test
     public void inviteFriendsSharesInviteCode() {
         CollectionsActivity collections = startSignedIn(backend);
@@ -190,7 +190,7 @@ public class SettingsTest extends BackendTest {
                 eventsSince(events));
     }
 
-    /** D4: the two modes switch and persist; reset tutorials clears the tutorial flags. */
+    /** The two modes switch and persist; reset tutorials clears the tutorial flags. */
     @Test
     public void modesToggleAndPersistAndTutorialsReset() {
         SharedPreferences stats = TestSupport.app().getSharedPreferences("user_stats", Context.MODE_PRIVATE);
@@ -214,7 +214,7 @@ public class SettingsTest extends BackendTest {
         assertEquals("The tutorials were reset.", ShadowToast.getTextOfLatestToast());
     }
 
-    /** D5: help and contact opens the help centre of the support service's address. */
+    /** Help and contact opens the help centre of the support service's address. */
     @Test
     public void helpOpensHelpCentre() {
         CollectionsActivity collections = startSignedIn(backend);
@@ -228,7 +228,7 @@ public class SettingsTest extends BackendTest {
         assertEquals(Arrays.asList("help_show"), eventsSince(events));
     }
 
-    /** D6: news, imprint and privacy open their pages. */
+    /** News, imprint and privacy open their pages. */
     @Test
     public void newsImprintAndPrivacyOpenTheirPages() {
         CollectionsActivity collections = startSignedIn(backend);
@@ -245,7 +245,7 @@ public class SettingsTest extends BackendTest {
                 eventsSince(events));
     }
 
-    /** D7: the knowledge app opens when installed, else its store page. */
+    /** The knowledge app opens when installed, else its store page. */
     @Test
     public void knowledgeAppOpensOrItsStorePage() {
         CollectionsActivity collections = startSignedIn(backend);
@@ -265,7 +265,7 @@ public class SettingsTest extends BackendTest {
         assertEquals(main, shadowOf(settings).getNextStartedActivity().getComponent());
     }
 
-    /** D8: the third-party licences dialog shows the licence texts with their links. */
+    /** The third-party licences dialog shows the licence texts with their links. */
     @Test
     public void thirdPartyLicencesDialog() {
         CollectionsActivity collections = startSignedIn(backend);

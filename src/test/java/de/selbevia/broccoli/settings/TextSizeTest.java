@@ -34,7 +34,7 @@ public class TextSizeTest extends BackendTest {
         return DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
     }
 
-    /** D4: the slider changes the sample's size; the modifier is kept when the screen closes. */
+    /** The slider changes the sample's size; the modifier is kept when the screen closes. */
     @Test
     public void textSizeChangesAndPersists() {
         CollectionsActivity collections = SettingsTest.startSignedIn(backend);

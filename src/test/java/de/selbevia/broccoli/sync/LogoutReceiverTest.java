@@ -26,7 +26,7 @@ import de.selbevia.broccoli.testing.AppTestRunner;
 import stubs.backend.BackendServer;
 import de.selbevia.broccoli.BackendTest;
 
-/** H5: the logout broadcast of a sibling app signs the user out here; the app's own is ignored. */
+/** The logout broadcast of a sibling app signs the user out here; the app's own is ignored. */
 @RunWith(AppTestRunner.class)
 public class LogoutReceiverTest extends BackendTest {
     private static int collectionRows(BroccoliApplication app) {

@@ -37,7 +37,7 @@ import de.selbevia.broccoli.testing.AppTestRunner;
 import de.selbevia.broccoli.SignedInTest;
 
 /**
- * H1: the sync service runs when a collection is opened (before its download), and when a question
+ * The sync service runs when a collection is opened (before its download), and when a question
  * page is left; it posts the stored results and feedback. The collection is opened as the list does
  * once its access check has granted access (the check stays in force; the test starts behind it).
  */

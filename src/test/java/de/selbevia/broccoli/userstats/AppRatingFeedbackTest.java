@@ -46,7 +46,7 @@ public class AppRatingFeedbackTest extends BackendTest {
         return Support.INSTANCE.provider().requestProvider().getSentRequests();
     }
 
-    /** E2: a negative rating leads to the feedback screen, whose send creates a support request. */
+    /** A negative rating leads to the feedback screen, whose send creates a support request. */
     @Test
     public void negativeRatingSendsFeedbackAsSupportRequest() {
         int events = SettingsTest.eventCount();
@@ -66,7 +66,7 @@ public class AppRatingFeedbackTest extends BackendTest {
         assertTrue(SettingsTest.eventsSince(events).containsAll(Arrays.asList("rating_negative_click", "rating_feedback_send")));
     }
 
-    /** E2: an empty message is not sent; the screen closes as a cancelled feedback. */
+    /** An empty message is not sent; the screen closes as a cancelled feedback. */
     @Test
     public void emptyMessageIsNotSent() {
         AppRatingFeedbackActivity feedback = openFeedbackFromPrompt();
@@ -82,7 +82,7 @@ public class AppRatingFeedbackTest extends BackendTest {
         assertEquals(Arrays.asList("rating_feedback_cancel"), SettingsTest.eventsSince(events));
     }
 
-    /** E2: leaving with a message asks first; "discard" cancels without a request. */
+    /** Leaving with a message asks first; "discard" cancels without a request. */
     @Test
     public void leavingWithMessageAsksAndDiscardCancels() {
         AppRatingFeedbackActivity feedback = openFeedbackFromPrompt();

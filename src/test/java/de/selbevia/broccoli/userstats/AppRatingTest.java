@@ -53,7 +53,7 @@ public class AppRatingTest extends BackendTest {
         return (AppRatingDialog) collections.getSupportFragmentManager().findFragmentByTag("dialog_app_rating");
     }
 
-    /** E1: the prompt appears once the defaults are met; "later" postpones it. */
+    /** The prompt appears once the defaults are met; "later" postpones it. */
     @Test
     public void promptAppearsWhenDefaultsAreMetAndLaterPostponesIt() {
         meetDefaultConditions();
@@ -74,7 +74,7 @@ public class AppRatingTest extends BackendTest {
         assertNull(prompt(Robolectric.buildActivity(CollectionsActivity.class).setup().get()));
     }
 
-    /** E1: each condition short by one keeps the prompt away, as does "never show". */
+    /** Each condition short by one keeps the prompt away, as does "never show". */
     @Test
     public void promptStaysAwayWhileAConditionIsShort() {
         CollectionsActivity collections = SettingsTest.startSignedIn(backend);
@@ -98,7 +98,7 @@ public class AppRatingTest extends BackendTest {
         assertNotNull(prompt(Robolectric.buildActivity(CollectionsActivity.class).setup().get()));
     }
 
-    /** E1: the third "later" stops the prompt for good. */
+    /** The third "later" stops the prompt for good. */
     @Test
     public void thirdLaterStopsThePrompt() {
         meetDefaultConditions();
@@ -111,7 +111,7 @@ public class AppRatingTest extends BackendTest {
         assertEquals(Arrays.asList("rating_later_click", "rating_automatic_never"), SettingsTest.eventsSince(events));
     }
 
-    /** E1: "positive" opens the app's store page and stops the prompt. */
+    /** "positive" opens the app's store page and stops the prompt. */
     @Test
     public void positiveOpensStorePageAndStopsThePrompt() {
         meetDefaultConditions();
@@ -126,7 +126,7 @@ public class AppRatingTest extends BackendTest {
         assertEquals(Arrays.asList("rating_positive_click"), SettingsTest.eventsSince(events));
     }
 
-    /** E1: "rate us" in settings opens the store page and stops the prompt too. */
+    /** "rate us" in settings opens the store page and stops the prompt too. */
     @Test
     public void rateUsInSettingsOpensStorePage() {
         SettingsActivity settings = SettingsTest.openSettings(SettingsTest.startSignedIn(backend));

@@ -33,7 +33,7 @@ import de.selbevia.broccoli.net.util.ServerConfigUtil;
 import de.selbevia.broccoli.testing.AppTestRunner;
 
 /**
- * The test-server dialog (job A6). The welcome screen offers it only in debug and internal builds,
+ * The test-server dialog. The welcome screen offers it only in debug and internal builds,
  * where its view setup runs the button's setup step; this release build skips that step, so the
  * test runs that same step of the welcome screen, then uses the button and the dialog as a user
  * does. The dialog hides the server choice outside those builds, so it edits the server chosen

@@ -32,7 +32,7 @@ import de.selbevia.broccoli.TestSupport;
 import de.selbevia.broccoli.testing.AppTestRunner;
 import stubs.backend.BackendServer;
 
-/** A3 (log in from the welcome screen) and A4 (forgot password), from the app's start. */
+/** Log in from the welcome screen and forgot password, from the app's start. */
 @RunWith(AppTestRunner.class)
 public class LoginFragmentTest {
     private BackendServer backend;

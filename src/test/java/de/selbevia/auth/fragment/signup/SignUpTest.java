@@ -47,7 +47,7 @@ import de.selbevia.broccoli.testing.AppTestRunner;
 import stubs.backend.BackendServer;
 
 /**
- * Sign-up (job A5) from the app's start: the splash has the account system show the auth screens,
+ * Sign-up from the app's start: the splash has the account system show the auth screens,
  * the user signs up in the build's flavour (DE: user stage, exams of that stage) or in the other
  * one (US, through the flavour override: study objective, exam month), registers on the stand-in
  * and logs in with the new account.

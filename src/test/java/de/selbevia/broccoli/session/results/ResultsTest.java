@@ -39,7 +39,7 @@ import de.selbevia.broccoli.testing.AppTestRunner;
 import de.selbevia.broccoli.SignedInTest;
 
 /**
- * C11: a session on the four questions of a downloaded collection (two right, one wrong, one only
+ * A session on the four questions of a downloaded collection (two right, one wrong, one only
  * looked at), then its results screen from the session menu. The session starts behind its access
  * check (the stand-in refuses it; the no-access screen the app asks for is not opened).
  */
