@@ -25,7 +25,7 @@ public class AccountAuthenticator extends AbstractAccountAuthenticator {
     interface Delegate {
         Intent createAuthIntent();
 
-        void showMessage(String str);
+        void showMessage(String message);
     }
 
     public AccountAuthenticator(Context context, AccountManager accountManager, AccountAuthenticator.Delegate delegate) {
@@ -36,43 +36,43 @@ public class AccountAuthenticator extends AbstractAccountAuthenticator {
         this.accountStrings = AccountStrings.getDefault(context);
     }
 
-    private Bundle createAccountManagerKeyIntentBundle(String str, AccountAuthenticatorResponse accountAuthenticatorResponse, String str2, String str3, boolean z) {
-        Intent intentCreateAuthIntent = this.delegate.createAuthIntent();
+    private Bundle createAccountManagerKeyIntentBundle(String callerPackage, AccountAuthenticatorResponse accountAuthenticatorResponse, String accountType, String authTokenType, boolean isAddingNewAccount) {
+        Intent authIntent = this.delegate.createAuthIntent();
         String packageName = this.mContext.getPackageName();
         // Targets the caller's own LoginActivity only when the caller is another package signed
         // with the same certificate. A null or identical package name, or a signature mismatch,
         // keeps the delegate's intent.
-        if (str != null && !str.equals(packageName)
-                && this.mContext.getPackageManager().checkSignatures(packageName, str) == PackageManager.SIGNATURE_MATCH) {
-            intentCreateAuthIntent.setComponent(new ComponentName(str, LoginActivity.class.getCanonicalName()));
+        if (callerPackage != null && !callerPackage.equals(packageName)
+                && this.mContext.getPackageManager().checkSignatures(packageName, callerPackage) == PackageManager.SIGNATURE_MATCH) {
+            authIntent.setComponent(new ComponentName(callerPackage, LoginActivity.class.getCanonicalName()));
         }
         // "accountAuthenticatorResponse" and "intent" are the AccountManager response and intent
         // keys. The launched activity must report its result through this response.
-        intentCreateAuthIntent.putExtra("accountAuthenticatorResponse", accountAuthenticatorResponse);
-        intentCreateAuthIntent.putExtra(this.accountStrings.LOGIN_ARG_ACCOUNT_TYPE, str2);
-        intentCreateAuthIntent.putExtra(this.accountStrings.LOGIN_ARG_AUTH_TYPE, str3);
-        intentCreateAuthIntent.putExtra(this.accountStrings.LOGIN_ARG_IS_ADDING_NEW_ACCOUNT, z);
+        authIntent.putExtra("accountAuthenticatorResponse", accountAuthenticatorResponse);
+        authIntent.putExtra(this.accountStrings.LOGIN_ARG_ACCOUNT_TYPE, accountType);
+        authIntent.putExtra(this.accountStrings.LOGIN_ARG_AUTH_TYPE, authTokenType);
+        authIntent.putExtra(this.accountStrings.LOGIN_ARG_IS_ADDING_NEW_ACCOUNT, isAddingNewAccount);
         Bundle bundle = new Bundle();
-        bundle.putParcelable("intent", intentCreateAuthIntent);
+        bundle.putParcelable("intent", authIntent);
         return bundle;
     }
 
     @Override // android.accounts.AbstractAccountAuthenticator
-    public Bundle addAccount(AccountAuthenticatorResponse accountAuthenticatorResponse, String str, String str2, String[] strArr, Bundle bundle) {
+    public Bundle addAccount(AccountAuthenticatorResponse accountAuthenticatorResponse, String accountType, String authTokenType, String[] requiredFeatures, Bundle options) {
         // Only one account of this type may exist. A second addAccount gets error code 10
         // (ERROR_CODE_ONE_ACCOUNT_ALLOWED) under AccountManager's errorCode and errorMessage keys,
         // and the user also sees the message.
         if (this.mAccountManager.getAccountsByType(this.accountStrings.ACCOUNT_TYPE).length < 1) {
             // The options bundle must be non-null; "androidPackageName" is the AccountManager key
             // for the caller's package.
-            return createAccountManagerKeyIntentBundle(bundle.getString("androidPackageName"), accountAuthenticatorResponse, str, str2, true);
+            return createAccountManagerKeyIntentBundle(options.getString("androidPackageName"), accountAuthenticatorResponse, accountType, authTokenType, true);
         }
-        String string = this.mContext.getString(R.string.error_one_account_allowed);
-        Bundle bundle2 = new Bundle();
-        bundle2.putInt("errorCode", 10);
-        bundle2.putString("errorMessage", string);
-        this.delegate.showMessage(string);
-        return bundle2;
+        String message = this.mContext.getString(R.string.error_one_account_allowed);
+        Bundle result = new Bundle();
+        result.putInt("errorCode", ERROR_CODE_ONE_ACCOUNT_ALLOWED);
+        result.putString("errorMessage", message);
+        this.delegate.showMessage(message);
+        return result;
     }
 
     @Override // android.accounts.AbstractAccountAuthenticator
@@ -81,40 +81,40 @@ public class AccountAuthenticator extends AbstractAccountAuthenticator {
     }
 
     @Override // android.accounts.AbstractAccountAuthenticator
-    public Bundle editProperties(AccountAuthenticatorResponse accountAuthenticatorResponse, String str) {
+    public Bundle editProperties(AccountAuthenticatorResponse accountAuthenticatorResponse, String accountType) {
         return null;
     }
 
     @Override // android.accounts.AbstractAccountAuthenticator
-    public Bundle getAuthToken(AccountAuthenticatorResponse accountAuthenticatorResponse, Account account, String str, Bundle bundle) {
+    public Bundle getAuthToken(AccountAuthenticatorResponse accountAuthenticatorResponse, Account account, String authTokenType, Bundle options) {
         // peekAuthToken returns only the cached token. When it is null or empty, the login screen
         // is launched with isAddingNewAccount set to false instead.
-        String authToken = this.mAccountManager.peekAuthToken(account, str);
+        String authToken = this.mAccountManager.peekAuthToken(account, authTokenType);
         String.format("peeking authToken = %s", authToken);
         if (TextUtils.isEmpty(authToken)) {
-            return createAccountManagerKeyIntentBundle(bundle.getString("androidPackageName"), accountAuthenticatorResponse, account.type, str, false);
+            return createAccountManagerKeyIntentBundle(options.getString("androidPackageName"), accountAuthenticatorResponse, account.type, authTokenType, false);
         }
         String.format("account found: %s", account.toString());
         // These are AccountManager's keys for account name, account type and token.
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("authAccount", account.name);
-        bundle2.putString("accountType", account.type);
-        bundle2.putString("authtoken", authToken);
-        return bundle2;
+        Bundle result = new Bundle();
+        result.putString("authAccount", account.name);
+        result.putString("accountType", account.type);
+        result.putString("authtoken", authToken);
+        return result;
     }
 
     @Override // android.accounts.AbstractAccountAuthenticator
-    public String getAuthTokenLabel(String str) {
+    public String getAuthTokenLabel(String authTokenType) {
         return null;
     }
 
     @Override // android.accounts.AbstractAccountAuthenticator
-    public Bundle hasFeatures(AccountAuthenticatorResponse accountAuthenticatorResponse, Account account, String[] strArr) {
+    public Bundle hasFeatures(AccountAuthenticatorResponse accountAuthenticatorResponse, Account account, String[] features) {
         return null;
     }
 
     @Override // android.accounts.AbstractAccountAuthenticator
-    public Bundle updateCredentials(AccountAuthenticatorResponse accountAuthenticatorResponse, Account account, String str, Bundle bundle) {
+    public Bundle updateCredentials(AccountAuthenticatorResponse accountAuthenticatorResponse, Account account, String authTokenType, Bundle options) {
         return null;
     }
 }

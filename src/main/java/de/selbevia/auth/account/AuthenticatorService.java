@@ -18,15 +18,14 @@ public class AuthenticatorService extends Service {
             return AuthActivity.getIntent(AuthenticatorService.this, true);
         }
 
-        private void showToast(String str) {
-            // A duration of 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(AuthenticatorService.this, str, 0).show();
+        private void showToast(String message) {
+            Toast.makeText(AuthenticatorService.this, message, Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void showMessage(String str) {
+        public void showMessage(String message) {
             // Toasts must be shown on the main thread
-            new Handler(Looper.getMainLooper()).post(() -> showToast(str));
+            new Handler(Looper.getMainLooper()).post(() -> showToast(message));
         }
     };
 
