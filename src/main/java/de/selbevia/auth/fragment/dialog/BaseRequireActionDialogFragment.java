@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -103,20 +104,20 @@ public class BaseRequireActionDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View viewInflate = layoutInflater.inflate(R.layout.fragment_dialog_base_action, viewGroup);
-        this.headerBg = viewInflate.findViewById(R.id.dialog_fragment_header_bg);
-        this.titleIcon = (ImageView) viewInflate.findViewById(R.id.dialog_fragment_icon);
-        this.title = (TextView) viewInflate.findViewById(R.id.dialog_fragment_title);
-        this.message = (TextView) viewInflate.findViewById(R.id.dialog_fragment_message);
-        this.neutralButton = (TextView) viewInflate.findViewById(R.id.dialog_fragment_neutral);
-        this.negativeButton = (Button) viewInflate.findViewById(R.id.dialog_fragment_negative);
-        this.positiveButton = (Button) viewInflate.findViewById(R.id.dialog_fragment_positive);
-        this.checkBoxView = (CheckBox) viewInflate.findViewById(R.id.dialog_fragment_checkbox);
-        this.buttonSpacing = viewInflate.findViewById(R.id.dialog_fragment_button_spacing);
-        // 1 is Window.FEATURE_NO_TITLE, which must be requested before the dialog's content is
-        // set; that is why it happens here.
-        getDialog().getWindow().requestFeature(1);
-        return viewInflate;
+        View view = layoutInflater.inflate(R.layout.fragment_dialog_base_action, viewGroup);
+        this.headerBg = view.findViewById(R.id.dialog_fragment_header_bg);
+        this.titleIcon = view.findViewById(R.id.dialog_fragment_icon);
+        this.title = view.findViewById(R.id.dialog_fragment_title);
+        this.message = view.findViewById(R.id.dialog_fragment_message);
+        this.neutralButton = view.findViewById(R.id.dialog_fragment_neutral);
+        this.negativeButton = view.findViewById(R.id.dialog_fragment_negative);
+        this.positiveButton = view.findViewById(R.id.dialog_fragment_positive);
+        this.checkBoxView = view.findViewById(R.id.dialog_fragment_checkbox);
+        this.buttonSpacing = view.findViewById(R.id.dialog_fragment_button_spacing);
+        // FEATURE_NO_TITLE must be requested before the dialog's content is set; that is why it
+        // happens here.
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        return view;
     }
 
     @Override
@@ -145,68 +146,67 @@ public class BaseRequireActionDialogFragment extends DialogFragment {
         if (dialog == null || dialog.getWindow() == null) {
             return;
         }
-        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height. The window exists only once the
-        // dialog is started.
-        dialog.getWindow().setLayout(-1, -2);
+        // The window exists only once the dialog is started.
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public void setDialogListener(RequireActionDialogListener requireActionDialogListener) {
         this.dialogListener = requireActionDialogListener;
     }
 
-    protected void setUpDialog(boolean z, int i, int i2, String str, int i3, int i4, int i5) {
-        this.message.setText(str);
-        setUpDialog(z, i, i2, i3, i4, i5);
+    protected void setUpDialog(boolean useWarningTheme, int iconRes, int titleRes, String messageText, int positiveRes, int negativeRes, int neutralRes) {
+        this.message.setText(messageText);
+        setUpDialog(useWarningTheme, iconRes, titleRes, positiveRes, negativeRes, neutralRes);
     }
 
-    protected void setUpDialog(boolean z, int i, int i2, int i3, int i4, int i5, int i6) {
-        this.message.setText(i3);
-        setUpDialog(z, i, i2, i4, i5, i6);
+    protected void setUpDialog(boolean useWarningTheme, int iconRes, int titleRes, int messageRes, int positiveRes, int negativeRes, int neutralRes) {
+        this.message.setText(messageRes);
+        setUpDialog(useWarningTheme, iconRes, titleRes, positiveRes, negativeRes, neutralRes);
     }
 
     /**
-     * i7 is the checkbox text resource. A value of 0 hides the checkbox with GONE (8).
+     * checkBoxRes is the checkbox text resource. A value of 0 hides the checkbox.
      */
-    protected void setUpDialog(boolean z, int i, int i2, int i3, int i4, int i5, int i6, int i7) {
-        this.message.setText(i3);
-        if (i7 != 0) {
-            this.checkBoxView.setText(i7);
-            this.checkBoxView.setVisibility(0);
+    protected void setUpDialog(boolean useWarningTheme, int iconRes, int titleRes, int messageRes, int positiveRes, int negativeRes, int neutralRes, int checkBoxRes) {
+        this.message.setText(messageRes);
+        if (checkBoxRes != 0) {
+            this.checkBoxView.setText(checkBoxRes);
+            this.checkBoxView.setVisibility(View.VISIBLE);
         } else {
-            this.checkBoxView.setVisibility(8);
+            this.checkBoxView.setVisibility(View.GONE);
         }
-        setUpDialog(z, i, i2, i4, i5, i6);
+        setUpDialog(useWarningTheme, iconRes, titleRes, positiveRes, negativeRes, neutralRes);
     }
 
     /**
-     * i3, i4 and i5 are the positive, negative and neutral texts. A 0 hides that button and
+     * positiveRes, negativeRes and neutralRes are the button texts. A 0 hides that button and
      * attaches no listener.
      */
-    private void setUpDialog(boolean z, int i, int i2, int i3, int i4, int i5) {
-        this.titleIcon.setImageResource(i);
-        this.title.setText(i2);
-        if (i3 != 0) {
-            this.positiveButton.setText(i3);
+    private void setUpDialog(boolean useWarningTheme, int iconRes, int titleRes, int positiveRes, int negativeRes, int neutralRes) {
+        this.titleIcon.setImageResource(iconRes);
+        this.title.setText(titleRes);
+        if (positiveRes != 0) {
+            this.positiveButton.setText(positiveRes);
             this.positiveButton.setOnClickListener(getOnPositiveClickListener());
         } else {
-            this.positiveButton.setVisibility(8);
+            this.positiveButton.setVisibility(View.GONE);
         }
-        if (i4 != 0) {
-            this.negativeButton.setText(i4);
+        if (negativeRes != 0) {
+            this.negativeButton.setText(negativeRes);
             this.negativeButton.setOnClickListener(getOnNegativeClickListener());
         } else {
-            this.negativeButton.setVisibility(8);
+            this.negativeButton.setVisibility(View.GONE);
         }
-        if (i5 != 0) {
-            this.neutralButton.setText(i5);
+        if (neutralRes != 0) {
+            this.neutralButton.setText(neutralRes);
             this.neutralButton.setOnClickListener(getOnNeutralClickListener());
         } else {
-            this.neutralButton.setVisibility(8);
+            this.neutralButton.setVisibility(View.GONE);
         }
         // The spacing is only shown when both positive and negative buttons are present
-        this.buttonSpacing.setVisibility((i3 == 0 || i4 == 0) ? 8 : 0);
+        this.buttonSpacing.setVisibility((positiveRes == 0 || negativeRes == 0) ? View.GONE : View.VISIBLE);
         // The warning theme is applied last so it overrides the default header and button styling.
-        if (z) {
+        if (useWarningTheme) {
             changeToWarningColorTheme();
         }
     }

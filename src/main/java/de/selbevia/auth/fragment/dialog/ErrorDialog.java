@@ -25,32 +25,31 @@ public class ErrorDialog extends DialogFragment {
     private static final String TAG = ErrorDialog.class.getSimpleName();
 
     static {
-        String str = TAG;
-        ARGS_TITLE = str + ".title";
-        ARGS_MESSAGE = str + ".message";
-        ARGS_LINK = str + ".link";
+        ARGS_TITLE = TAG + ".title";
+        ARGS_MESSAGE = TAG + ".message";
+        ARGS_LINK = TAG + ".link";
     }
 
     private Drawable getIcon() {
         // A null drawable is returned unchanged and without a tint.
-        Drawable drawableD = AppCompatResources.getDrawable(getContext(), R.drawable.ic_sign);
-        if (drawableD != null) {
-            drawableD.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(getContext(), R.color.colorPrimaryDark), PorterDuff.Mode.SRC_ATOP));
+        Drawable drawable = AppCompatResources.getDrawable(getContext(), R.drawable.ic_sign);
+        if (drawable != null) {
+            drawable.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(getContext(), R.color.colorPrimaryDark), PorterDuff.Mode.SRC_ATOP));
         }
-        return drawableD;
+        return drawable;
     }
 
-    private void openLink(String str, DialogInterface dialogInterface, int i) {
+    private void openLink(String link, DialogInterface dialogInterface, int i) {
         Intent intent = new Intent("android.intent.action.VIEW");
-        intent.setData(Uri.parse(str));
+        intent.setData(Uri.parse(link));
         getActivity().startActivity(intent);
     }
 
-    public static ErrorDialog newInstance(String str, String str2, String str3) {
+    public static ErrorDialog newInstance(String title, String message, String link) {
         Bundle bundle = new Bundle();
-        bundle.putString(ARGS_TITLE, str);
-        bundle.putString(ARGS_MESSAGE, str2);
-        bundle.putString(ARGS_LINK, str3);
+        bundle.putString(ARGS_TITLE, title);
+        bundle.putString(ARGS_MESSAGE, message);
+        bundle.putString(ARGS_LINK, link);
         ErrorDialog errorDialog = new ErrorDialog();
         errorDialog.setArguments(bundle);
         return errorDialog;
@@ -58,17 +57,16 @@ public class ErrorDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
-        String str = ARGS_LINK;
         Bundle arguments = getArguments();
         // Arguments must be set, so create this dialog through newInstance.
-        final String string = arguments.getString(str);
-        AlertDialog.Builder message = new AlertDialog.Builder(getActivity()).setIcon(getIcon()).setTitle(arguments.getString(ARGS_TITLE)).setMessage(arguments.getString(ARGS_MESSAGE));
-        message.setPositiveButton(android.R.string.ok, (dialogInterface, i) -> dialogInterface.dismiss());
+        final String link = arguments.getString(ARGS_LINK);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity()).setIcon(getIcon()).setTitle(arguments.getString(ARGS_TITLE)).setMessage(arguments.getString(ARGS_MESSAGE));
+        builder.setPositiveButton(android.R.string.ok, (dialogInterface, i) -> dialogInterface.dismiss());
         // The "more info" button appears only for a non-null, non-empty link and takes the
         // negative button slot.
-        if (!TextUtils.isEmpty(string)) {
-            message.setNegativeButton(R.string.dialog_button_more_info, (dialogInterface, i) -> openLink(string, dialogInterface, i));
+        if (!TextUtils.isEmpty(link)) {
+            builder.setNegativeButton(R.string.dialog_button_more_info, (dialogInterface, i) -> openLink(link, dialogInterface, i));
         }
-        return message.create();
+        return builder.create();
     }
 }

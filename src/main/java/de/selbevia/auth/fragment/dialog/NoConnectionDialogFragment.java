@@ -56,23 +56,22 @@ public class NoConnectionDialogFragment extends BaseRequireActionDialogFragment 
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         this.titleIcon.setScaleType(ImageView.ScaleType.FIT_END);
-        int i = R.string.dialog_message_no_network;
+        int messageRes = R.string.dialog_message_no_network;
         // newInstance() passes no arguments, so the message falls back to
         // dialog_message_no_network. newInstance(int) supplies its own resource id.
         if (getArguments() != null) {
-            i = getArguments().getInt(ARG_MESSAGE_ID, R.string.dialog_message_no_network);
+            messageRes = getArguments().getInt(ARG_MESSAGE_ID, R.string.dialog_message_no_network);
         }
         // Calls the all-resource overload with the warning theme, the no-connection icon and
-        // title, and message i. Settings is positive, try again is negative and cancel is neutral;
+        // title, and messageRes. Settings is positive, try again is negative and cancel is neutral;
         // no checkbox is configured.
-        setUpDialog(true, R.drawable.ic_no_connection, R.string.dialog_title_no_connection, i, R.string.dialog_button_settings, R.string.action_try_again, android.R.string.cancel);
+        setUpDialog(true, R.drawable.ic_no_connection, R.string.dialog_title_no_connection, messageRes, R.string.dialog_button_settings, R.string.action_try_again, android.R.string.cancel);
     }
 
-    public static NoConnectionDialogFragment newInstance(int i) {
+    public static NoConnectionDialogFragment newInstance(int messageRes) {
         NoConnectionDialogFragment noConnectionDialogFragment = new NoConnectionDialogFragment();
         Bundle bundle = new Bundle();
-        // This literal must stay equal to ARG_MESSAGE_ID, which onViewCreated reads.
-        bundle.putInt("arg_message_id", i);
+        bundle.putInt(ARG_MESSAGE_ID, messageRes);
         noConnectionDialogFragment.setArguments(bundle);
         return noConnectionDialogFragment;
     }
