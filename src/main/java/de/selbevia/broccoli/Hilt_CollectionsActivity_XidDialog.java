@@ -119,7 +119,7 @@ abstract class Hilt_CollectionsActivity_XidDialog extends DialogFragment impleme
      * Passes a layout resource id through, which the androidx fragment inflates as its content
      * view.
      */
-    Hilt_CollectionsActivity_XidDialog(int i) {
-        super(i);
+    Hilt_CollectionsActivity_XidDialog(int contentLayoutId) {
+        super(contentLayoutId);
     }
 }

@@ -119,8 +119,8 @@ abstract class Hilt_QuestionWebViewFragment extends Fragment implements Generate
     /**
      * Passes a layout resource id to Fragment, which inflates it as the content view.
      */
-    Hilt_QuestionWebViewFragment(int i) {
-        super(i);
+    Hilt_QuestionWebViewFragment(int contentLayoutId) {
+        super(contentLayoutId);
     }
 
 }

@@ -113,7 +113,7 @@ abstract class Hilt_SimpleDialogFragment extends DialogFragment implements Gener
     /**
      * Passes a layout resource id through, which DialogFragment inflates as its content view.
      */
-    Hilt_SimpleDialogFragment(int i) {
-        super(i);
+    Hilt_SimpleDialogFragment(int contentLayoutId) {
+        super(contentLayoutId);
     }
 }

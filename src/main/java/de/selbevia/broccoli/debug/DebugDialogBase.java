@@ -77,8 +77,8 @@ abstract class DebugDialogBase extends DialogFragment implements GeneratedCompon
         this.injected = false;
     }
 
-    DebugDialogBase(int i) {
-        super(i);
+    DebugDialogBase(int contentLayoutId) {
+        super(contentLayoutId);
         this.componentManagerLock = new Object();
         this.injected = false;
     }
