@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Build;
@@ -100,7 +101,7 @@ public class QuestionHelper implements IQuestionHelper {
     public void showExamInfoDialog(final ExamInfoModel model) {
         // The done check is subscribed on Schedulers.io() and observed on the main thread, where
         // the fragment transaction for the dialog has to run.
-        dbWriter.isQuestionDone(new String[]{model.getCollectionId(), model.getQuestionId()}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Boolean bool) -> showExamInfoIfDone(model, bool), (Throwable th) -> {
+        dbWriter.isQuestionDone(new String[]{model.getCollectionId(), model.getQuestionId()}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Boolean isDone) -> showExamInfoIfDone(model, isDone), (Throwable error) -> {
         });
     }
 
@@ -109,7 +110,7 @@ public class QuestionHelper implements IQuestionHelper {
         // The permission count goes up before the done check and regardless of its result. The
         // give-up is written only if the question is not yet done.
         updatePermissionCount(permissionTarget, 1);
-        isQuestionDone(ids).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Boolean bool) -> giveUpIfNotDone(ids, bool), (Throwable th) -> {
+        isQuestionDone(ids).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Boolean isDone) -> giveUpIfNotDone(ids, isDone), (Throwable error) -> {
         });
     }
 
@@ -317,7 +318,7 @@ public class QuestionHelper implements IQuestionHelper {
     }
 
     @Override
-    public void getOnceTokenAndOpenLink(Bundle bundle, String str) {
+    public void getOnceTokenAndOpenLink(Bundle fragmentArgs, String apiMethodPart) {
         Activity sessionActivity = sessionActivity();
         // The token request needs network, so offline the method stops after a toast.
         if (!NetworkUtils.isConnectedToNetwork(sessionActivity)) {
@@ -327,11 +328,11 @@ public class QuestionHelper implements IQuestionHelper {
         // Assumes a user object is present on the application.
         String userId = ((BroccoliApplication) sessionActivity.getApplication()).getCurrentUser().getUserId();
         // A fresh token is fetched for each link and appended to the URL in openLink.
-        this.backendAccess.getWebToken(userId).subscribe((Token token) -> openLinkWithToken(bundle, str, token), (Throwable th) -> Toast.makeText(sessionActivity, R.string.error_network, Toast.LENGTH_SHORT).show());
+        this.backendAccess.getWebToken(userId).subscribe((Token token) -> openLinkWithToken(fragmentArgs, apiMethodPart, token), (Throwable error) -> Toast.makeText(sessionActivity, R.string.error_network, Toast.LENGTH_SHORT).show());
     }
 
-    private void openLinkWithToken(Bundle bundle, String str, Token token) throws Exception {
-        openLink(token.getToken(), bundle, str);
+    private void openLinkWithToken(Bundle fragmentArgs, String apiMethodPart, Token token) throws Exception {
+        openLink(token.getToken(), fragmentArgs, apiMethodPart);
     }
 
     @Override
@@ -493,19 +494,19 @@ public class QuestionHelper implements IQuestionHelper {
         Resources resources = this.questionFragment.getResources();
         // The universal link is the base string followed by anchor. When link is non-empty it is
         // extended to base+anchor/link/learningCardId.
-        Uri parse = Uri.parse(resources.getString(R.string.avocado_base_universal_link) + anchor);
+        Uri uri = Uri.parse(resources.getString(R.string.avocado_base_universal_link) + anchor);
 
         if (!TextUtils.isEmpty(link)) {
-            parse = parse.buildUpon().appendPath(link).appendPath(learningCardId).build();
+            uri = uri.buildUpon().appendPath(link).appendPath(learningCardId).build();
         }
 
-        intent.setData(parse);
+        intent.setData(uri);
         intent.setExtrasClassLoader(sessionActivity().getClassLoader());
         Bundle bundle = new Bundle();
         bundle.putParcelable(UserInfo.class.getSimpleName(), ((BroccoliApplication) sessionActivity().getApplication()).getCurrentUser());
         intent.putExtra("bundle", bundle);
 
-        if (sessionActivity().getPackageManager().queryIntentActivities(intent, 65536).size() > 0) {
+        if (sessionActivity().getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0) {
             this.questionFragment.startActivity(intent);
         } else {
             // The keys are filled crosswise: "learning_card_id" holds anchor and "anchor" holds
@@ -526,36 +527,36 @@ public class QuestionHelper implements IQuestionHelper {
         return (SessionActivity) FragmentComponentManager.findActivity(questionFragment.requireActivity());
     }
 
-    private void openLink(String token, Bundle bundle, String str) {
-        Uri.Builder buildUpon = new Uri.Builder();
-        buildUpon.encodedPath(this.questionFragment.getString(R.string.base_url));
+    private void openLink(String token, Bundle fragmentArgs, String apiMethodPart) {
+        Uri.Builder urlBuilder = new Uri.Builder();
+        urlBuilder.encodedPath(this.questionFragment.getString(R.string.base_url));
         // link_type 0 builds the library URL and 1 builds the no-license page. Any other value
         // returns without opening anything.
-        int i = bundle.getInt("link_type");
-        if (i != 0) {
-            if (i != 1) {
+        int linkType = fragmentArgs.getInt("link_type");
+        if (linkType != 0) {
+            if (linkType != 1) {
                 return;
             }
-            buildUpon.appendPath(this.questionFragment.getString(R.string.no_license_path));
+            urlBuilder.appendPath(this.questionFragment.getString(R.string.no_license_path));
         } else {
-            String string = bundle.getString("learning_card_id");
-            String string2 = bundle.getString("anchor");
+            String learningCardId = fragmentArgs.getString("learning_card_id");
+            String anchor = fragmentArgs.getString("anchor");
             // Segments are appended in order, followed by platform, OS release, app name and app
             // version query parameters.
-            buildUpon.appendPath("library").appendPath(string).appendPath(string2).appendPath(str).appendQueryParameter("p", "Android").appendQueryParameter("pv", Build.VERSION.RELEASE).appendQueryParameter("an", "Broccoli").appendQueryParameter("av", "1.16.3.1168");
+            urlBuilder.appendPath("library").appendPath(learningCardId).appendPath(anchor).appendPath(apiMethodPart).appendQueryParameter("p", "Android").appendQueryParameter("pv", Build.VERSION.RELEASE).appendQueryParameter("an", "Broccoli").appendQueryParameter("av", "1.16.3.1168");
         }
         // The token is added in both the library and no-license branches.
-        buildUpon.appendQueryParameter("token", token);
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("url", buildUpon.build().toString());
+        urlBuilder.appendQueryParameter("token", token);
+        Bundle urlArgs = new Bundle();
+        urlArgs.putString("url", urlBuilder.build().toString());
 
         // In the pane the web fragment is keyed by the learning card id. Without a pane a separate
         // activity opens.
         if (sessionActivity().hasDetailFragment()) {
-            sessionActivity().displayDetailFragment(QuestionWebViewFragment.createInstance(bundle2), 3, bundle.getString("learning_card_id"));
+            sessionActivity().displayDetailFragment(QuestionWebViewFragment.createInstance(urlArgs), 3, fragmentArgs.getString("learning_card_id"));
         } else {
             Intent intent = new Intent(this.questionFragment.getContext(), QuestionWebViewActivity.class);
-            intent.putExtras(bundle2);
+            intent.putExtras(urlArgs);
             this.questionFragment.startActivity(intent);
         }
     }

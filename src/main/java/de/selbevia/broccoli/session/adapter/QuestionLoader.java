@@ -93,14 +93,14 @@ public class QuestionLoader extends AsyncTaskLoader<QuestionModel> {
             }
             return;
         }
-        QuestionModel questionModel2 = this.data;
+        QuestionModel oldData = this.data;
         this.data = questionModel;
         if (isStarted()) {
             super.deliverResult(questionModel);
         }
         // The previous model is released only when a different object replaces it.
-        if (questionModel2 != null && questionModel2 != questionModel) {
-            releaseResources(questionModel2);
+        if (oldData != null && oldData != questionModel) {
+            releaseResources(oldData);
         }
     }
 
