@@ -101,7 +101,7 @@ public class SectionHeaderItemDecoration extends SectionedItemDecoration {
         // reused for every header.
         if (headerView == null) {
             headerView = inflateHeaderView(parent);
-            header = (TextView) headerView.findViewById(R.id.recycler_section_header_text);
+            header = headerView.findViewById(R.id.recycler_section_header_text);
             fixLayoutSize(headerView, parent);
         }
 

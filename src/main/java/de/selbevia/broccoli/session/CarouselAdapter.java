@@ -54,7 +54,7 @@ public class CarouselAdapter extends RecyclerView.Adapter<CarouselAdapter.ImageV
         public ImageViewHolder(View itemView) {
             super(itemView);
 
-            imageView = (ImageView) itemView.findViewById(R.id.iv_item_gallery);
+            imageView = itemView.findViewById(R.id.iv_item_gallery);
         }
     }
 

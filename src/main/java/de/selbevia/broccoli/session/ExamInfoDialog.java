@@ -167,18 +167,18 @@ public class ExamInfoDialog extends HiltExamInfoDialogBase {
 
     // Only tv_analysis, tv_subject and tv_answer_stats receive text below. The exam title goes
     // into tv_analysis.
-    TextView analysis = (TextView) v.findViewById(R.id.tv_exam_title);
-    TextView descriptionText = (TextView) v.findViewById(R.id.tv_analysis);
-    TextView subject = (TextView) v.findViewById(R.id.tv_subject);
-    TextView answerStats = (TextView) v.findViewById(R.id.tv_answer_stats);
+    TextView examTitleText = v.findViewById(R.id.tv_exam_title);
+    TextView analysisText = v.findViewById(R.id.tv_analysis);
+    TextView subject = v.findViewById(R.id.tv_subject);
+    TextView answerStats = v.findViewById(R.id.tv_answer_stats);
 
-    difficultyOne = (ImageView) v.findViewById(R.id.iv_difficulty_0);
-    difficultyTwo = (ImageView) v.findViewById(R.id.iv_difficulty_1);
-    difficultyThree = (ImageView) v.findViewById(R.id.iv_difficulty_2);
-    difficultyFour = (ImageView) v.findViewById(R.id.iv_difficulty_3);
-    difficultyFive = (ImageView) v.findViewById(R.id.iv_difficulty_4);
+    difficultyOne = v.findViewById(R.id.iv_difficulty_0);
+    difficultyTwo = v.findViewById(R.id.iv_difficulty_1);
+    difficultyThree = v.findViewById(R.id.iv_difficulty_2);
+    difficultyFour = v.findViewById(R.id.iv_difficulty_3);
+    difficultyFive = v.findViewById(R.id.iv_difficulty_4);
 
-    descriptionText.setText(data.getExamTitle());
+    analysisText.setText(data.getExamTitle());
     subject.setText(data.getSubject());
 
 

@@ -166,11 +166,11 @@ public class ImageActivity extends HiltImageActivityBase implements LoaderManage
         hideSystemUI();
       }
 
-      Toolbar toolbar = (Toolbar) findViewById(R.id.tb_image);
+      Toolbar toolbar = findViewById(R.id.tb_image);
       // toolbarTitle is only assigned here, and setActionbarInfo below dereferences it.
       if (null != toolbar) {
 
-        toolbarTitle = (TextView) toolbar.findViewById(R.id.tv_toolbar_title);
+        toolbarTitle = toolbar.findViewById(R.id.tv_toolbar_title);
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true); // show back button in actionbar
@@ -183,7 +183,7 @@ public class ImageActivity extends HiltImageActivityBase implements LoaderManage
       setActionbarInfo(1); // is changed later on
 
       // get view elements
-      pager = (ViewPager) findViewById(R.id.vp_image_detail);
+      pager = findViewById(R.id.vp_image_detail);
 
       // Created without a cursor. The loader supplies one in onLoadFinished.
       adapter = new CursorPagerAdapter(getSupportFragmentManager(), null, 1);

@@ -82,10 +82,10 @@ public class TestServerConfigDialog extends DialogFragment {
      */
     private View createDialogRootView(TestServerConfiguration testServerConfiguration, Boolean showServerVersions) {
         final View dialogRootView = getActivity().getLayoutInflater().inflate(R.layout.dialog_config_test_server, null);
-        final RadioGroup radioGroup = (RadioGroup) dialogRootView.findViewById(R.id.radioGroup);
-        branchNameEditText = (EditText) dialogRootView.findViewById(R.id.editText_branch_name);
-        customVesikelUrlEditText = (EditText) dialogRootView.findViewById(R.id.editText_custom_url_vesikel);
-        customNextUrlEditText = (EditText) dialogRootView.findViewById(R.id.editText_custom_url_next);
+        final RadioGroup radioGroup = dialogRootView.findViewById(R.id.radioGroup);
+        branchNameEditText = dialogRootView.findViewById(R.id.editText_branch_name);
+        customVesikelUrlEditText = dialogRootView.findViewById(R.id.editText_custom_url_vesikel);
+        customNextUrlEditText = dialogRootView.findViewById(R.id.editText_custom_url_next);
 
         initBranchNameEditText(testServerConfiguration);
         initCustomUrlEditText(customVesikelUrlEditText, CustomUrlType.VESIKEL, testServerConfiguration);
@@ -135,15 +135,15 @@ public class TestServerConfigDialog extends DialogFragment {
             disableCustomUrlEditText(testServerConfiguration);
         } else if (checkedId == R.id.radio_button_test_server) {
             testServerConfiguration.setConfig(TestServerConfig.PR);
-            String branckName = branchNameEditText.getText().toString();
+            String branchName = branchNameEditText.getText().toString();
             // disableBranchNameEditText nulls the config's branch name but leaves the field's
             // text. Re-reading the field here restores what the user typed before switching away.
-            testServerConfiguration.setBranchName(branckName);
+            testServerConfiguration.setBranchName(branchName);
             disableCustomUrlEditText(testServerConfiguration);
             branchNameEditText.setEnabled(true);
             // A test server needs a branch name, so OK stays disabled until the field is
             // non-empty.
-            setPositiveButtonEnabled(!TextUtils.isEmpty(branckName));
+            setPositiveButtonEnabled(!TextUtils.isEmpty(branchName));
         } else if (checkedId == R.id.radio_button_custom_server) {
             testServerConfiguration.setConfig(TestServerConfig.CUSTOM);
             disableBranchNameEditText(testServerConfiguration);

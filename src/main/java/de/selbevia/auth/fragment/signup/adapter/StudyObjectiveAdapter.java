@@ -28,7 +28,7 @@ public class StudyObjectiveAdapter extends RecyclerView.Adapter<StudyObjectiveAd
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            studyObjectiveRadioButton = (RadioButton) itemView.findViewById(R.id.radio_button_study_objective);
+            studyObjectiveRadioButton = itemView.findViewById(R.id.radio_button_study_objective);
             studyObjectiveRadioButton.setOnClickListener(this::onItemClicked);
         }
 
