@@ -41,14 +41,8 @@ public class TextSizeActivity extends InjectableTextSizeActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        sharedPreferences.edit().putFloat("text_size_modifier", binding.getViewModel().textSizeModifier).apply();
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        // The modifier is saved when the activity pauses and when it is destroyed, not on each change. It goes
-        // to the "shared_prefs" file that onCreate reads.
+        // The modifier is saved when the activity pauses, which also precedes its destruction, not
+        // on each change. It goes to the "shared_prefs" file that onCreate reads.
         sharedPreferences.edit().putFloat("text_size_modifier", binding.getViewModel().textSizeModifier).apply();
     }
 
