@@ -67,9 +67,7 @@ public class ProdDatabaseHelper implements IDatabaseHelper {
   private void applyBatch(ArrayList<ContentProviderOperation> operations) {
     try {
       contentResolver.applyBatch("de.selbevia.broccoli.questions", operations);
-    } catch (RemoteException e) {
-      throw new RuntimeException(e);
-    } catch (OperationApplicationException e) {
+    } catch (RemoteException | OperationApplicationException e) {
       throw new RuntimeException(e);
     }
   }
