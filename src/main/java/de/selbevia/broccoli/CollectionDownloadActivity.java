@@ -416,10 +416,10 @@ public class CollectionDownloadActivity extends Hilt_CollectionDownloadActivity 
 
         // A resume sends the network request again only while the collection is still missing and
         // the normal screen is shown.
-        if (!collectionCreated && screenShown == NORMAL_SCREEN) {
-            makeNetworkRequest();
-        }
         if (screenShown == NORMAL_SCREEN) {
+            if (!collectionCreated) {
+                makeNetworkRequest();
+            }
             progressHandler.removeCallbacks(progressRunnable);
             progressHandler.post(progressRunnable);
         }
