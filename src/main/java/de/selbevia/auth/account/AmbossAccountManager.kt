@@ -32,11 +32,12 @@ class AmbossAccountManager(ctx: Context, private val accountManager: AccountMana
 
     fun createAccount(userInfo: UserInfo) {
         val email = userInfo.email
-        var account = getAccount() ?: Account(email, accountStrings.ACCOUNT_TYPE)
+        val existingAccount = getAccount()
+        var account = existingAccount ?: Account(email, accountStrings.ACCOUNT_TYPE)
         checkUserInfoValues(userInfo)
         // A new account is added only when none of this type exists. Otherwise nothing is added,
         // and the writes below target the existing account.
-        if (getAccount() == null) {
+        if (existingAccount == null) {
             var createAccount = email
             // Append line breaks until the account name can be added
             while (!accountManager.addAccountExplicitly(account, "", null)) {
