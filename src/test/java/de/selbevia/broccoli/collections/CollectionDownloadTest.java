@@ -34,6 +34,7 @@ import de.selbevia.broccoli.TestSupport;
 import de.selbevia.broccoli.contentprovider.BroccoliProviderContract;
 import de.selbevia.broccoli.dagger.ApplicationModule;
 import de.selbevia.broccoli.db.IDatabaseHelper;
+import de.selbevia.broccoli.net.util.IApiHelper;
 import de.selbevia.broccoli.session.Collection;
 import de.selbevia.broccoli.session.SessionActivity;
 import de.selbevia.broccoli.testing.AppTestRunner;
@@ -123,8 +124,9 @@ public class CollectionDownloadTest extends SignedInTest {
             questions.add(question);
         }
         response.setQuestions(questions);
-        ApplicationModule.provideApiHelper(TestSupport.app()).deleteQuestionsMissingFromResponse(response);
-        List<String> left = ApplicationModule.provideApiHelper(TestSupport.app()).getQuestionsInDatabase("anatomy-heart");
+        IApiHelper apiHelper = ApplicationModule.provideApiHelper(TestSupport.app());
+        apiHelper.deleteQuestionsMissingFromResponse(response);
+        List<String> left = apiHelper.getQuestionsInDatabase("anatomy-heart");
         assertEquals(3, left.size());
         assertFalse(left.contains("qa4"));
     }
