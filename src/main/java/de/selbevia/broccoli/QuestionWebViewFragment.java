@@ -45,11 +45,11 @@ public class QuestionWebViewFragment extends Hilt_QuestionWebViewFragment {
         toolbar.setTitle(searchable ? R.string.action_lab_values : R.string.learning_card_title);
         toolbar.setNavigationIcon(Utils.getColoredDrawable(getContext(), R.drawable.ic_clear_black_24dp, R.color.text_primary));
         toolbar.setNavigationOnClickListener(this::onNavigationClick);
+        webView = view.findViewById(R.id.wv_question_web_view_fragment);
         if (searchable) {
             addSearchItem(toolbar.getMenu());
         }
 
-        webView = view.findViewById(R.id.wv_question_web_view_fragment);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);

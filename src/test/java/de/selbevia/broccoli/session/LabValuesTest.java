@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 
 import org.junit.Test;
@@ -77,6 +78,8 @@ public class LabValuesTest extends SignedInTest {
         assertNull(SessionScreen.started(session, QuestionWebViewActivity.class));
         String url = Shadows.shadowOf((WebView) pane.findViewById(R.id.wv_question_web_view_fragment)).getLastLoadedUrl();
         assertTrue(url.endsWith("/lab-values/blood-count.html.html"));
+        Toolbar toolbar = pane.findViewById(R.id.tb_question_web_view_fragment);
+        ((SearchView) toolbar.getMenu().getItem(0).getActionView()).setQuery("Blood", true);
         SessionScreen.navigate(pane.findViewById(R.id.tb_question_web_view_fragment));
         waitFor(() -> pane.getVisibility() == View.GONE);
     }
