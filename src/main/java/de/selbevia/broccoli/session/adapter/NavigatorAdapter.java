@@ -29,7 +29,7 @@ public class NavigatorAdapter extends RecyclerView.Adapter<NavigatorAdapter.Navi
 
 	@Override
 	public int getItemCount() {
-		// The list is null after setItemList(null), and the count is then 0.
+		// The list is empty after setItemList(null), and the count is then 0.
 		if (this.itemList != null) {
 			return this.itemList.size();
 		} else {
@@ -42,9 +42,10 @@ public class NavigatorAdapter extends RecyclerView.Adapter<NavigatorAdapter.Navi
 	}
 
 	public void setItemList(List<NavigatorViewModel> itemList) {
-		// Null drops the list without notifying the view.
+		// Null empties the list and the whole list is redrawn.
 		if (itemList == null) {
-			this.itemList = null;
+			this.itemList = new ArrayList<>();
+			notifyDataSetChanged();
 		} else {
 			final NavigatorDiffCallback callback = new NavigatorDiffCallback(this.itemList, itemList);
 

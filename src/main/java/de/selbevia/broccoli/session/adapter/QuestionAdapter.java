@@ -184,8 +184,9 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Bindin
 	public void setItemList(List<Item> list) {
 
 		if (list == null) {
-			// Null drops the list without notifying the view.
-			this.itemList = null;
+			// Null empties the list and the whole list is redrawn.
+			this.itemList = new ArrayList<>();
+			notifyDataSetChanged();
 		} else {
 			final QuestionsDiffCallback    callback = new QuestionsDiffCallback(this.itemList, list, this.selector);
 			// The diff runs against the old list before the swap, and the updates are dispatched
