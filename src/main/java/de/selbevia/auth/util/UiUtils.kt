@@ -43,7 +43,7 @@ object UiUtils {
 
         if (buttonText != null) {
             snackbar.setAction(buttonText) {
-                Utils.openBrowser(view.context, buttonText)
+                snackbar.dismiss()
             }
         }
 
