@@ -80,7 +80,7 @@ public class LabValuesTest extends SignedInTest {
         assertTrue(url.endsWith("/lab-values/blood-count.html.html"));
         Toolbar toolbar = pane.findViewById(R.id.tb_question_web_view_fragment);
         ((SearchView) toolbar.getMenu().getItem(0).getActionView()).setQuery("Blood", true);
-        SessionScreen.navigate(pane.findViewById(R.id.tb_question_web_view_fragment));
+        SessionScreen.navigate(toolbar);
         waitFor(() -> pane.getVisibility() == View.GONE);
     }
 
